@@ -1,0 +1,27 @@
+package com.quarilia.mit_atrade;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateConverter {
+	/**
+	 * Null input returns an empty string; otherwise parses with oldPattern and reformats, e.g.
+	 * "1305" from HHmm to HH:mm gives "13:05".
+	 */
+	public static String convert(String oldDate, String oldPattern, String newPattern){
+		String NewDate = "";
+		if(oldDate != null){
+			SimpleDateFormat old = new SimpleDateFormat(oldPattern);
+			SimpleDateFormat cvt = new SimpleDateFormat(newPattern);
+			Date parsed = null;
+			try {
+				parsed = old.parse(oldDate);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			NewDate = cvt.format(parsed);
+		}
+		return NewDate;
+	}
+}

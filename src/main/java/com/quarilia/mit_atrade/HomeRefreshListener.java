@@ -1,0 +1,30 @@
+package com.quarilia.mit_atrade;
+
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+
+/**
+ * 刷新监听
+ */
+final class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final HomeFragment owner;
+
+    HomeRefreshListener(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh reloads home data, then asks for the next news page. pageIndex is only ever
+        // incremented here, never reset.
+        owner.loadData();
+        owner.pageIndex++;
+        owner.loadNewsPage(owner.pageIndex);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advances pageIndex before loading, so from 1 the next request is page 2.
+        owner.pageIndex++;
+        owner.loadNewsPage(owner.pageIndex);
+    }
+}

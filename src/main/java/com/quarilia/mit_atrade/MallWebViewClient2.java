@@ -1,0 +1,67 @@
+package com.quarilia.mit_atrade;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.quarilia.mit_atrade.config.LoginActivity;
+
+final class MallWebViewClient2 extends WebViewClient {
+    final AtyMall mall;
+
+    MallWebViewClient2(AtyMall mall) {
+        this.mall = mall;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String url, Bitmap p1) {
+        super.onPageStarted(webView, url, p1);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Log.e("AtyMall", "---" + url);
+        boolean handled = false;
+
+        if (url.startsWith("newtab:")) {
+            String mUrl = url.substring(7, url.length());
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(mUrl));
+            this.mall.startActivity(intent);
+            handled = true;
+        }
+        else if (url.startsWith("tel:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            this.mall.startActivity(intent);
+            handled = true;
+        }
+        else if (url.contains("alipays://platformapi")) {
+            AtyMall.openAlipay(this.mall, url);
+            handled = true;
+        }
+        else if (url.endsWith(".apk")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            this.mall.startActivity(intent);
+            handled = true;
+        } else if (url.equals("http://203.0.113.10:8090/h5/customer/all/0000/html/index.html")) {
+            this.mall.finish();
+            final Intent intent = new Intent();
+            intent.setClass(this.mall, LoginActivity.class);
+            this.mall.startActivity(intent);
+            handled = true;
+        } else {
+            view.loadUrl(url);
+            handled = true;
+        }
+
+        return handled;
+    }
+}

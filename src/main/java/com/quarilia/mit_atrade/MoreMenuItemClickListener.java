@@ -1,0 +1,75 @@
+package com.quarilia.mit_atrade;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quarilia.mit_atrade.commons.util.PackageHelper;
+import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
+
+import java.util.Map;
+
+final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final AtyMoreMenu moreMenu;
+
+    MoreMenuItemClickListener(AtyMoreMenu moreMenu) {
+        this.moreMenu = moreMenu;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+        Bundle bundle = new Bundle();
+        Map<String,String> mAppStockVer = ATradeApp.stockList.get(position);
+        if("0".equals(mAppStockVer.get("click_type")) && mAppStockVer.containsKey("click_schema")){
+
+            if ("2007".equals(mAppStockVer.get("click_schema"))||"2020".equals(mAppStockVer.get("click_schema"))) {
+                // these schemas are ignored here
+            }else if ("2009".equals(mAppStockVer.get("click_schema"))) {
+                Intent intent	= new Intent();
+                ATradeApp.patternIndex = 1;
+                ATradeApp.patternLabel = "JQ";
+                intent.setClass(moreMenu, com.quarilia.mit_atrade.market.AtyMarket.class);
+                moreMenu.startActivity(intent);
+            }else if ("2003".equals(mAppStockVer.get("click_schema"))) {
+                Intent intent	= new Intent();
+                ATradeApp.patternIndex = 2;
+                ATradeApp.patternLabel = "BP";
+                intent.setClass(moreMenu, com.quarilia.mit_atrade.market.AtyMarket.class);
+                moreMenu.startActivity(intent);
+            }
+            else if ("FUNDS".equals(mAppStockVer.get("click_schema"))) {
+                Intent intent	= new Intent();
+                intent.setClass(moreMenu, AtyMyMsg.class);
+                moreMenu.startActivity(intent);
+            }
+            else if ("MY_MSG".equals(mAppStockVer.get("click_schema"))) {
+                Intent intent	= new Intent();
+                intent.setClass(moreMenu, AtyMyMsg.class);
+                moreMenu.startActivity(intent);
+            }else if ("SETTING".equals(mAppStockVer.get("click_schema"))) {
+                Intent intent	= new Intent();
+                intent.setClass(moreMenu, AtySet.class);
+                moreMenu.startActivity(intent);
+            }
+        }else{
+            if(mAppStockVer.containsKey("android_pkg")&&!"".equals(mAppStockVer.get("android_pkg").toString().trim())){
+                String pkg_name	= mAppStockVer.get("android_pkg");
+                boolean isInstalled=PackageHelper.isAppInstalled(moreMenu, pkg_name);
+                if(isInstalled){
+                    PackageHelper.openApp(moreMenu, pkg_name);
+                }else{
+                    if(mAppStockVer.containsKey("click_url")){
+                        Uri uri = Uri.parse(mAppStockVer.get("click_url"));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        moreMenu.startActivity(intent);
+                    }
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.quarilia.mit_atrade;
+
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
+import com.tencent.android.tpush.XGIOperateCallback;
+import com.tencent.android.tpush.service.cache.CacheManager;
+
+final class PushRegisterCallback implements XGIOperateCallback {
+    final AtyMain mainActivity;
+
+    PushRegisterCallback(AtyMain mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object o, int arg1) {
+        AppLog.info("TPush", "注册信鸽推送成功token:" + o);
+        CacheManager.getRegisterInfo(mainActivity.getApplicationContext());
+        if(mainActivity.session.getUserId()!=null) {
+            AtyMain.registerToken(mainActivity, o.toString(), mainActivity.session.getUserId());
+        }
+        else {
+            AtyMain.registerToken(mainActivity, o.toString(), "");
+        }
+    }
+
+    @Override
+    public final void onFail(Object o, int errCode, String arg2) {
+        AppLog.info("TPush", "注册信鸽推送失败token:" + o + ", errCode:" + errCode + ",msg:" + arg2);
+    }
+};

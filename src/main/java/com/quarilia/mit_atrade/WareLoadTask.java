@@ -1,0 +1,107 @@
+package com.quarilia.mit_atrade;
+
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
+import com.quarilia.mit_atrade.trademarket.TradeApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WareLoadTask implements Runnable {
+    final HomeFragment fragment;
+
+    WareLoadTask(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Both requests finish before parsing; kinds are parsed first so each ware can take its
+        // kind's picture path.
+        new TradeApi();
+        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, Object> result = TradeApi.getAllWares(params);// 获取所有合约
+        Map<String, Object> result1 = TradeApi
+                .getWareKinds(new HashMap<String, Object>());// 品种
+        List<Map<String, String>> wtypelist = new ArrayList<Map<String, String>>();
+        // Kinds are kept only when result is "000000" and data is neither null nor the text
+        // "null"; otherwise the list stays empty and no ware gets CPATH.
+        if ("000000".equals(result1.get("result"))) {
+            if (result1.get("data") != null
+                    && !"null".equals(result1.get("data"))) {
+                Map<String, String> map = JsonFormatter.parseJson((String) result1
+                        .get("data"));
+                if (map.get("DATA") != null) {
+                    try {
+                        // A JSON error stops the loop but keeps the kinds already added.
+                        JSONArray jsonarr = new JSONArray(map.get("DATA"));
+                        for (int i = 0; i < jsonarr.length(); i++) {
+                            JSONObject json = jsonarr.getJSONObject(i);
+                            Map<String, String> wtype = new HashMap<String, String>();
+                            wtype.putAll(JsonFormatter.toMap(json));
+                            wtypelist.add(wtype);
+                        }
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        }
+        // marketWares is keyed by WAREID, so a repeated id replaces the earlier entry.
+        if ("000000".equals(result.get("result"))) {
+            if (result.get("data") != null && !"null".equals(result.get("data"))) {
+                Map<String, String> map = JsonFormatter.parseJson((String) result
+                        .get("data"));
+                if (map.get("DATA") != null) {
+                    try {
+                        JSONArray jsonarr = new JSONArray(map.get("DATA"));
+                        for (int i = 0; i < jsonarr.length(); i++) {
+                            JSONObject json = jsonarr.getJSONObject(i);
+                            Map<String, String> mage = new HashMap<String, String>();
+                            mage.putAll(JsonFormatter.toMap(json));
+                            // getString throws for a missing field, which ends the whole loop with
+                            // marketLoaded left false.
+                            mage.put("POINT", json.getString("POINT"));
+                            mage.put("BAILFLAG", json.getString("BAILFLAG"));
+                            mage.put("BBAIL", json.getString("BBAIL"));
+                            mage.put("SBAIL", json.getString("SBAIL"));
+                            mage.put("COMMFLAG", json.getString("COMMFLAG"));
+                            mage.put("BACOMM", json.getString("BACOMM"));
+                            mage.put("SACOMM", json.getString("SACOMM"));
+                            mage.put("TPATH", json.getString("TPATH"));
+                            mage.put("POINT", json.getString("POINT"));
+                            mage.put("KINDID", json.getString("KINDID"));
+                            mage.put("UNITNA", json.getString("UNITNA"));
+                            mage.put("WAREID", json.getString("WAREID"));
+                            // OLDPRICE starts at "0" for every ware.
+                            mage.put("OLDPRICE", "0");
+                            // 寻找对应分类的图片
+                            if (wtypelist.size() > 0) {
+                                for (Map<String, String> ware : wtypelist) {
+                                    if (mage.get("KINDID").equals(
+                                            ware.get("KINDID"))) {
+                                        mage.put("CPATH", ware.get("TPATH")); // 用class图片路径设置
+                                        // item
+                                        // 的图片
+                                        break;
+                                    }
+                                }
+                            }
+                            fragment.marketWares.put(json.getString("WAREID"), mage);
+                        }
+                        // Set only after every ware parsed without a JSON error; wares put before
+                        // an error stay in marketWares.
+                        fragment.marketLoaded = true;
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

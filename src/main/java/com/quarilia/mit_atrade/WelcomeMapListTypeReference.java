@@ -1,0 +1,17 @@
+package com.quarilia.mit_atrade;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+import java.util.Map;
+
+final class WelcomeMapListTypeReference extends TypeReference<List<Map<String, String>>> {
+    /**
+     * Subclassing keeps the full generic type for fastjson, which erasure would otherwise drop.
+     */
+    final AtyWelcome.BlockListTask task;
+
+    WelcomeMapListTypeReference(AtyWelcome.BlockListTask task) {
+        this.task = task;
+    }
+}

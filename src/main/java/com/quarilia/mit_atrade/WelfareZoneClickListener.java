@@ -1,0 +1,22 @@
+package com.quarilia.mit_atrade;
+
+import android.content.Intent;
+import android.view.View;
+
+final class WelfareZoneClickListener implements View.OnClickListener {
+    final BusinessFragment fragment;
+
+    WelfareZoneClickListener(BusinessFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent1 = new Intent();
+        intent1.setClass(fragment.getActivity(), AtyMall.class);
+        // Built from scServerHostUrl like the newbie school page; only the html file name differs.
+        intent1.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/help/flzq.html");
+        intent1.putExtra("title", "福利专区");
+        fragment.startActivity(intent1);
+    }
+}

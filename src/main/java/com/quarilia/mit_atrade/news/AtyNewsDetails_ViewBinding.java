@@ -1,0 +1,36 @@
+package com.quarilia.mit_atrade.news;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quarilia.mit_atrade.R;
+
+public class AtyNewsDetails_ViewBinding implements Unbinder {
+  private AtyNewsDetails target;
+
+  @UiThread
+  public AtyNewsDetails_ViewBinding(AtyNewsDetails target, View source) {
+    this.target = target;
+
+    target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
+    target.mLlTitleBar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'mLlTitleBar'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AtyNewsDetails target = this.target;
+    // unbind works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLlEmpty = null;
+    target.mLlTitleBar = null;
+  }
+}

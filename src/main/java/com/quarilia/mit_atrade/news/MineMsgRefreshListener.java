@@ -1,0 +1,39 @@
+package com.quarilia.mit_atrade.news;
+
+import android.widget.ListView;
+
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+
+final class MineMsgRefreshListener
+        implements PullToRefreshBase.c<ListView> {
+
+    MineMsgRefreshListener(AtyMineMsgList l) {
+        msgList = l;
+    }
+
+    @Override
+    public final void a() {
+        // Both callbacks need a user id. Without one, no request is made and listView.o() is
+        // called instead.
+        if (msgList.account.getUserId() != null) {
+            AtyMineMsgList.access$2400(msgList);
+            msgList.loadMessages(msgList.account.getUserId(), msgList.pageNo);
+
+        } else {
+            msgList.listView.o();
+        }
+    }
+
+    @Override
+    public final void b() {
+        if (msgList.account.getUserId() != null) {
+            // pageNo is advanced before the request, so the next page number is the one loaded.
+            msgList.pageNo += 1;
+            msgList.loadMessages(msgList.account.getUserId(), msgList.pageNo);
+        } else {
+            msgList.listView.o();
+        }
+    }
+
+    private final AtyMineMsgList msgList;
+}

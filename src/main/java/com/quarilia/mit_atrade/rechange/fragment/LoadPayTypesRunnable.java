@@ -1,0 +1,28 @@
+package com.quarilia.mit_atrade.rechange.fragment;
+
+import com.quarilia.mit_atrade.commons.base.log.AppLog;
+
+import java.util.Map;
+
+/**
+ * Defaults relKey and showName to the first filtered channel; with none, the earlier values stay.
+ * The views are updated either way.
+ */
+final class LoadPayTypesRunnable implements Runnable {
+    final RechangeFragment.QueryPayChannelsTask callback;
+
+    LoadPayTypesRunnable(RechangeFragment.QueryPayChannelsTask callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        AppLog.log("RechangeFragment", "开始显示支付方式");
+        if (callback.fragment.filteredChannels.size() > 0) {
+            callback.fragment.relKey = (String) ((Map) callback.fragment.filteredChannels.get(0)).get("REL_KEY");
+            callback.fragment.showName = (String) ((Map) callback.fragment.filteredChannels.get(0)).get("SHOW");
+        }
+
+        callback.fragment.getActivity().runOnUiThread(new UpdateChannelViewsTask(this));
+    }
+}

@@ -1,0 +1,63 @@
+package com.quarilia.mit_atrade.rechange.fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of withdrawal records on a worker thread and merges it into the fragment's
+ * list.
+ */
+final class LoadRecordsRunnable implements Runnable {
+    final WithdrawRecordFragment fragment;
+
+    LoadRecordsRunnable(WithdrawRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            fragment.getActivity().runOnUiThread(new StopRefreshRunnable(fragment));
+            Map<String, String> params = new HashMap<String, String>();
+            // This is an offset, not a page number: page 3 is sent as "30".
+            params.put("PAGE_INDEX", 10 * fragment.pageIndex + "");
+            params.put("PAGE_SIZE", "10");
+            params.put("ACCOUNT_TYPE", "1");
+            fragment.loading = true;
+            Map<String, Object> result = fragment.api.postDirective(params, "MT160B");
+            // data is null only when postDirective returned an empty map; a blank data string
+            // makes the JSONObject constructor throw, which the catch handles.
+            if (result.get("data") != null) {
+                String data = (String) result.get("data");
+                JSONObject jsonObject = new JSONObject(data);
+                JSONArray datas = jsonObject.getJSONArray("DATAS");
+                if (fragment.pageIndex == 0) {
+                    fragment.records.clear();
+                }
+
+                for (int i = 0; i < datas.length(); i++) {
+                    JSONObject o = datas.getJSONObject(i);
+                    Map<String, String> data2 = new HashMap<>();
+                    data2.put("WITHD_ID", o.getString("WITHD_ID"));
+                    data2.put("WITHD_MONEY", o.getString("WITHD_MONEY"));
+                    data2.put("WITHD_TIME", o.getString("WITHD_TIME"));
+                    data2.put("WITHD_FEE", o.getString("WITHD_FEE"));
+                    data2.put("WITHD_STATE_NAME", o.getString("WITHD_STATE_NAME"));
+                    fragment.records.add(data2);
+                }
+
+                // On success, loading is cleared later by NotifyAdapterRunnable on the UI thread.
+                fragment.getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
+                fragment.getActivity().runOnUiThread(new ResetFooterRunnable(fragment));
+            } else {
+                fragment.loading = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            fragment.loading = false;
+        }
+    }
+}

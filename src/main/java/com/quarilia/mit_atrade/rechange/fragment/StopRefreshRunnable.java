@@ -1,0 +1,17 @@
+package com.quarilia.mit_atrade.rechange.fragment;
+
+/**
+ * Posted to the UI thread at the start of every records request.
+ */
+final class StopRefreshRunnable implements Runnable {
+    final WithdrawRecordFragment fragment;
+
+    StopRefreshRunnable(WithdrawRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.listView.q();
+    }
+}

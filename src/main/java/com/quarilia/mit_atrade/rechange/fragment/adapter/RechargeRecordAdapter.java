@@ -1,0 +1,70 @@
+package com.quarilia.mit_atrade.rechange.fragment.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.R;
+import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 充值记录列表的适配器
+ */
+
+public final class RechargeRecordAdapter extends BaseListAdapter<Map<String,String>> {
+    /**
+     * Keeps the Activity passed in so that the status colours can be read from its resources.
+     */
+    private Context context6;
+    public RechargeRecordAdapter(Activity context, ArrayList<Map<String, String>> items) {
+        super(context, items);
+        this.context6=context;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        RechargeViewHolder holder;
+        // Child views are looked up once per inflated row and cached in its tag for reuse.
+        if (null == convertView) {
+            holder = new RechargeViewHolder();
+            convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_rechange_record, null);
+            holder.orderNo = (TextView) convertView.findViewById(R.id.order_no);
+            holder.money = (TextView) convertView.findViewById(R.id.cash_num);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            // The tv_free view shows the recharge fee.
+            holder.fee = (TextView) convertView.findViewById(R.id.tv_free);
+            holder.status = (TextView) convertView.findViewById(R.id.tv_status);
+            convertView.setTag(holder);
+        } else {
+            holder = (RechargeViewHolder) convertView.getTag();
+        }
+        Map<String, String> map = items.get(position);
+        holder.orderNo.setText(map.get("ORDER_ID"));
+        holder.money.setText(map.get("ORDER_MONEY"));
+        holder.time.setText(map.get("ADD_TIME"));
+        holder.fee.setText(map.get("ORDER_MONEY_FEE"));
+        // The status colour follows the state name text: green when it contains 成功, red otherwise.
+        // Every row must carry ORDER_STATE_NAME, since contains is called on it directly. Both
+        // branches set a colour, so recycled rows never keep the previous one.
+        if (map.get("ORDER_STATE_NAME").contains("成功")){
+            holder.status.setTextColor(context6.getResources().getColor(R.color.green_00a642));
+        }else{
+            holder.status.setTextColor(context6.getResources().getColor(R.color.red));
+        }
+        holder.status.setText(map.get("ORDER_STATE_NAME"));
+        return convertView;
+    }
+
+    private static final class RechargeViewHolder {
+        TextView orderNo;
+        TextView money;
+        TextView time;
+        TextView fee;
+        TextView status;
+    }
+}

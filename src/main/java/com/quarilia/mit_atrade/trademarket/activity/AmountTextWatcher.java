@@ -1,0 +1,59 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Recomputes amount and fee when the quantity text changes. The kind's price list is looked up by
+ * its KINDID.
+ */
+final class AmountTextWatcher
+    implements android.text.TextWatcher
+{
+
+    final AtyPlaceOrder activity;
+    final Map kindIdEntry;
+    final EditText nmprice;
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        String s = editable.toString();
+        int i = editable.toString().length();
+        List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
+        // A lone "0" is cleared, so the field never holds exactly zero. Clearing runs this watcher
+        // again with empty text.
+        if(i == 1 && s.equals("0"))
+            editable.clear();
+        // Empty quantity shows zero amount and fee without calling setAmount.
+        if(TextUtils.isEmpty(nmprice.getText().toString()))
+        {
+            activity.amountView.setText("0");
+            activity.feeView.setText("0");
+        } else
+        {
+            activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+        }
+    }
+
+    AmountTextWatcher(AtyPlaceOrder placeorder, Map map, EditText edittext)
+    {
+        activity = placeorder;
+        kindIdEntry = map;
+        nmprice = edittext;
+    }
+}

@@ -1,0 +1,48 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Minus button for the order quantity. Recomputes the amount for the currently selected tier.
+ */
+final class DecrementQuantityListener
+    implements android.view.View.OnClickListener
+{
+
+    final AtyPlaceOrder activity;
+    final Map kindIdEntry;
+    final EditText nmprice;
+
+    @Override
+    public final void onClick(View view)
+    {
+        List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
+        int i;
+        // Empty text becomes "0", and amount and fee are zeroed before setAmount runs.
+        if(TextUtils.isEmpty(nmprice.getText().toString().toString()))
+        {
+            i = 0;
+            activity.amountView.setText("0");
+            activity.feeView.setText("0");
+        } else
+        {
+            // The quantity never drops below 1. From "1" the press is ignored, while 3 becomes 2.
+            if((i = Integer.valueOf(nmprice.getText().toString()).intValue() - 1) <= 0)
+                return;
+        }
+        nmprice.setText(String.valueOf(i));
+        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+    }
+
+    DecrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)
+    {
+        activity = placeorder;
+        kindIdEntry = map;
+        nmprice = edittext;
+    }
+}

@@ -1,0 +1,49 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.os.RemoteException;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
+
+/**
+ * Sends the history request for klinePage of the current ware through iBackService, off the UI
+ * thread.
+ */
+final class HistoryRequestTask
+    implements Runnable
+{
+
+    final KlineScrollListener listener;
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            // Without the service the request is only logged, and historyRequested stays false so
+            // a later pan can try again.
+            if(listener.activity.iBackService != null)
+            {
+                // Types E, F and G use the day K-line request, all others the minute K-line request
+                if(!"E".equals(ATradeApp.session.getKlineType()) && !"F".equals(ATradeApp.session.getKlineType()) && !"G".equals(ATradeApp.session.getKlineType()))
+                    listener.activity.iBackService.sendMessage((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).toString());
+                else
+                    listener.activity.iBackService.sendMessage((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
+                // Set only after sendMessage returns. On RemoteException it stays false.
+                listener.activity.historyRequested = true;
+            } else
+            {
+                AppLogger.AppLog.info(AtyPlaceOrder.TAG, "iBackService is null .");
+            }
+        }
+        catch(RemoteException remoteexception)
+        {
+            remoteexception.printStackTrace();
+        }
+    }
+
+    HistoryRequestTask(KlineScrollListener klinescrolllistener)
+    {
+        listener = klinescrolllistener;
+    }
+}

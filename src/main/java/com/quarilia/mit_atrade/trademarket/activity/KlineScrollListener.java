@@ -1,0 +1,120 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.os.SystemClock;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.third.achartengine.b_2;
+import com.quarilia.mit_atrade.third.achartengine.renderer.XYSeriesRenderer;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
+import com.quarilia.mit_atrade.trademarket.TradeConstants;
+
+import java.util.SortedMap;
+
+/**
+ * After each pan, reads the visible K-line range and then pages older data, returns to the newest
+ * data, or only redraws.
+ */
+final class KlineScrollListener
+    implements com.quarilia.mit_atrade.third.achartengine.tools.PanListener
+{
+
+    final AtyPlaceOrder activity;
+
+    @Override
+    public final void panApplied()
+    {
+        // If any chart part is missing or mapList is empty, nothing happens, not even a redraw.
+        if(activity.mChartView != null && activity.mChartView.renderer != null && activity.mChartView.chart != null && activity.mChartView.chart.mDataset != null && activity.mChartView.mapList != null && activity.mChartView.mapList.size() > 0)
+        {
+            double d = activity.mChartView.renderer.getXAxisMin();
+            double d1 = activity.mChartView.renderer.getXAxisMax();
+            // Takes the visible points of series 0 between the axis bounds, with bounding points
+            // if the renderer enables them.
+            SortedMap sortedmap = activity.mChartView.chart.mDataset.getSeriesAt(0).getRange(d, d1, ((XYSeriesRenderer)activity.mChartView.renderer.getSeriesRendererAt(0)).isDisplayBoundingPoints());
+            String s = sortedmap.firstKey().toString();
+            String s1 = sortedmap.lastKey().toString();
+            // Keys are doubles such as "37.0", and the integer part before the dot is the point
+            // index, here 37.
+            int i = NumberUtil.toInt(s.substring(0, s.indexOf(".")));
+            int j = NumberUtil.toInt(s1.substring(0, s1.indexOf(".")));
+            // k and l are only written to the debug log below.
+            int k = NumberUtil.toInt(AtyPlaceOrder.klineSizeText);
+            int l = b_2.a * AtyPlaceOrder.klinePage;
+            // A pan within 1000 ms of the last paging action is only logged, with no redraw.
+            if(Math.abs(SystemClock.elapsedRealtime() - activity.lastOperationTime) < 1000L)
+            {
+                AppLogger.AppLog.warn(AtyPlaceOrder.TAG, "\u64CD\u4F5C\u65F6\u95F4\u95F4\u9694\u592A\u77ED");
+            } else
+            {
+                // The number of points after the last visible one, e.g. 200 points with j = 180
+                // gives 20.
+                activity.miCount = activity.mChartView.mapList.size() - j;
+                // mapList is read at j - 1, so j must be at least 1.
+                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5F00\u59CB\u4F4D\u7F6E:")).append(i).append(";\u7ED3\u675F\u4F4D\u7F6E:").append(j).append((String)activity.mChartView.mapList.get(j - 1).get("HQTIME")).append(";\u603B\u6570:").append(activity.mChartView.mapList.size()).append(";miCount:").append(activity.miCount).toString());
+                // Panned to the left edge: request an older page of K-line data
+                if(i <= 5 && (activity.mChartView.mOldY < activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX < activity.mChartView.oldX))
+                {
+                    // HistoryRequestTask sets this flag after sending. While it is set, a
+                    // left-edge pan only redraws.
+                    if(!activity.historyRequested)
+                    {
+                        AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("######firstkey:")).append(i).append(";lastkey:").append(j).append(";mOldFirst:").append(AtyPlaceOrder.oldFirst).append(";mOldLast:").append(AtyPlaceOrder.oldLast).append(";rowsNum:").append(l).append(";size:").append(k).append(";mKlinePage:").append(AtyPlaceOrder.klinePage).append(";mChartView.mOldY:").append(activity.mChartView.mOldY).append(";mChartView.oldY:").append(activity.mChartView.oldY).append(";mChartView.isMove:").append(activity.mChartView.isMove).append(";mChartView.mOldX:").append(activity.mChartView.mOldX).append(";mChartView.oldX:").append(activity.mChartView.oldX).append(";mChartView.mMapList.size():").append(activity.mChartView.mapList.size()).toString());
+                        AtyPlaceOrder.loadingOlder = true;
+                        AtyPlaceOrder.oldFirst = i;
+                        // The page is advanced before the request, because HistoryRequestTask
+                        // sends klinePage as it stands.
+                        AtyPlaceOrder.klinePage++;
+                        AtyPlaceOrder.loadingOlder = true;
+                        activity.showToast("\u6B63\u5728\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E");
+                        AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
+                        // If the ware has no stored page count, no request is sent and klinePage
+                        // keeps its increment.
+                        if(ATradeApp.wareKlinePages.containsKey(ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())))
+                        {
+                            // The limit is the stored page count plus 2, e.g. "8" allows pages up
+                            // to 10.
+                            float f = Float.valueOf((String)ATradeApp.wareKlinePages.get(ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare()))).floatValue() + 2.0F;
+                            AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A")).append(f).toString());
+                            if((float)AtyPlaceOrder.klinePage <= f)
+                            {
+                                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u8BB0\u5F55\u5F53\u524D\u6ED1\u52A8\u4F4D\u7F6E\uFF1A")).append(activity.miCount).toString());
+                                TradeConstants.TaskExecutor.execute(new HistoryRequestTask(this));
+                            } else
+                            {
+                                // Past the limit the increment is undone, so klinePage stays on
+                                // the last allowed page.
+                                AtyPlaceOrder.klinePage--;
+                                activity.showToast("\u6CA1\u6709\u66F4\u65E9\u7684\u6570\u636E\u5566");
+                            }
+                        }
+                        // Set even when no request was sent, so the 1000 ms gap applies to every
+                        // left-edge attempt.
+                        activity.lastOperationTime = SystemClock.elapsedRealtime();
+                    }
+                    activity.refreshKline();
+                } else
+                // Panned to the right edge: go back to the latest data
+                if(AtyPlaceOrder.klinePage > 0 && activity.mChartView.mapList.size() - j < 2 && activity.mChartView.mapList.size() - j >= 0 && (activity.mChartView.mOldY > activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX > activity.mChartView.oldX))
+                {
+                    // The right edge needs klinePage above 0 and at most one point after the view.
+                    // klinePage itself is not changed here.
+                    AtyPlaceOrder.oldLast = j;
+                    AtyPlaceOrder.loadingOlder = false;
+                    activity.showToast("\u52A0\u8F7D\u6700\u65B0\u6570\u636E");
+                    AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u53F3\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u6700\u65B0\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
+                    activity.refreshKline();
+                    activity.lastOperationTime = SystemClock.elapsedRealtime();
+                } else
+                {
+                    activity.refreshKline();
+                }
+            }
+        }
+    }
+
+    KlineScrollListener(AtyPlaceOrder placeorder)
+    {
+        activity = placeorder;
+    }
+}

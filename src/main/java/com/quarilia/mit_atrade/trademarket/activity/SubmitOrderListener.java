@@ -1,0 +1,109 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.trademarket.TradeConstants;
+import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
+import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Validates the sell dialog and sends a sell order (BS "S") for the tier at selectedIndex.
+ */
+final class SubmitOrderListener
+    implements android.view.View.OnClickListener
+{
+
+    final AtyPlaceOrder activity;
+    final Map kindIdEntry;
+    final CheckBox checkbox;
+    final EditText nmprice;
+    final EditText nmquantity;
+    final Dialog sellDialog;
+    final Button submitOrder;
+
+    @Override
+    public final void onClick(View view)
+    {
+        List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
+        String s;
+        // With the checkbox checked, the price comes from activity.quantityEdit; otherwise it
+        // comes from nmprice.
+        if(checkbox.isChecked())
+            s = activity.quantityEdit.getText().toString();
+        else
+            s = nmprice.getText().toString();
+        String s1 = nmquantity.getText().toString();
+        // An empty price is sent as "0", but an empty quantity stops here with a toast.
+        if(TextUtils.isEmpty(s))
+            s = "0";
+        if(TextUtils.isEmpty(s1))
+        {
+            activity.showToast("\u8BF7\u8F93\u5165\u91C7\u8D2D\u6570\u91CF");
+            return;
+        }
+        // A trailing unit character is stripped before parsing. The remaining text must parse as a
+        // double.
+        double d = Double.valueOf(activity.amountView.getText().toString().replace("\u5143", ""));
+        UserAccount useraccount = ATradeApp.session.getAccount(ATradeApp.loginUser);
+        // Without a ticket the balance has to cover the amount, otherwise go to the recharge screen
+        if(TextUtils.isEmpty(activity.ticketId) && Double.compare(Double.valueOf(useraccount.getBalance()) - d, 0D) < 0)
+        {
+            Intent intent = new Intent();
+            intent.setClass(activity, ActMyOrderRechange.class);
+            intent.putExtra("postion", 0);
+            activity.startActivity(intent);
+            activity.showToast("\u4F59\u989D\u4E0D\u8DB3");
+            sellDialog.dismiss();
+            return;
+        } else
+        {
+            // The keyboard is hidden before the progress indicator appears.
+            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+            IBinder ibinder = nmquantity.getWindowToken();
+            inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+            activity.showProgress();
+            // Stays disabled until SubmitResultTask re-enables it, so repeated taps cannot send a
+            // second order while one is pending.
+            submitOrder.setEnabled(false);
+            HashMap hashmap = new HashMap();
+            hashmap.put("TYPE", "A");
+            hashmap.put("FLAG", "0");
+            hashmap.put("BS", "S");
+            // Same tier index as the radio listeners, so the order goes to the tier shown as
+            // checked.
+            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).wareId);
+            hashmap.put("PRICE", s);
+            hashmap.put("NUM", s1);
+            hashmap.put("PTYPE", activity.pricingType);
+            // TICKET may be null or empty. The balance check above applies only in that case.
+            hashmap.put("TICKET", activity.ticketId);
+            // The network call runs on TaskExecutor, not on the UI thread.
+            TradeConstants.TaskExecutor.execute(new SubmitOrderTask(this, hashmap));
+            return;
+        }
+    }
+
+    SubmitOrderListener(AtyPlaceOrder placeorder, Map map, CheckBox checkbox1, EditText edittext, EditText edittext1, Dialog dialog, Button button)
+    {
+        activity = placeorder;
+        kindIdEntry = map;
+        checkbox = checkbox1;
+        nmprice = edittext;
+        nmquantity = edittext1;
+        sellDialog = dialog;
+        submitOrder = button;
+    }
+}

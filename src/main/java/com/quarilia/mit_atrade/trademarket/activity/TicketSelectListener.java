@@ -1,0 +1,38 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quarilia.mit_atrade.trademarket.adapter.TicketListAdapter;
+
+import java.util.Map;
+
+final class TicketSelectListener
+    implements android.view.View.OnClickListener
+{
+
+    final AtyPlaceOrder activity;
+    final Dialog sellDialog;
+    final TicketListAdapter ticketAdapter;
+    final TextView ticketCode;
+
+    @Override
+    public final void onClick(View view)
+    {
+        sellDialog.dismiss();
+        // With an empty list, ticketId keeps its earlier value, and a null shows as "null" in the
+        // label.
+        if(activity.ticketList.size() > 0)
+            activity.ticketId = (String)((Map)activity.ticketList.get(ticketAdapter.getSelectedPosition())).get("TICKETID");
+        ticketCode.setText((new StringBuilder("\u7F16\u53F7")).append(activity.ticketId).toString());
+    }
+
+    TicketSelectListener(AtyPlaceOrder placeorder, Dialog dialog, TicketListAdapter ticketlistadapter, TextView textview)
+    {
+        activity = placeorder;
+        sellDialog = dialog;
+        ticketAdapter = ticketlistadapter;
+        ticketCode = textview;
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+/**
+ * Runnable wrapper around mLvContent.o(), with no other effect.
+ */
+final class TradeRankLoadComplete implements Runnable {
+    final AtyTradeRank rank;
+
+    TradeRankLoadComplete(AtyTradeRank rank) {
+        this.rank = rank;
+    }
+
+    @Override
+    public final void run() {
+        this.rank.mLvContent.o();
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+/**
+ * Runnable wrapper around mLvContent.q(), with no other effect.
+ */
+final class TradeRankRefreshComplete implements Runnable {
+    final AtyTradeRank rank;
+
+    TradeRankRefreshComplete(AtyTradeRank rank) {
+        this.rank = rank;
+    }
+
+    @Override
+    public final void run() {
+        this.rank.mLvContent.q();
+    }
+}

@@ -1,0 +1,66 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.widget.RadioButton;
+
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
+
+import java.util.List;
+import java.util.Map;
+
+final class UnitRadioUpdater implements Runnable {
+    final List units;
+    final RadioButton firstButton;
+    final Map unitInfo;
+    final RadioButton secondButton;
+    final RadioButton thirdButton;
+    final AtyPlaceOrder order;
+    UnitRadioUpdater(AtyPlaceOrder order,List units,RadioButton rb1,Map unitInfo,RadioButton rb2,RadioButton rb3) {
+        this.order=order;
+        this.units=units;
+        this.firstButton=rb1;
+        this.unitInfo=unitInfo;
+        this.secondButton=rb2;
+        this.thirdButton=rb3;
+    }
+
+    @Override
+    public final void run()
+    {
+        int i = 0;
+        while (i < this.units.size()) {
+            if (i == 0) {
+                this.firstButton.setVisibility(0);
+                this.firstButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(0)).quantity) + (String) this.unitInfo.get("UNITNA"));
+            }
+            if (i == 1) {
+                this.secondButton.setVisibility(0);
+                this.secondButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(1)).quantity) + (String) this.unitInfo.get("UNITNA"));
+            }
+            if (i == 2) {
+                this.thirdButton.setVisibility(0);
+                this.thirdButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(2)).quantity) + (String) this.unitInfo.get("UNITNA"));
+            }
+            i++;
+        }
+        this.order.selectedUnitIndex = this.order.defaultUnitIndex;
+        AtyPlaceOrder.access$6900(this.order, ((PriceEntry) this.units.get(this.order.selectedUnitIndex)).code, "1");
+        switch (this.order.selectedUnitIndex) {
+            case 0:
+                this.firstButton.setChecked(true);
+                this.secondButton.setChecked(false);
+                this.thirdButton.setChecked(false);
+                break;
+            case 1:
+                this.firstButton.setChecked(false);
+                this.secondButton.setChecked(true);
+                this.thirdButton.setChecked(false);
+                break;
+            case 2:
+                this.firstButton.setChecked(false);
+                this.secondButton.setChecked(false);
+                this.thirdButton.setChecked(true);
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.quarilia.mit_atrade.trademarket.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.quarilia.mit_atrade.R;
+
+/**
+ * Binding for AdapterMyOrderList.ViewHolder. It must be created on the UI thread and keeps the
+ * holder only until unbind.
+ */
+public final class AdapterMyOrderList$ViewHolder_ViewBinding implements Unbinder {
+    private AdapterMyOrderList.ViewHolder target;
+
+    @UiThread
+    public AdapterMyOrderList$ViewHolder_ViewBinding(AdapterMyOrderList.ViewHolder target, View source) {
+        this.target = target;
+
+        // Every ViewHolder field is assigned here from source, using the same id its @BindView
+        // annotation names.
+        target.tvName = c.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvViewMore = c.a(source, R.id.tv_view_more, "field 'tvViewMore'", TextView.class);
+        target.tvNewBalance = c.a(source, R.id.tv_new_balance, "field 'tvNewBalance'", TextView.class);
+
+        target.tvCount = c.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvOrderTime = c.a(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+        target.tvOrderNo = c.a(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvAdvanceMoney = c.a(source, R.id.tv_advance_money, "field 'tvAdvanceMoney'", TextView.class);
+        target.tvBuyPriceName = c.a(source, R.id.tv_buy_price_name, "field 'tvBuyPriceName'", TextView.class);
+        target.tvBuyPrice = c.a(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
+        target.tvNewPrice = c.a(source, R.id.tv_new_price, "field 'tvNewPrice'", TextView.class);
+        target.btnApplyForDelivery = c.a(source, R.id.btn_apply_for_delivery, "field 'btnApplyForDelivery'", Button.class);
+        target.btnCancelOrder = c.a(source, R.id.btn_cancel, "field 'btnCancelOrder'", Button.class);
+
+        target.tvSetNum = c.a(source, R.id.tv_order_setnum, "field 'tvSetNum'", TextView.class);
+
+        target.tvPriceLimitUp = c.a(source, R.id.tv_price_limit_up, "field 'tvPriceLimitUp'", TextView.class);
+        target.tvPriceLimitDown = c.a(source, R.id.tv_price_limit_down, "field 'tvPriceLimitDown'", TextView.class);
+        target.btnSetPriceLimit = c.a(source, R.id.btn_set_price_limit, "field 'btnSetPriceLimit'", Button.class);
+        target.tvDelay = c.a(source, R.id.tv_delay, "field 'tvDelay'", TextView.class);
+        target.expandable = c.a(source, R.id.expandable, "field 'expandable'", LinearLayout.class);
+    }
+
+    @Override
+    public final void unbind() {
+        AdapterMyOrderList.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // The target reference is dropped before the fields are cleared, so a second unbind throws
+        // IllegalStateException.
+        this.target = null;
+        // All view fields are nulled so the holder no longer keeps the row's views alive.
+        target.tvName = null;
+        target.tvViewMore = null;
+        target.tvNewBalance = null;
+        target.tvCount = null;
+        target.tvOrderTime = null;
+        target.tvOrderNo = null;
+        target.tvAdvanceMoney = null;
+        target.tvBuyPriceName = null;
+        target.tvBuyPrice = null;
+        target.tvNewPrice = null;
+        target.btnApplyForDelivery = null;
+        target.btnCancelOrder = null;
+        target.tvSetNum = null;
+        target.tvPriceLimitUp = null;
+        target.tvPriceLimitDown = null;
+        target.btnSetPriceLimit = null;
+        target.tvDelay = null;
+        target.expandable = null;
+    }
+}

@@ -1,0 +1,112 @@
+package com.quarilia.mit_atrade.trademarket.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.adapter.PriceListAdapter;
+import com.quarilia.mit_atrade.trademarket.activity.AtyPlaceOrder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * ==============================================
+ * 描述：推荐交易对点击事件
+ * ==============================================
+ */
+
+final class RecommendItemClickListener implements View.OnClickListener {
+
+	/**
+	 * position indexes adapter.items, which also holds the category rows.
+	 */
+	final AdapterRecommend adapter;
+	final int position;
+
+	RecommendItemClickListener(AdapterRecommend adapter, int position) {
+		super();
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// A null item makes the click do nothing.
+		if ((Map<String, String>) adapter.getItem(position) != null) {
+
+			final int total = adapter.items.size();
+
+			// 全局变量设为1(盘口)
+			ATradeApp.patternIndex = 1;
+
+			List<Map<String, Object>> list = new ArrayList<>();;
+			if(list.size() > 0){
+				list.clear();
+			}
+			List<Map<String, String>> shortKeyList = new ArrayList<Map<String,String>>();
+			// Only rows without a "type" key whose KEY is in bankInfo go into the list handed to
+			// PriceListAdapter.
+			for (int i = 0; i < total; i++) {
+
+				if (((Map) adapter.items.get(i)).get("type") == null) {
+
+					// 只添加 KEY 包含在 bankInfo 中的商品
+					if (ATradeApp.bankInfo
+							.containsKey(((Map) adapter.items.get(i)).get("KEY"))) {
+
+						shortKeyList.add((Map) adapter.items.get(i));
+					}
+				}
+			}
+			PriceListAdapter priceListAdapter1 = new PriceListAdapter(shortKeyList);
+			if (priceListAdapter1.getListKey() != null) {
+
+				/** 给点击的商品设置TPATH图标 **/
+				((EntyMarket) priceListAdapter1.getMarkets().get(position)).setIconPath((String) ((Map) adapter.items.get(
+						position)).get("TPATH"));
+
+				Intent iii = new Intent(adapter.activityContext, AtyPlaceOrder.class);
+				// 第1步：获取ListArray、ListKey
+				// 市场下标设为0
+
+				ATradeApp.appConfig.setMarketIndex(0);
+				EntyMarket enty = null;
+				if (priceListAdapter1.getListKey() != null) {
+					// The loop keeps the last WAREID match. With no match, wareIndex keeps its
+					// earlier value and enty stays null.
+					for (int j = 0; j < priceListAdapter1.getListKey().size(); j++) {
+						/** 根据交易对wareid在ListKey中的位置，确定定位的交易对 **/
+						if (((String) ((Map) adapter.items.get(position))
+								.get("WAREID")).equals(priceListAdapter1
+								.getListKey().get(j))) {
+							ATradeApp.appConfig.setWareIndex(j);
+							enty = (EntyMarket) priceListAdapter1.getMarkets().get(j);
+						}
+					}
+					ATradeApp.appConfig.setPairIndex(0);
+					ATradeApp.appConfig.setListKey(priceListAdapter1.getListKey());
+					ATradeApp.appConfig.setListArray(priceListAdapter1.getListArray());
+					
+					// 第2步：获取ListAll
+					ArrayList<Map<String, Object>> ListAll = new ArrayList<Map<String, Object>>();
+					ATradeApp.getAppCxt();
+					// A copy is swapped, so the order of the records list returned by getRecords
+					// is left as it was.
+					ListAll.addAll(ATradeApp.getRecords());
+					// Moves the clicked record to index 0 to match the "position" extra of 0. For
+					// example, position 3 swaps records 3 and 0. getRecords must hold more than
+					// position items, or swap throws.
+					Collections.swap(ListAll, 0, position);
+					iii.putExtra("ListArray", enty);
+					iii.putExtra("position", 0);
+					iii.putExtra("ListAll", ListAll);
+					adapter.activityContext.startActivity(iii);
+				}
+			}
+		}
+	}
+}

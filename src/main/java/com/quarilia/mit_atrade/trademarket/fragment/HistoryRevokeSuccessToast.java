@@ -1,0 +1,21 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+import android.widget.Toast;
+
+import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
+
+/**
+ * Shown once for every order whose revoke request returns "000000".
+ */
+final class HistoryRevokeSuccessToast implements Runnable {
+    private final HistoryOrderRevokeThread task;
+
+    HistoryRevokeSuccessToast(final HistoryOrderRevokeThread t) {
+        task = t;
+    }
+
+    @Override
+    public final void run() {
+        ToastUtil.showToast(task.fragment.context, "申请成功", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Clicking a row in the unfilled-order list has no effect, because the handler body is empty.
+ */
+final class UnfilledOrderItemClickListener implements AdapterView.OnItemClickListener {
+    private final FragmentUnfilledOrderList fragment;
+
+    UnfilledOrderItemClickListener(final FragmentUnfilledOrderList f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
+        final long id) {
+    }
+}

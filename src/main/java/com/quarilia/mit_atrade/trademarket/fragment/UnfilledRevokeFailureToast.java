@@ -1,0 +1,27 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+import android.widget.Toast;
+
+import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
+
+import java.util.Map;
+
+/**
+ * On the main thread, shows the server msg for a failed revoke and starts a reload.
+ */
+final class UnfilledRevokeFailureToast implements Runnable {
+    private final UnfilledOrderRevokeThread task;
+    private final Map result;
+
+    UnfilledRevokeFailureToast(final UnfilledOrderRevokeThread t, final Map r) {
+        task = t;
+        result = r;
+    }
+
+    @Override
+    public final void run() {
+        ToastUtil.showToast(task.fragment.context, (String) result.get("msg"), Toast.LENGTH_SHORT);
+        // This reload happens for each failure, in addition to the reload after the revoke loop.
+        task.fragment.loadData();
+    }
+}
