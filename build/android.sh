@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Called by the pom (generate-sources) with the framework-res.apk path. Unpacks each AAR that Maven copied
 # (jar tool: unzip may be missing), puts the app's AAR classes into target/classes and the test-only ones into
-# target/test-classes, then makes R.java and target/resources.ap_ with Debian's aapt from the app's and the AARs' res/.
+# target/test-aar-classes (on the test class path through surefire), then makes R.java and target/resources.ap_ with Debian's aapt from the app's and the AARs' res/.
 set -e
 cd "$(dirname "$0")/.."
 unpack() { # $1: folder of .aar files, $2: where their classes go
@@ -17,7 +17,7 @@ unpack() { # $1: folder of .aar files, $2: where their classes go
   done
 }
 unpack app target/classes
-unpack test target/test-classes
+unpack test target/test-aar-classes
 args=() pkgs=()
 for d in target/aars/app/*/; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
