@@ -43,10 +43,10 @@ final class AmountTextWatcher
         if(TextUtils.isEmpty(nmprice.getText().toString()))
         {
             activity.amountView.setText("0");
-            activity.feeView.setText("0");
+            activity.tvFee.setText("0");
         } else
         {
-            activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+            activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
         }
     }
 

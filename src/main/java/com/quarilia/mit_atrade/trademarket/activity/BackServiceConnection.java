@@ -31,7 +31,7 @@ final class BackServiceConnection implements ServiceConnection {
         this.owner.iBackService = BackServiceInterface.Stub.asInterface(binder);
         // The chart refresh runs on the callback thread. The remote subscribe is handed to the
         // executor.
-        this.owner.refreshChart();
+        this.owner.refreshKline();
         TradeConstants.TaskExecutor.execute(new SubscribeKLineTask(this));
     }
 }

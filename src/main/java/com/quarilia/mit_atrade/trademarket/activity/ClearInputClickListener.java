@@ -24,18 +24,14 @@ final class ClearInputClickListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    /**
-     * Clears priceInput on the activity, so nothing may read it until it is assigned again.
-     */
     @Override
     public final void onClick(View v) {
-        activity.priceInput = null;
         InputMethodManager imm =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         dialog.dismiss();
         // Resets the ware choice so the next order dialog starts at the first entry.
-        activity.selectedWareIndex = 0;
+        activity.selectedIndex = 0;
     }
 
 }

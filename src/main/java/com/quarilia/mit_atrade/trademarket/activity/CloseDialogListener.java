@@ -18,7 +18,7 @@ final class CloseDialogListener
     {
         // Drops the dialog reference and resets the tier to 0 so the next dialog opens on the min
         // tier.
-        activity.dialogHolder = null;
+        activity.dialog = null;
         ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(nmprice.getWindowToken(), 0);
         activity.selectedIndex = 0;
         sellDialog.dismiss();

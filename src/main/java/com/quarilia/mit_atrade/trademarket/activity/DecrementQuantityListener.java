@@ -28,7 +28,7 @@ final class DecrementQuantityListener
         {
             i = 0;
             activity.amountView.setText("0");
-            activity.feeView.setText("0");
+            activity.tvFee.setText("0");
         } else
         {
             // The quantity never drops below 1. From "1" the press is ignored, while 3 becomes 2.
@@ -36,7 +36,7 @@ final class DecrementQuantityListener
                 return;
         }
         nmprice.setText(String.valueOf(i));
-        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
     DecrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)

@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.trademarket.activity;
 import android.os.RemoteException;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.base.log.Logger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 
 /**
- * Advances the shared pageIndex and asks the back service for the next page of history K-lines.
+ * Advances the shared klinePage and asks the back service for the next page of history K-lines.
  */
 final class HistoryKLinePageRequester implements Runnable {
     final AtyPlaceOrder.KLineRequestTask requester;
@@ -18,31 +18,31 @@ final class HistoryKLinePageRequester implements Runnable {
     @Override
     public final void run() {
         try {
-            if(this.requester.owner.backService != null) {
+            if(this.requester.owner.iBackService != null) {
                 // Incremented before any checks. The increment is undone only on the E/F/G branch;
                 // it stays when the filter is missing or the limit is exceeded.
-                ++AtyPlaceOrder.pageIndex;
-                if(ATradeApp.quoteFilters.containsKey(ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()))) {
+                ++AtyPlaceOrder.klinePage;
+                if(ATradeApp.quoteFilters.containsKey(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))) {
                     // The limit is the filter value for the current ware plus 2. For example, a
                     // filter of "5" allows pages up to 7. Non-numeric text throws
                     // NumberFormatException, which this catch does not handle.
-                    float maxPage = Float.valueOf(ATradeApp.quoteFilters.get(ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()))) + 2.0F;
-                    if(AtyPlaceOrder.pageIndex <= maxPage) {
+                    float maxPage = Float.valueOf(ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))) + 2.0F;
+                    if(AtyPlaceOrder.klinePage <= maxPage) {
                         // Period types E, F and G are not paged here.
-                        if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
+                        if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod())) {
                             // Request text is the command name, then the ware setting, period type
                             // and page, separated by commas.
-                            this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                            this.requester.owner.iBackService.subscribe("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
                         } else {
-                            --AtyPlaceOrder.pageIndex;
+                            --AtyPlaceOrder.klinePage;
                         }
                     } else {
-                        Logger.debug(AtyPlaceOrder.TAG, "当前请求页码" + AtyPlaceOrder.pageIndex + "超出品种交易日索引" + maxPage);
+                        AppLogger.debug(AtyPlaceOrder.TAG, "当前请求页码" + AtyPlaceOrder.klinePage + "超出品种交易日索引" + maxPage);
                     }
 
                 }
             } else {
-                Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");
+                AppLogger.error(AtyPlaceOrder.TAG, "iBackService is null .");
             }
         } catch (RemoteException e) {
             e.printStackTrace();

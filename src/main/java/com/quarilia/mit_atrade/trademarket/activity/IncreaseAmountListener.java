@@ -17,11 +17,11 @@ final class IncreaseAmountListener
     @Override
     public final void onClick(View view)
     {
-        int i = Integer.valueOf(activity.quantityEdit.getText().toString()).intValue() + 1;
+        int i = Integer.valueOf(activity.etPrice.getText().toString()).intValue() + 1;
         if(i < 0)
             i = 0;
-        activity.quantityEdit.setText(String.valueOf(i));
-        activity.totalView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + (double)i).toString());
+        activity.etPrice.setText(String.valueOf(i));
+        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + (double)i).toString());
     }
 
     IncreaseAmountListener(AtyPlaceOrder placeorder)

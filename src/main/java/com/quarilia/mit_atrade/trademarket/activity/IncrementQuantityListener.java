@@ -28,12 +28,12 @@ final class IncrementQuantityListener
         {
             i = 1;
             activity.amountView.setText("0");
-            activity.feeView.setText("0");
+            activity.tvFee.setText("0");
         } else
         if((i = Integer.valueOf(nmprice.getText().toString()).intValue() + 1) < 0)
             i = 0;
         nmprice.setText(String.valueOf(i));
-        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
     IncrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)

@@ -29,7 +29,7 @@ final class InputDismissListener implements DialogInterface.OnDismissListener {
         InputMethodManager imm =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        activity.selectedWareIndex = 0;
+        activity.selectedIndex = 0;
     }
 
 

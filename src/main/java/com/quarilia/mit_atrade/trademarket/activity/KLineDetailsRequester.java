@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.trademarket.activity;
 import android.os.RemoteException;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.base.log.Logger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 
 /**
- * Requests K-line details for the current pageIndex without changing it.
+ * Requests K-line details for the current klinePage without changing it.
  */
 final class KLineDetailsRequester implements Runnable {
     final AtyPlaceOrder.KLineRequestTask requester;
@@ -18,18 +18,18 @@ final class KLineDetailsRequester implements Runnable {
     @Override
     public final void run() {
         try {
-            if(this.requester.owner.backService != null) {
+            if(this.requester.owner.iBackService != null) {
                 // Period types other than E, F and G use the minute history request.
-                if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
-                    this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod())) {
+                    this.requester.owner.iBackService.subscribe("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
                 } else {
-                    // For E, F and G, pagedRecords is emptied before the day request is sent.
-                    ATradeApp.pagedRecords.clear();
+                    // For E, F and G, klineCache is emptied before the day request is sent.
+                    ATradeApp.klineCache.clear();
 
-                    this.requester.owner.backService.sendRequest("getKLinesDayDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                    this.requester.owner.iBackService.subscribe("getKLinesDayDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
                 }
             } else {
-                Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");
+                AppLogger.error(AtyPlaceOrder.TAG, "iBackService is null .");
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ final class KLineTabListener implements WidgetSlidingTab.OnTabSelectedListener {
 	 */
 	@Override
 	public final void onTabSelected(int position) {
-		this.owner.chartView.setVisibility(View.VISIBLE);
+		this.owner.mChartView.setVisibility(View.VISIBLE);
 		this.owner.chartHintView.setVisibility(View.GONE);
 		// The K-line cache is cleared only when no period was set or the period changes. Picking
 		// the same tab again keeps the cached bars.
@@ -37,7 +37,7 @@ final class KLineTabListener implements WidgetSlidingTab.OnTabSelectedListener {
 		// Reset to 0 before refreshChart so the redraw starts from index 0.
 		this.owner.chartStartIndex = 0;
 		ATradeApp.marketState.setTabIndex(position);
-		this.owner.refreshChart();
+		this.owner.refreshKline();
 		TradeConstants.TaskExecutor.execute(new KLineSubscribeTask(this));
 	}
 }

@@ -27,7 +27,7 @@ final class OrderSubmitResultTask implements Runnable {
         // msg and leaves the dialog open.
         if ("000000".equals(result.get("result"))
                 && result.get("data") != null) {
-            task.listener.order.orderData = null;
+            task.listener.order.dialog = null;
             task.listener.dialog.dismiss();
             task.listener.order.showToast("委托下单成功");
             Intent intent = new Intent();

@@ -14,6 +14,6 @@ final class OrderViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        AtyPlaceOrder.access$5400(this.order, this.textView);
+        this.order.showTickets(this.textView);
     }
 }

@@ -48,8 +48,8 @@ final class PlaceOrderClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        List warehouses = (List) order.kindWareMap.get(param.get("KINDID"));
-        String price = order.priceInput.getText().toString();
+        List warehouses = (List) order.kindPrices.get(param.get("KINDID"));
+        String price = order.etPrice.getText().toString();
         String amount = amountInput.getText().toString();
         if (TextUtils.isEmpty(price)) {
             return;
@@ -59,9 +59,9 @@ final class PlaceOrderClickListener implements View.OnClickListener {
         } else {
             // The total is shown with a 元 suffix, e.g. "120.50元" parses to 120.5. Any other
             // non-numeric text makes Double.valueOf throw.
-            double money = Double.valueOf(order.totalAmountText.getText().toString().replace("元", ""));
+            double money = Double.valueOf(order.amountView.getText().toString().replace("元", ""));
             // 获取当前账户
-            UserAccount userAccount = ATradeApp.accountManager.getAccount(ATradeApp.patternType);
+            UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
             // With no ticket, a balance equal to or below the total (e.g. 100 against 100) opens
             // the recharge screen instead of submitting. With a ticket, the balance is not checked
             // at all.
@@ -87,7 +87,7 @@ final class PlaceOrderClickListener implements View.OnClickListener {
                 String lmt = "A";
                 // selectedWareIndex must fall within the list stored in kindWareMap for this
                 // KINDID.
-                String warehouse = ((PriceEntry) warehouses.get(order.selectedWareIndex)).code;
+                String warehouse = ((PriceEntry) warehouses.get(order.selectedIndex)).code;
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("TYPE", lmt);
                 map.put("FLAG", order.orderFlag);

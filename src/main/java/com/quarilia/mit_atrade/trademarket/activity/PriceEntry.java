@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 public final class PriceEntry implements Comparable {
     float price;
     String code;
+    /** Units per hand (the ware's POINT). */
+    float quantity;
 
     @Override
     public final int compareTo(@NonNull Object other) {

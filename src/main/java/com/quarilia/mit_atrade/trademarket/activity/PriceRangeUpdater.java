@@ -41,11 +41,11 @@ final class PriceRangeUpdater implements Runnable {
 						+ (String) this.infoMap.get("UNITNA"));
 			}
 		}
-		this.activity.priceRanges = AtyPlaceOrder.access$4700(this.rangeList);
-		AtyPlaceOrder.access$3100(this.activity);
+		this.activity.priceRanges = AtyPlaceOrder.sortByPrice(this.rangeList);
+		this.activity.loadAccount();
 		// Needs a non-empty list: on an empty one the loop does nothing and get(0) throws
 		// IndexOutOfBoundsException.
-		AtyPlaceOrder.access$11400(this.activity, ((PriceEntry) this.rangeList.get(0)).code);
-		this.activity.imageLoader.loadImage(this.activity.ivpath, (String) this.infoMap.get("TPATH"));
+		this.activity.showWare(((PriceEntry) this.rangeList.get(0)).code);
+		this.activity.imageLoader.display(this.activity.ivpath, (String) this.infoMap.get("TPATH"));
 	}
 }

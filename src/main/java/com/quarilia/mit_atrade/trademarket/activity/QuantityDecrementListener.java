@@ -23,13 +23,13 @@ final class QuantityDecrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List prices = (List)this.order.priceMap.get(this.params.get("KINDID"));
+        List prices = (List)this.order.kindPrices.get(this.params.get("KINDID"));
         int quantity;
         // An empty field becomes "0", both totals are zeroed, and the calculation still runs.
         if(TextUtils.isEmpty(this.quantityEdit.getText().toString())) {
             quantity = 0;
-            this.order.profitText.setText("0");
-            this.order.amountText.setText("0");
+            this.order.tvFee.setText("0");
+            this.order.amountView.setText("0");
         } else {
             quantity = Integer.valueOf(this.quantityEdit.getText().toString()) - 1;
             // The quantity never goes below 1 here. At "1" the click returns without changing the
@@ -40,7 +40,7 @@ final class QuantityDecrementListener implements View.OnClickListener {
         }
 
         this.quantityEdit.setText(String.valueOf(quantity));
-        AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedPriceIndex)).code, this.quantityEdit.getText().toString());
+        AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedIndex)).code, this.quantityEdit.getText().toString());
 
     }
 }

@@ -23,13 +23,13 @@ final class QuantityIncrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        List prices = (List)this.order.priceMap.get(this.params.get("KINDID"));
+        List prices = (List)this.order.kindPrices.get(this.params.get("KINDID"));
         int quantity;
         // An empty field starts at 1, and both totals are zeroed before the recalculation.
         if(TextUtils.isEmpty(this.quantityEdit.getText().toString())) {
             quantity = 1;
-            this.order.profitText.setText("0");
-            this.order.amountText.setText("0");
+            this.order.tvFee.setText("0");
+            this.order.amountView.setText("0");
         } else {
             quantity = Integer.valueOf(this.quantityEdit.getText().toString()) + 1;
             // Integer.MAX_VALUE + 1 wraps to -2147483648, and that result is clamped to 0.
@@ -39,7 +39,7 @@ final class QuantityIncrementListener implements View.OnClickListener {
         }
 
         this.quantityEdit.setText(String.valueOf(quantity));
-        AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedPriceIndex)).code, this.quantityEdit.getText().toString());
+        AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedIndex)).code, this.quantityEdit.getText().toString());
 
     }
 }

@@ -55,7 +55,7 @@ final class QuantityRadioListener2 implements RadioGroup.OnCheckedChangeListener
         }
 
         // Stored so that quantity edits and the plus and minus buttons reuse this price.
-        this.order.selectedPriceIndex = selectedIndex;
+        this.order.selectedIndex = selectedIndex;
         // prices needs at least selectedIndex + 1 entries; choosing the third radio with only two
         // prices throws.
         AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)this.prices.get(selectedIndex)).code, this.quantityEdit.getText().toString());

@@ -36,7 +36,7 @@ final class QuantityTextWatcher implements TextWatcher {
         int length = editable.toString().length();
         // The price list is looked up by the "KINDID" parameter and used only when the field is
         // not empty.
-        List prices = (List)this.order.priceMap.get(this.params.get("KINDID"));
+        List prices = (List)this.order.kindPrices.get(this.params.get("KINDID"));
         // a lone leading zero is not a valid quantity
         if(length == 1 && content.equals("0")) {
             // clear() edits the text again, so this watcher runs once more with empty text.
@@ -46,11 +46,11 @@ final class QuantityTextWatcher implements TextWatcher {
         // This reads the field, not content, so a "0" that was just cleared counts as empty and
         // zeroes both totals.
         if(TextUtils.isEmpty(this.quantityEdit.getText().toString())) {
-            this.order.profitText.setText("0");
-            this.order.amountText.setText("0");
+            this.order.tvFee.setText("0");
+            this.order.amountView.setText("0");
         } else {
             // selectedPriceIndex must be a valid index into prices.
-            AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedPriceIndex)).code, this.quantityEdit.getText().toString());
+            AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedIndex)).code, this.quantityEdit.getText().toString());
         }
 
     }

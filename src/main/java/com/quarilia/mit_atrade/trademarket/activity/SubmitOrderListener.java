@@ -39,10 +39,10 @@ final class SubmitOrderListener
     {
         List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
         String s;
-        // With the checkbox checked, the price comes from activity.quantityEdit; otherwise it
+        // With the checkbox checked, the price comes from activity.etPrice; otherwise it
         // comes from nmprice.
         if(checkbox.isChecked())
-            s = activity.quantityEdit.getText().toString();
+            s = activity.etPrice.getText().toString();
         else
             s = nmprice.getText().toString();
         String s1 = nmquantity.getText().toString();
@@ -57,7 +57,7 @@ final class SubmitOrderListener
         // A trailing unit character is stripped before parsing. The remaining text must parse as a
         // double.
         double d = Double.valueOf(activity.amountView.getText().toString().replace("\u5143", ""));
-        UserAccount useraccount = ATradeApp.session.getAccount(ATradeApp.loginUser);
+        UserAccount useraccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         // Without a ticket the balance has to cover the amount, otherwise go to the recharge screen
         if(TextUtils.isEmpty(activity.ticketId) && Double.compare(Double.valueOf(useraccount.getBalance()) - d, 0D) < 0)
         {
@@ -84,10 +84,10 @@ final class SubmitOrderListener
             hashmap.put("BS", "S");
             // Same tier index as the radio listeners, so the order goes to the tier shown as
             // checked.
-            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).wareId);
+            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).code);
             hashmap.put("PRICE", s);
             hashmap.put("NUM", s1);
-            hashmap.put("PTYPE", activity.pricingType);
+            hashmap.put("PTYPE", activity.priceType);
             // TICKET may be null or empty. The balance check above applies only in that case.
             hashmap.put("TICKET", activity.ticketId);
             // The network call runs on TaskExecutor, not on the UI thread.

@@ -19,8 +19,8 @@ final class SubmitOrderTask
     public final void run()
     {
         TradeApi tradeapi = listener.activity.tradeApi;
-        Map map = TradeApi.placeOrder(form);
-        listener.activity.uiHandler.post(new SubmitResultTask(this, map));
+        Map map = TradeApi.submitOrder(form);
+        listener.activity.handler.post(new SubmitResultTask(this, map));
     }
 
     SubmitOrderTask(SubmitOrderListener submitorderlistener, Map map)

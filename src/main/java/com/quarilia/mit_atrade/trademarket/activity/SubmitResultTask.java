@@ -24,7 +24,7 @@ final class SubmitResultTask
         // the dialog stays open.
         if("000000".equals(resp.get("result")) && resp.get("data") != null)
         {
-            task.listener.activity.dialogHolder = null;
+            task.listener.activity.dialog = null;
             task.listener.sellDialog.dismiss();
             task.listener.activity.showToast("\u59D4\u6258\u4E0B\u5355\u6210\u529F");
             Intent intent = new Intent();
