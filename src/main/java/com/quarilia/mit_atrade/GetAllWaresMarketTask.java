@@ -18,7 +18,7 @@ final class GetAllWaresMarketTask implements Runnable {
             // null service only logs.
             if (connection.fragment.marketService != null) {
                 connection.fragment.marketService
-                        .sendMessage("getAllWaresMarket");
+                        .subscribe("getAllWaresMarket");
             } else {
                 Log.i("HomeFragment", "iBackService is null .");
             }

@@ -753,7 +753,7 @@ public class HomeFragment extends BaseFragment {
             }
             if (marketService != null) {
                 try {
-                    marketService.sendMessage("getAllWaresMarket");
+                    marketService.subscribe("getAllWaresMarket");
                 } catch (RemoteException e) {
                     Log.i("HomeFragment", "2行情订阅品种异常========>");
                     e.printStackTrace();

@@ -27,8 +27,8 @@ final class HomeServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         Log.e("HomeFragment", "后台服务连接建立");
-        fragment.marketService = BackServiceInterface.BackServiceStub.asInterface(service);
-        // Subscription runs on backgroundExecutor because sendMessage is a remote call that should
+        fragment.marketService = BackServiceInterface.Stub.asInterface(service);
+        // Subscription runs on backgroundExecutor because subscribe is a remote call that should
         // not block the main thread.
         HomeFragment.backgroundExecutor.execute(new GetAllWaresMarketTask(this));
     }

@@ -331,7 +331,7 @@ public class TradeMarketFragment extends BaseFragment {
                 if (null != socketService) {
                     // 2、行情订阅品种
                     try {
-                        socketService.sendRequest("getAllWaresMarket");
+                        socketService.subscribe("getAllWaresMarket");
                     } catch (RemoteException e) {
                         AppLogger.error(TAG, "2、行情订阅品种异常========>");
                         e.printStackTrace();

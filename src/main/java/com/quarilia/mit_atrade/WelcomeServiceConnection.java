@@ -32,7 +32,7 @@ final class WelcomeServiceConnection implements ServiceConnection {
         AppLog.log(AtyWelcome.TAG, "后台服务连接建立");
         // asInterface wraps the binder in a proxy; pushService stays null until this callback
         // runs.
-        welcome.pushService = BackServiceInterface.BackServiceStub
+        welcome.pushService = BackServiceInterface.Stub
                 .asInterface(service);
     }
 }

@@ -32,7 +32,7 @@ final class HistoryKLinePageRequester implements Runnable {
                         if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
                             // Request text is the command name, then the ware setting, period type
                             // and page, separated by commas.
-                            this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                            this.requester.owner.backService.subscribe("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
                         } else {
                             --AtyPlaceOrder.pageIndex;
                         }

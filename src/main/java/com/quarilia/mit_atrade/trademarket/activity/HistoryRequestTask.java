@@ -26,10 +26,10 @@ final class HistoryRequestTask
             {
                 // Types E, F and G use the day K-line request, all others the minute K-line request
                 if(!"E".equals(ATradeApp.session.getKlineType()) && !"F".equals(ATradeApp.session.getKlineType()) && !"G".equals(ATradeApp.session.getKlineType()))
-                    listener.activity.iBackService.sendMessage((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).toString());
+                    listener.activity.iBackService.subscribe((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).toString());
                 else
-                    listener.activity.iBackService.sendMessage((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
-                // Set only after sendMessage returns. On RemoteException it stays false.
+                    listener.activity.iBackService.subscribe((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
+                // Set only after subscribe returns. On RemoteException it stays false.
                 listener.activity.historyRequested = true;
             } else
             {

@@ -21,12 +21,12 @@ final class KLineDetailsRequester implements Runnable {
             if(this.requester.owner.backService != null) {
                 // Period types other than E, F and G use the minute history request.
                 if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
-                    this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                    this.requester.owner.backService.subscribe("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
                 } else {
                     // For E, F and G, pagedRecords is emptied before the day request is sent.
                     ATradeApp.pagedRecords.clear();
 
-                    this.requester.owner.backService.sendRequest("getKLinesDayDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                    this.requester.owner.backService.subscribe("getKLinesDayDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
                 }
             } else {
                 Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");

@@ -28,7 +28,7 @@ final class MyOrderServiceConnection implements ServiceConnection {
   public final void onServiceConnected(ComponentName name, IBinder service) {
     Log.e(FragmentMyOrderList.TAG, "后台服务连接建立");
     //接口对象，调用服务端的订阅方法
-    fragment.socketService = BackServiceInterface.BackServiceStub.asInterface(service);
+    fragment.socketService = BackServiceInterface.Stub.asInterface(service);
     try {
       Thread.currentThread();
       Thread.sleep(500);
