@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuContainer;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuItem;
 import com.quarilia.mit_atrade.commons.widget.menu.config.MenuState;
@@ -17,7 +17,7 @@ import java.util.List;
 /*** 带菜单功能的activity基类*/
 public abstract class AtyBaseMenu extends AtyBase {
 
-    private static final String tag = AppLog.getTag(AtyBaseMenu.class, true);
+    private static final String tag = AppLog.makeTag(AtyBaseMenu.class, true);
     protected MenuContainer menuView;
     protected View contentView;		//内容视图
     private LayoutInflater inflater;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.format.JsonFormatter;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.funds.FundsPage;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;

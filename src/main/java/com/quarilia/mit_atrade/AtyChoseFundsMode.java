@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.MessageUtils;
+import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
@@ -124,7 +124,7 @@ public class AtyChoseFundsMode extends AtyBase {
                 btnTopUp.setEnabled(true);
                 btnQuickTopUp.setEnabled(true);
             } else {
-                MessageUtils.ToastUtil.show(AtyChoseFundsMode.this, (String) map.get("msg"), Toast.LENGTH_SHORT);
+                ToastUtil.show(AtyChoseFundsMode.this, (String) map.get("msg"), Toast.LENGTH_SHORT);
             }
             // Runs after both branches, so the non-cancelable dialog is closed whatever the
             // outcome.

@@ -14,7 +14,7 @@ import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.activity.BottomTabBaseActivity;
 import com.quarilia.mit_atrade.commons.base.activity.BottomTabView;
-import com.quarilia.mit_atrade.commons.util.display.ScreenUtil;
+import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
 import com.quarilia.mit_atrade.trapattern.common.AppExitHelper;
 import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;

@@ -58,7 +58,7 @@ public class AtyNews extends FragmentActivity {
 			}
 			mWindow.getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-			StatusBarHelper.setTranslucent(this);
+			StatusBarHelper.setStatusBarLightMode(this);
 		}
 		mTvTitle.setText("资讯");
 		mTvSet.setVisibility(View.INVISIBLE);

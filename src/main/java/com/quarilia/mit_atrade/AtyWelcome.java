@@ -23,7 +23,7 @@ import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
-import com.quarilia.mit_atrade.commons.util.PrefsUtils.PreferenceHelper;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.util.image.ImageDownloader;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
@@ -199,7 +199,7 @@ public class AtyWelcome extends AtyBase {
             // A null or blank device id falls back to the identifier saved earlier. Only when
             // nothing was saved does it use the brand plus a random UUID.
             if (deviceId == null || "".equals(deviceId.trim())) {
-                if (!PreferenceHelper.contains(AtyWelcome.this, "mUqid")) {
+                if (!PreferenceHelper.hasKey(AtyWelcome.this, "mUqid")) {
                     deviceId = brand
                             + UUID.randomUUID().toString();
                 } else {
@@ -208,7 +208,7 @@ public class AtyWelcome extends AtyBase {
             }
             // mUqid is written only once, so the install-count request is sent only on the first
             // successful initialisation while the preferences survive.
-            if (!PreferenceHelper.contains(AtyWelcome.this, "mUqid")) {
+            if (!PreferenceHelper.hasKey(AtyWelcome.this, "mUqid")) {
                 PreferenceHelper.putString(AtyWelcome.this, "mUqid", deviceId);
                 //安装量统计
                 String strDeviceId = deviceId;
@@ -552,7 +552,7 @@ public class AtyWelcome extends AtyBase {
             Map<String, String> httpQuery = new HashMap<String, String>();
             Map<String, String> payload = new HashMap<String, String>();
             try {
-                String token = PreferenceHelper.getStringOrDefault(AtyWelcome.this, "token", "");
+                String token = PreferenceHelper.getString(AtyWelcome.this, "token", "");
                 // The login by token is attempted only if a token was saved. Otherwise payload
                 // stays empty, and the "000000" check below is false.
                 if (!TextUtils.isEmpty(token)) {

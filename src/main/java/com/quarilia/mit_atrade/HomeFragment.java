@@ -39,7 +39,7 @@ import com.quarilia.mit_atrade.commodity.CommodityApi;
 import com.quarilia.mit_atrade.commodity.adapter.CommodityHomeAdapter;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.adapter.BannerPagerAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
@@ -48,7 +48,7 @@ import com.quarilia.mit_atrade.commons.util.ListViewUtil;
 import com.quarilia.mit_atrade.commons.util.ProgressUtil;
 import com.quarilia.mit_atrade.commons.util.collection.CollectionUtil;
 import com.quarilia.mit_atrade.commons.util.math.DecimalCalculator;
-import com.quarilia.mit_atrade.commons.util.math.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.widget.AutoScrollTextView;
 import com.quarilia.mit_atrade.commons.widget.CustomScrollView;
@@ -567,23 +567,23 @@ public class HomeFragment extends BaseFragment {
                 if (pushedQuote.containsKey("SETPRICE") && pushedQuote.containsKey("NEWPRICE")
                         && !pushedQuote.get("NEWPRICE").startsWith("0")) {
                     mergedQuote.put("RAISELOSE", ""
-                            + DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                            NumberUtil.parse(pushedQuote.get("SETPRICE"))));
+                            + DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                            NumberUtil.toDouble(pushedQuote.get("SETPRICE"))));
                     mergedQuote.put("ZDF", ""
                             + DecimalCalculator.toPercent(DecimalCalculator.divide(
-                            DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                                    NumberUtil.parse(pushedQuote.get("SETPRICE"))),
-                            NumberUtil.parse(pushedQuote.get("SETPRICE")))));
+                            DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                                    NumberUtil.toDouble(pushedQuote.get("SETPRICE"))),
+                            NumberUtil.toDouble(pushedQuote.get("SETPRICE")))));
                 } else if (oldQuote.containsKey("SETPRICE") && pushedQuote.containsKey("NEWPRICE")
                         && !pushedQuote.get("NEWPRICE").startsWith("0")) {
                     mergedQuote.put("RAISELOSE", ""
-                            + DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                            NumberUtil.parse(oldQuote.get("SETPRICE"))));
+                            + DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                            NumberUtil.toDouble(oldQuote.get("SETPRICE"))));
                     mergedQuote.put("ZDF", ""
                             + DecimalCalculator.toPercent(DecimalCalculator.divide(
-                            DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                                    NumberUtil.parse(oldQuote.get("SETPRICE"))),
-                            NumberUtil.parse(oldQuote.get("SETPRICE")))));
+                            DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                                    NumberUtil.toDouble(oldQuote.get("SETPRICE"))),
+                            NumberUtil.toDouble(oldQuote.get("SETPRICE")))));
                 } else {
                     mergedQuote.put("RAISELOSE", "--");
                     mergedQuote.put("ZDF", "--");

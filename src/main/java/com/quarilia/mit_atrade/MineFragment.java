@@ -26,12 +26,12 @@ import butterknife.OnClick;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
-import com.quarilia.mit_atrade.commons.util.preference.PreferenceHelper;
-import com.quarilia.mit_atrade.commons.util.string.StringUtil;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
+import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.funds.FundsQueryApi;
 import com.quarilia.mit_atrade.funds.AtyChangeFundsPwd;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
@@ -868,7 +868,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // stored value is the raw string, and only the label gets the 2-digit
                     // formatting.
                     if (data.containsKey("OUTABLEMONEY")) {
-                        mTvMyBalance.setText(NumberUtil.formatDecimal(data.get("OUTABLEMONEY"), 2));
+                        mTvMyBalance.setText(NumberUtil.format(data.get("OUTABLEMONEY"), 2));
                         accountInfo.setOutableMoney(data.get("OUTABLEMONEY"));
                     }
 

@@ -59,7 +59,7 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
                 String pkg_name	= mAppStockVer.get("android_pkg");
                 boolean isInstalled=PackageHelper.isAppInstalled(moreMenu, pkg_name);
                 if(isInstalled){
-                    PackageHelper.openApp(moreMenu, pkg_name);
+                    PackageHelper.launchApp(moreMenu, pkg_name);
                 }else{
                     if(mAppStockVer.containsKey("click_url")){
                         Uri uri = Uri.parse(mAppStockVer.get("click_url"));

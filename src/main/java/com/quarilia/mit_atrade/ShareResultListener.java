@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 
 import java.util.HashMap;
 

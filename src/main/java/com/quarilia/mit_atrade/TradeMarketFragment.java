@@ -28,14 +28,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.ResponseUtil;
 import com.quarilia.mit_atrade.commons.util.collection.CollectionUtil;
 import com.quarilia.mit_atrade.commons.util.math.DecimalCalculator;
-import com.quarilia.mit_atrade.commons.util.math.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListEntity;
@@ -469,13 +469,13 @@ public class TradeMarketFragment extends BaseFragment {
             if (newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
                 // SETPRICE from the push takes precedence over the stored one.
                 if (newData.containsKey("SETPRICE") && newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
-                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")), NumberUtil.parseNumber(newData.get("SETPRICE"))));
-                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")),
-                            NumberUtil.parseNumber(newData.get("SETPRICE"))), NumberUtil.parseNumber(newData.get("SETPRICE")))));
+                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")), NumberUtil.toDouble(newData.get("SETPRICE"))));
+                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")),
+                            NumberUtil.toDouble(newData.get("SETPRICE"))), NumberUtil.toDouble(newData.get("SETPRICE")))));
                 } else if (oldData.containsKey("SETPRICE") && newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
-                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")), NumberUtil.parseNumber(oldData.get("SETPRICE"))));
-                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")),
-                            NumberUtil.parseNumber(oldData.get("SETPRICE"))), NumberUtil.parseNumber(oldData.get("SETPRICE")))));
+                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")), NumberUtil.toDouble(oldData.get("SETPRICE"))));
+                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")),
+                            NumberUtil.toDouble(oldData.get("SETPRICE"))), NumberUtil.toDouble(oldData.get("SETPRICE")))));
                 } else {
                     resultMap.put("RAISELOSE", "--");
                     resultMap.put("ZDF", "--");

@@ -34,7 +34,7 @@ final class WareLoadTask implements Runnable {
         if ("000000".equals(result1.get("result"))) {
             if (result1.get("data") != null
                     && !"null".equals(result1.get("data"))) {
-                Map<String, String> map = JsonFormatter.parseJson((String) result1
+                Map<String, String> map = JsonFormatter.parseToMap((String) result1
                         .get("data"));
                 if (map.get("DATA") != null) {
                     try {
@@ -43,7 +43,7 @@ final class WareLoadTask implements Runnable {
                         for (int i = 0; i < jsonarr.length(); i++) {
                             JSONObject json = jsonarr.getJSONObject(i);
                             Map<String, String> wtype = new HashMap<String, String>();
-                            wtype.putAll(JsonFormatter.toMap(json));
+                            wtype.putAll(JsonFormatter.objectToMap(json));
                             wtypelist.add(wtype);
                         }
                     } catch (JSONException e1) {
@@ -55,7 +55,7 @@ final class WareLoadTask implements Runnable {
         // marketWares is keyed by WAREID, so a repeated id replaces the earlier entry.
         if ("000000".equals(result.get("result"))) {
             if (result.get("data") != null && !"null".equals(result.get("data"))) {
-                Map<String, String> map = JsonFormatter.parseJson((String) result
+                Map<String, String> map = JsonFormatter.parseToMap((String) result
                         .get("data"));
                 if (map.get("DATA") != null) {
                     try {
@@ -63,7 +63,7 @@ final class WareLoadTask implements Runnable {
                         for (int i = 0; i < jsonarr.length(); i++) {
                             JSONObject json = jsonarr.getJSONObject(i);
                             Map<String, String> mage = new HashMap<String, String>();
-                            mage.putAll(JsonFormatter.toMap(json));
+                            mage.putAll(JsonFormatter.objectToMap(json));
                             // getString throws for a missing field, which ends the whole loop with
                             // marketLoaded left false.
                             mage.put("POINT", json.getString("POINT"));

@@ -2,11 +2,11 @@ package com.quarilia.mit_atrade.commodity;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.exception.ExceptionThrow;
 import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
-import com.quarilia.mit_atrade.commons.util.collection.MapUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,13 +50,13 @@ public final class CommodityApi extends BaseApi {
                 directive.put("params", params);
             directives.add(directive);
             params1.put("directives", JSONUtils.toString(directives));
-            String json = HttpUtil.request(aipUrl, params1);
+            String json = HttpUtil.post(aipUrl, params1);
 
             AppLog.log("CommodityAdapter", "优选商品的请求结果是：" + json);
 
             result = new HashMap<>();
 
-            Map<String, String> joson_resultDetal = JsonFormatter.toMap(json);
+            Map<String, String> joson_resultDetal = JsonFormatter.parseToMap(json);
             // A reply with no "result" key is handled like a connection error, so the caller gets
             // an empty map.
             if (MapUtil.isEmpty(joson_resultDetal) || !joson_resultDetal.containsKey("result")) {

@@ -39,7 +39,7 @@ import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
-import com.quarilia.mit_atrade.commons.util.PrefsUtils.PreferenceHelper;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
@@ -585,7 +585,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                             ATradeApp.appConfig.setSignature(result.get("SIGNATURE").toString());
                         }
                     } else { // 显示错误提示
-                        mUtilHandleErrorMsg.handleError(new ErrorHandler.ErrorCallback() {
+                        mUtilHandleErrorMsg.handle(new ErrorHandler.ErrorCallback() {
                             @Override
                             public void handle(int id, String msg) {
                                 switch (id) {

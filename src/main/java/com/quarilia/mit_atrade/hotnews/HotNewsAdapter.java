@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.DateUtil;
+import com.quarilia.mit_atrade.DateConverter;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.lidroid.xutils.BitmapUtils;
@@ -58,8 +58,8 @@ public final class HotNewsAdapter extends BaseListAdapter<Map<String, String>> {
 
         Map<String, String> item  = (Map<String, String>)getItem(position);
         if(null != item) {
-            final String time_hh_mm = DateUtil.formatDate(item.get("update_time").toString(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
-            final String time_mm_dd = DateUtil.formatDate(item.get("update_time").toString(), "yyyy-MM-dd HH:mm:ss", "MM-dd");
+            final String time_hh_mm = DateConverter.convert(item.get("update_time").toString(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            final String time_mm_dd = DateConverter.convert(item.get("update_time").toString(), "yyyy-MM-dd HH:mm:ss", "MM-dd");
             holder.timeText.setText(time_mm_dd + "   " + time_hh_mm);                          //发布时间
             bitmapUtils.display(holder.authorImage, item.get("author_img_url").toString());     //发布者头像
             holder.goodsNumText.setText(item.get("praise_account").toString());                 //点赞数

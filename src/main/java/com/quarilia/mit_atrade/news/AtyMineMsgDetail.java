@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
 

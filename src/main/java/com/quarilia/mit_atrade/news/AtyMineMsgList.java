@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.MessageDao;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 新版消息列表.
  */
 public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
-  private static final String TAG = AppLog.getTag(AtyMineMsgList.class, true);
+  private static final String TAG = AppLog.makeTag(AtyMineMsgList.class, true);
   PullToRefreshListView listView;
   /**
    * messageList is what the adapter shows. cachedMessages holds only the latest batch, either one

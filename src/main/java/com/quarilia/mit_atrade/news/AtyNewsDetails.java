@@ -16,14 +16,14 @@ import butterknife.ButterKnife;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.trapattern.common.entity.SerializableMap;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
 public class AtyNewsDetails extends AtyBase implements View.OnClickListener{
-    static final String TAG = AppLog.getTag(AtyNewsDetails.class, true);
+    static final String TAG = AppLog.makeTag(AtyNewsDetails.class, true);
     private ImageButton backButton;
     private TextView titleView;
     private WebView webView;//咨询详情内容

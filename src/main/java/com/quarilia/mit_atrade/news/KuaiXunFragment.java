@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.news.list.ThirdNewsAdapter;
 import com.quarilia.mit_atrade.rechange.fragment.ListViewForScrollView;
 

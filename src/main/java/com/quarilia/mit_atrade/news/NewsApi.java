@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.news;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.exception.ExceptionThrow;
 import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
@@ -31,12 +31,12 @@ public final class NewsApi extends BaseApi {
             // This writes data=json into the caller's own args map.
             args.put("data", "json");
             String requestJson = "";
-            HttpUtil.getInstance();
+            HttpUtil.init();
             // For example, the path "/controller/news/listData?" posts to adminServerUrl +
             // "/admin/controller/news/listData?".
             requestJson = HttpUtil.post(ATradeApp.adminServerUrl + "/admin" + path, args);
             AppLog.log("NewsAdapter", "资讯请求结果：" + requestJson);
-            Map<String, String> jsonMap = JsonFormatter.toMap(requestJson);
+            Map<String, String> jsonMap = JsonFormatter.parseToMap(requestJson);
             // The response must decode to a non-empty map holding both code and success. Otherwise
             // the thrown ExceptionThrow is caught below and an empty map is returned.
             if (MapUtil.isEmpty(jsonMap)
@@ -70,7 +70,7 @@ public final class NewsApi extends BaseApi {
         // On any exception this returns "", so callers cannot tell a failure from an empty body.
         String requestJson = "";
         try {
-            HttpUtil.getInstance();
+            HttpUtil.init();
             requestJson = HttpUtil.get("http://kline.example/api/kuaixun/getlist", args);
         } catch (Exception e) {
             e.printStackTrace();

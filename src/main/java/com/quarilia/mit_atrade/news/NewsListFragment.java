@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.list.NewsAdapter;
@@ -67,7 +67,7 @@ public class NewsListFragment extends BaseFragment {
         // once if the page is already visible.
         finished = true;
         loadData();
-        AppLog.d(TAG, "onCreateView()-->" + type);
+        AppLog.debug(TAG, "onCreateView()-->" + type);
         return v;
     }
 
@@ -103,13 +103,13 @@ public class NewsListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog.d(TAG, "onDestroyView()-->" + type);
+        AppLog.debug(TAG, "onDestroyView()-->" + type);
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        AppLog.d(TAG, "onDestroy()--->" + type);
+        AppLog.debug(TAG, "onDestroy()--->" + type);
         super.onDestroy();
     }
 

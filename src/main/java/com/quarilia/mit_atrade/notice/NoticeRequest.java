@@ -39,7 +39,7 @@ public final class NoticeRequest extends BaseRequest {
 			// with '/'.
 			String result = HttpUtil.post(ATradeApp.adminServerUrl+"/admin"+requestAdress, params);
 			resultMap = new HashMap<String, Object>();
-			Map<String, String> rtnMap = JsonFormatter.toMap(result);
+			Map<String, String> rtnMap = JsonFormatter.parseToMap(result);
 			// An empty reply, or one lacking code or success, is treated as a connection error. It
 			// is caught below and an empty map is returned.
 			if (MapUtil.isEmpty(rtnMap)) {

@@ -29,8 +29,8 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AtyMall;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.util.DisplayUtils;
-import com.quarilia.mit_atrade.commons.util.MessageUtils;
+import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
+import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
 import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.rechange.fragment.OutMoneyFragment;
@@ -87,7 +87,7 @@ public class ActMyOrderRechange extends FragmentActivity {
                 window.setStatusBarColor(getResources().getColor(android.R.color.white));
             }// 设置状态栏图标文字为深色（这里为黑色）
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarHelper.apply(this);
+            StatusBarHelper.setStatusBarLightMode(this);
         }
         fragments.add(new RechangeFragment());
         fragments.add(new OutMoneyFragment());
@@ -116,7 +116,7 @@ public class ActMyOrderRechange extends FragmentActivity {
         mTabs.setViewPager(mVpContent);
         mTabs.setColorResource(R.color.light_gray);
         mTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.normal_font_size));
-        mTabs.setSpacing(DisplayUtils.ScreenUtil.dpToPx(0.0F));
+        mTabs.setSpacing(ScreenUtil.dpToPx(0.0F));
         mTabs.tabChangeListener = new TabChangeListener(this);
     }
 
@@ -221,7 +221,7 @@ public class ActMyOrderRechange extends FragmentActivity {
                     e.printStackTrace();
                 }
             } else {
-                MessageUtils.ToastUtil.show(ActMyOrderRechange.this, (String) outputs.get("msg"), Toast.LENGTH_SHORT);
+                ToastUtil.show(ActMyOrderRechange.this, (String) outputs.get("msg"), Toast.LENGTH_SHORT);
             }
         }
 

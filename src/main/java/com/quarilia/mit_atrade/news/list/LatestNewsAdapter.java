@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.DateUtil;
+import com.quarilia.mit_atrade.DateConverter;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class LatestNewsAdapter<T> extends BaseListAdapter<T> {
 
-	private static final String LOG_TAG = AppLog.tagOf(LatestNewsAdapter.class, true);
+	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 	private com.lidroid.xutils.BitmapUtils imageLoader;
@@ -65,7 +65,7 @@ public class LatestNewsAdapter<T> extends BaseListAdapter<T> {
 			if(MapUtil.hasKey(map, "update_time")){
 				// Input must match "yyyy-MM-dd HH:mm:ss" and only the time is kept. For example, a
 				// value ending in 09:30:15 shows "09:30".
-				String time = DateUtil.formatDate(((String)map.get("update_time")).toString(),"yyyy-MM-dd HH:mm:ss", "HH:mm");
+				String time = DateConverter.convert(((String)map.get("update_time")).toString(),"yyyy-MM-dd HH:mm:ss", "HH:mm");
 				holder.time.setText(time);
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 
@@ -29,7 +29,7 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 	 * The tag is built from LatestNewsAdapter, so log lines from this adapter carry that class's
 	 * tag.
 	 */
-	private static final String LOG_TAG = AppLog.tagOf(LatestNewsAdapter.class, true);
+	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 	private com.lidroid.xutils.BitmapUtils imageLoader;

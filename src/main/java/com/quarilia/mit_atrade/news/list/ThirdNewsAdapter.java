@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.DateUtil;
+import com.quarilia.mit_atrade.DateConverter;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.news.KuaiXunItem;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class ThirdNewsAdapter extends BaseListAdapter {
 
-	private static final String LOG_TAG = AppLog.tagOf(LatestNewsAdapter.class, true);
+	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 
 
 	private com.lidroid.xutils.BitmapUtils imageLoader;
@@ -55,7 +55,7 @@ public final class ThirdNewsAdapter extends BaseListAdapter {
 
 			// The date goes through "M-dd" and is split on '-'. For example, month 3 and day 07
 			// give ["3","07"], shown as "07" above "3月".
-			String s[] = DateUtil.formatDate(item.getDate(), "yyyy-MM-dd","M-dd").split("-");
+			String s[] = DateConverter.convert(item.getDate(), "yyyy-MM-dd","M-dd").split("-");
 			holder.date.setText(s[1]+"\n"+s[0]+"月");
 
 		}else{

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.notice.adapter;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.exception.ExceptionThrow;
 import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
@@ -32,10 +32,10 @@ public final class NewsWsdlClient
     {
       // This writes into the caller's map, so the "data" entry stays there after the call.
       paramMap.put("data", "json");
-      HttpUtil.getInstance();
-      String str = HttpUtil.request(ATradeApp.adminServerUrl + "/admin" + paramString, paramMap);
+      HttpUtil.init();
+      String str = HttpUtil.post(ATradeApp.adminServerUrl + "/admin" + paramString, paramMap);
       localObject = new HashMap();
-      Map<String, String> localMap = JsonFormatter.toMap(str);
+      Map<String, String> localMap = JsonFormatter.parseToMap(str);
       // A reply lacking either "code" or "success" is treated as a connection error.
       if ((MapUtil.isEmpty(localMap)) || (!localMap.containsKey("code")) || (!localMap.containsKey("success")))
       {

@@ -1,6 +1,6 @@
 package com.quarilia.mit_atrade.rechange.fragment;
 
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 
 import java.util.Map;
 

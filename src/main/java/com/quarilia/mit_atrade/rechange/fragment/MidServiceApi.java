@@ -2,9 +2,9 @@ package com.quarilia.mit_atrade.rechange.fragment;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.exception.ExceptionThrow;
-import com.quarilia.mit_atrade.commons.util.collection.MapUtil;
+import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 
@@ -57,7 +57,7 @@ public final class MidServiceApi extends BaseApi {
 
             map_result = new HashMap<String, Object>();
 
-            Map<String, String> datamap = JsonFormatter.parseMap(jsonResult);
+            Map<String, String> datamap = JsonFormatter.parseToMap(jsonResult);
             // Replies without a "result" key are rejected; the throw is caught below, so callers
             // get the empty map.
             if (MapUtil.isEmpty(datamap) || !datamap.containsKey("result")) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.json.JsonUtils;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
@@ -125,13 +125,13 @@ public class AtyDiscountCouponList extends AtyBase {
             // A missing value and the literal text "null" both leave the list empty. The update
             // task still runs.
             if (resultMap.get("data") != null && !"null".equals(resultMap.get("data"))) {
-                Map<String, String> map = JsonUtils.stringToMap(resultMap.get("data"));
+                Map<String, String> map = JsonFormatter.parseToMap(resultMap.get("data"));
                 if (map.get("DATA") != null) {
                     try {
                         JSONArray resultArr = new JSONArray(map.get("DATA"));
                         Map<String, String> couponMap;
                         for (int i = 0; i < resultArr.length(); i++) {
-                            couponMap = JsonUtils.jsonObjectToMap(resultArr.getJSONObject(i));
+                            couponMap = JsonFormatter.objectToMap(resultArr.getJSONObject(i));
                             couponList.add(couponMap);
                         }
                     } catch (JSONException e) {

@@ -84,7 +84,7 @@ public class AtyMyOrder extends FragmentActivity{
                 window.setStatusBarColor(getResources().getColor(android.R.color.white));
             }
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarHelper.setupStatusBar(this);
+            StatusBarHelper.setStatusBarLightMode(this);
         }
 
         //将各页面放入集合

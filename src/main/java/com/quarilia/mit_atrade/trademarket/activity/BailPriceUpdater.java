@@ -19,12 +19,12 @@ final class BailPriceUpdater implements Runnable {
 		if ((this.info != null) && ("A".equals(this.info.get("BAILFLAG")))) {
 			double vPrice = NumberUtil.toDouble((String) this.info.get("BBAIL"))
 					* NumberUtil.toDouble((String) this.info.get("POINT"));
-			this.activity.tvprice.setText(NumberUtil.formatDecimal(vPrice + "", 2) + "元");
+			this.activity.tvprice.setText(NumberUtil.format(vPrice + "", 2) + "元");
 		} else if ((this.info != null) && ("B".equals(this.info.get("BAILFLAG")))) {
 			double vPrice = NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					* NumberUtil.toDouble((String) this.info.get("BBAIL")) * NumberUtil.toDouble((String) this.info.get("POINT"))
 					/ 100.0D;
-			this.activity.tvprice.setText(NumberUtil.formatDecimal(vPrice + "", 2) + "元");
+			this.activity.tvprice.setText(NumberUtil.format(vPrice + "", 2) + "元");
 		}
 	}
 }

@@ -38,7 +38,7 @@ final class BuyAvailableQtyTask implements Runnable {
 					* NumberUtil.toDouble((String) info.get("POINT"));
 			double dBzj = NumberUtil.toDouble((String) info.get("BBAIL"))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands;
-			this.activity.tvBail.setText(NumberUtil.formatDecimal(dBzj + "", 2) + "元");
+			this.activity.tvBail.setText(NumberUtil.format(dBzj + "", 2) + "元");
 		} else if ((info != null) && ("B".equals(info.get("BAILFLAG")))) {
 			dBzjTotal += NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					* NumberUtil.toDouble((String) info.get("BBAIL"))
@@ -46,7 +46,7 @@ final class BuyAvailableQtyTask implements Runnable {
 			double dBzj = NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					* NumberUtil.toDouble((String) info.get("BBAIL"))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands / 100.0D;
-			this.activity.tvBail.setText(NumberUtil.formatDecimal(dBzj + "", 2) + "元");
+			this.activity.tvBail.setText(NumberUtil.format(dBzj + "", 2) + "元");
 		}
 		// Fee flag A is a fixed amount per unit, (BACOMM + SBCOMM) × POINT. Any other flag takes
 		// that as a percentage of the price, e.g. (1 + 1) × 10 × 500 / 100 = 100.
@@ -56,7 +56,7 @@ final class BuyAvailableQtyTask implements Runnable {
 					* NumberUtil.toDouble((String) info.get("POINT"));
 			double dFy = (NumberUtil.toDouble((String) info.get("BACOMM")) + NumberUtil.toDouble((String) info.get("SBCOMM")))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands;
-			this.activity.tvFee.setText(NumberUtil.formatDecimal(dFy + "", 2) + "元");
+			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		} else if (info != null) {
 			dFyTotal += (NumberUtil.toDouble((String) info.get("BACOMM")) + NumberUtil
 					.toDouble((String) info.get("SBCOMM")))
@@ -65,7 +65,7 @@ final class BuyAvailableQtyTask implements Runnable {
 			double dFy = (NumberUtil.toDouble((String) info.get("BACOMM")) + NumberUtil.toDouble((String) info.get("SBCOMM")))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands * NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					/ 100.0D;
-			this.activity.tvFee.setText(NumberUtil.formatDecimal(dFy + "", 2) + "元");
+			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		}
 		// Balance divided by per-hand cost, cut at the decimal point, e.g. 1000 / 120 = 8.33…
 		// shows 8. With null info both totals stay 0, so the quotient is Infinity or NaN.

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.trademarket.activity;
 import android.os.RemoteException;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.base.log.Logger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 
 /**
  * Advances the shared pageIndex and asks the back service for the next page of history K-lines.
@@ -37,12 +37,12 @@ final class HistoryKLinePageRequester implements Runnable {
                             --AtyPlaceOrder.pageIndex;
                         }
                     } else {
-                        Logger.debug(AtyPlaceOrder.TAG, "当前请求页码" + AtyPlaceOrder.pageIndex + "超出品种交易日索引" + maxPage);
+                        AppLogger.debug(AtyPlaceOrder.TAG, "当前请求页码" + AtyPlaceOrder.pageIndex + "超出品种交易日索引" + maxPage);
                     }
 
                 }
             } else {
-                Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");
+                AppLogger.error(AtyPlaceOrder.TAG, "iBackService is null .");
             }
         } catch (RemoteException e) {
             e.printStackTrace();

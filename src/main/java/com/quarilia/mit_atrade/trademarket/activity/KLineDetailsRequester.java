@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.trademarket.activity;
 import android.os.RemoteException;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.base.log.Logger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 
 /**
  * Requests K-line details for the current pageIndex without changing it.
@@ -29,7 +29,7 @@ final class KLineDetailsRequester implements Runnable {
                     this.requester.owner.backService.sendRequest("getKLinesDayDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
                 }
             } else {
-                Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");
+                AppLogger.error(AtyPlaceOrder.TAG, "iBackService is null .");
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.util.format.NumberFormatter;
-import com.quarilia.mit_atrade.commons.util.json.JsonUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ final class PlaceOrderSignLoader implements Runnable {
         Map response = this.order.tradeApi.querySignInfo(params);
         // Data is parsed only for result "000000" when data is neither null nor the text "null".
         if("000000".equals(response.get("result")) && response.get("data") != null && !"null".equals(response.get("data"))) {
-            Map dataMap = JsonUtil.parseToMap((String)response.get("data"));
+            Map dataMap = JsonFormatter.parseToMap((String)response.get("data"));
             if(dataMap.get("DATA") != null) {
                 try {
                     JSONArray array = new JSONArray((String)dataMap.get("DATA"));
@@ -45,8 +45,8 @@ final class PlaceOrderSignLoader implements Runnable {
 
                         // Values are formatted to 2 decimals. A missing key throws, which ends the
                         // loop and keeps the values from earlier entries.
-                        this.order.sellNum = NumberFormatter.formatDecimal(item.getString("SORDNUM"), 2);
-                        this.order.buyNum = NumberFormatter.formatDecimal(item.getString("BORDNUM"), 2);
+                        this.order.sellNum = NumberUtil.format(item.getString("SORDNUM"), 2);
+                        this.order.buyNum = NumberUtil.format(item.getString("BORDNUM"), 2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

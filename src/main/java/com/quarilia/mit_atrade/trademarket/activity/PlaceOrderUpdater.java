@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.quarilia.mit_atrade.commons.util.format.NumberFormatter;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -40,17 +40,17 @@ final class PlaceOrderUpdater implements Runnable {
             if(index == 0) {
                 this.minSellRadio.setVisibility(View.VISIBLE);
                 // The label is the formatted price followed by the "UNITNA" parameter text.
-                this.minSellRadio.setText(NumberFormatter.formatPrice(((PriceEntry)this.prices.get(0)).price) + (String)this.params.get("UNITNA"));
+                this.minSellRadio.setText(NumberUtil.formatPrice(((PriceEntry)this.prices.get(0)).price) + (String)this.params.get("UNITNA"));
             }
 
             if(index == 1) {
                 this.midSellRadio.setVisibility(View.VISIBLE);
-                this.midSellRadio.setText(NumberFormatter.formatPrice(((PriceEntry)this.prices.get(1)).price) + (String)this.params.get("UNITNA"));
+                this.midSellRadio.setText(NumberUtil.formatPrice(((PriceEntry)this.prices.get(1)).price) + (String)this.params.get("UNITNA"));
             }
 
             if(index == 2) {
                 this.maxSellRadio.setVisibility(View.VISIBLE);
-                this.maxSellRadio.setText(NumberFormatter.formatPrice(((PriceEntry)this.prices.get(2)).price) + (String)this.params.get("UNITNA"));
+                this.maxSellRadio.setText(NumberUtil.formatPrice(((PriceEntry)this.prices.get(2)).price) + (String)this.params.get("UNITNA"));
             }
         }
 

@@ -34,7 +34,7 @@ final class SellAvailableQtyTask implements Runnable {
 					* NumberUtil.toDouble((String) info.get("POINT"));
 			double dBzj = NumberUtil.toDouble((String) info.get("SBAIL"))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands;
-			this.activity.tvBail.setText(NumberUtil.formatDecimal(dBzj + "", 2) + "元");
+			this.activity.tvBail.setText(NumberUtil.format(dBzj + "", 2) + "元");
 		} else if (info != null) {
 			dBzjTotal += NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					* NumberUtil.toDouble((String) info.get("SBAIL"))
@@ -42,7 +42,7 @@ final class SellAvailableQtyTask implements Runnable {
 			double dBzj = NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					* NumberUtil.toDouble((String) info.get("SBAIL"))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands / 100.0D;
-			this.activity.tvBail.setText(NumberUtil.formatDecimal(dBzj + "", 2) + "元");
+			this.activity.tvBail.setText(NumberUtil.format(dBzj + "", 2) + "元");
 		}
 		// Fee flag A: (SACOMM + BBCOMM) × POINT per unit. Any other flag also multiplies by price
 		// / 100.
@@ -52,7 +52,7 @@ final class SellAvailableQtyTask implements Runnable {
 					* NumberUtil.toDouble((String) info.get("POINT"));
 			double dFy = (NumberUtil.toDouble((String) info.get("SACOMM")) + NumberUtil.toDouble((String) info.get("BBCOMM")))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands;
-			this.activity.tvFee.setText(NumberUtil.formatDecimal(dFy + "", 2) + "元");
+			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		} else if (info != null) {
 			dFyTotal += (NumberUtil.toDouble((String) info.get("SACOMM")) + NumberUtil
 					.toDouble((String) info.get("BBCOMM")))
@@ -61,7 +61,7 @@ final class SellAvailableQtyTask implements Runnable {
 			double dFy = (NumberUtil.toDouble((String) info.get("SACOMM")) + NumberUtil.toDouble((String) info.get("BBCOMM")))
 					* NumberUtil.toDouble((String) info.get("POINT")) * Hands * NumberUtil.toDouble(this.activity.etPrice.getText().toString())
 					/ 100.0D;
-			this.activity.tvFee.setText(NumberUtil.formatDecimal(dFy + "", 2) + "元");
+			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		}
 		// Same truncation as the buy task, e.g. 900 / 200 = 4.5 shows 4.
 		String orderBuynum = Double.valueOf(this.activity.tvavailableMoney.getText().toString().replace("￥", ""))

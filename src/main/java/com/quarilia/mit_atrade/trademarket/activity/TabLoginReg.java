@@ -60,7 +60,7 @@ public class TabLoginReg extends TabActivity implements OnClickListener {
             /**
              * 状态栏字体图标颜色修改
              */
-            StatusBarHelper.applyStatusBarStyle(TabLoginReg.this);
+            StatusBarHelper.setStatusBarLightMode(TabLoginReg.this);
 
         }
         titleView.setText("登录/注册");

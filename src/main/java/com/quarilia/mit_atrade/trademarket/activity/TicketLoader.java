@@ -39,7 +39,7 @@ final class TicketLoader
                     int i = 0;
                     while(i < jsonarray.length()) 
                     {
-                        Map map1 = JsonFormatter.toMap(jsonarray.getJSONObject(i));
+                        Map map1 = JsonFormatter.objectToMap(jsonarray.getJSONObject(i));
                         if("A".equals(map1.get("TYPE")))
                             activity.ticketList.add(map1);
                         i++;

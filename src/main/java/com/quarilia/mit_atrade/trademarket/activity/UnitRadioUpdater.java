@@ -30,15 +30,15 @@ final class UnitRadioUpdater implements Runnable {
         while (i < this.units.size()) {
             if (i == 0) {
                 this.firstButton.setVisibility(0);
-                this.firstButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(0)).quantity) + (String) this.unitInfo.get("UNITNA"));
+                this.firstButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(0)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             if (i == 1) {
                 this.secondButton.setVisibility(0);
-                this.secondButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(1)).quantity) + (String) this.unitInfo.get("UNITNA"));
+                this.secondButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(1)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             if (i == 2) {
                 this.thirdButton.setVisibility(0);
-                this.thirdButton.setText(NumberUtil.formatNumber(((PriceEntry) this.units.get(2)).quantity) + (String) this.unitInfo.get("UNITNA"));
+                this.thirdButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(2)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             i++;
         }

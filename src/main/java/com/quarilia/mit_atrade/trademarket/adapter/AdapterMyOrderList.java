@@ -176,7 +176,7 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             Map<String,String> marketQuotesMap = ATradeApp.marketQuotes.get(marketQuotesMap1.get("KEY"));
             String newPriceString = marketQuotesMap.get("NEWPRICE");
             //最新价
-            int newPriceColor = ColorUtil.compareColor(newPriceString,map.get("PRICE"));
+            int newPriceColor = ColorUtil.getCompareColor(newPriceString,map.get("PRICE"));
             holder.tvNewPrice.setTextColor(newPriceColor);
             holder.tvNewPrice.setText(NumberUtil.format(newPriceString,2));
             // 品种参数（POINT）
@@ -190,7 +190,7 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             if ("S".equals(map.get("BS")) && newBalance != 0) {
                 newBalance = -newBalance;
             }
-            int newBalanceColor = ColorUtil.compareColor(String.valueOf(newBalance),"0");
+            int newBalanceColor = ColorUtil.getCompareColor(String.valueOf(newBalance),"0");
 
             holder.tvNewBalance.setTextColor(newBalanceColor);
             holder.tvNewBalance.setText(NumberUtil.format(String.valueOf(newBalance),2));
@@ -222,7 +222,7 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             holder.tvNewPrice.setTextColor(ColorUtil.defaultColor);
         }
         // 已设置
-        if (!MapUtil.hasValue(map, "SETNUM") || NumberUtil.toInteger(map.get("SETNUM"))<=0) {
+        if (!MapUtil.hasValue(map, "SETNUM") || NumberUtil.toInt(map.get("SETNUM"))<=0) {
             holder.btnApplyForDelivery.setVisibility(View.VISIBLE);
             holder.btnCancelOrder.setVisibility(View.VISIBLE);
             holder.tvSetNum.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.trademarket.adapter;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.api.BaseApi;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.exception.ExceptionThrow;
 import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
@@ -51,11 +51,11 @@ public final class MarketApiRequest extends BaseApi {
             }
             directives.add(directive);
             requestParams.put("directives", JSONUtils.toString(directives));
-            String response = HttpUtil.request(baseUrl, requestParams);
+            String response = HttpUtil.post(baseUrl, requestParams);
             AppLog.log("MarketOrderAdpter","当前商品持仓明细请求结果是：" + response);
 
             result = new HashMap<>();
-            Map<String, String> json = JsonFormatter.parseMap(response);
+            Map<String, String> json = JsonFormatter.parseToMap(response);
             // Only a non-empty response with a "result" key counts. Anything else is thrown and
             // caught below, so the caller gets an empty map.
             if (!MapUtil.isEmpty(json) && json.containsKey("result")) {

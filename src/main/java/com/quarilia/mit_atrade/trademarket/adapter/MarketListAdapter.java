@@ -158,10 +158,10 @@ public final class MarketListAdapter<T> extends BaseListAdapter<T> {
 			// Without NEWPRICE the row shows the closed state in grey, and the change text and
 			// background set above are replaced.
 			if (MapUtil.hasValue(map, "NEWPRICE")) {
-				int color = ColorUtil.getPriceColor(map.get("NEWPRICE"),
+				int color = ColorUtil.getCompareColor(map.get("NEWPRICE"),
 						map.get("SETPRICE"));
 				itemHolder.priceText.setTextColor(color);
-				itemHolder.priceText.setText(NumberUtil.formatFixed(
+				itemHolder.priceText.setText(NumberUtil.format(
 						map.get("NEWPRICE"), 2));
 			} else {
 				itemHolder.priceText.setTextColor(Color.parseColor("#a1a8b3"));

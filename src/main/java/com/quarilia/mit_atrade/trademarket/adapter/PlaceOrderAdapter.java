@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
@@ -41,7 +41,7 @@ public class PlaceOrderAdapter extends BaseListAdapter<Map<String, Object>> {
 		super(activity, data);
 	}
 
-	private static final String logTag = AppLog.getTag(PlaceOrderAdapter.class, true);
+	private static final String logTag = AppLog.makeTag(PlaceOrderAdapter.class, true);
 
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
@@ -85,18 +85,18 @@ public class PlaceOrderAdapter extends BaseListAdapter<Map<String, Object>> {
 						// with row 9.50 is down, with 10.50 is up.
 						if (price > itemPrice) {
 							/** 跌 **/
-							holder.priceText.setTextColor(ColorUtil.colorDown);
+							holder.priceText.setTextColor(ColorUtil.fallColor);
 							
 						} else if (price < itemPrice) {
 							/** 涨 **/
-							holder.priceText.setTextColor(ColorUtil.colorUp);
+							holder.priceText.setTextColor(ColorUtil.riseColor);
 						} else {
 							/** 平 **/
-							holder.priceText.setTextColor(ColorUtil.colorFlat);
+							holder.priceText.setTextColor(ColorUtil.defaultColor);
 						}
 					} else {
 						/** 平 **/
-						holder.priceText.setTextColor(ColorUtil.colorFlat);
+						holder.priceText.setTextColor(ColorUtil.defaultColor);
 					}
 
 					// QTY must be present here, since a null value throws and the catch below
@@ -135,7 +135,7 @@ public class PlaceOrderAdapter extends BaseListAdapter<Map<String, Object>> {
 							.toString()) == 0) {
 						holder.priceText.setText("--");
 					} else{
-						holder.priceText.setText(NumberUtil.formatFixed(items.get(position)
+						holder.priceText.setText(NumberUtil.format(items.get(position)
 								.get("PRICE").toString(), 2));
 					}
 				}else{
@@ -153,7 +153,7 @@ public class PlaceOrderAdapter extends BaseListAdapter<Map<String, Object>> {
 				}
 				if(items.get(position).containsKey("QTY")
 						&& items.get(position).get("QTY") != null){
-					holder.amountText.setText(NumberUtil.formatFixed(items
+					holder.amountText.setText(NumberUtil.format(items
 							.get(position).get("QTY").toString(), 2));
 				}
 			}

@@ -101,10 +101,10 @@ public final class RankListAdapter<T> extends BaseListAdapter<T> {
 
         // 排名值
         if (MapUtil.hasValue(map, "SEQ")) {
-            holder.priceText.setTextColor(ColorUtil.defaultTextColor);
+            holder.priceText.setTextColor(ColorUtil.defaultColor);
             holder.priceText.setText(map.get("SEQ"));
         } else {
-            holder.priceText.setTextColor(ColorUtil.defaultTextColor);
+            holder.priceText.setTextColor(ColorUtil.defaultColor);
             holder.priceText.setText("--");
         }
 

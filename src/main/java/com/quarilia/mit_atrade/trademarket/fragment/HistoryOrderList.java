@@ -200,13 +200,13 @@ public class HistoryOrderList extends BaseFragment {
             // still cleared.
             if (result.get("data") != null && !"null".equals(result.get("data"))) {
                 Map<String, String> map;
-                map = JsonFormatter.jsonToMap(result.get("data"));
+                map = JsonFormatter.parseToMap(result.get("data"));
                 if (map.get("DATA") != null) {
                     JSONArray orderJsonArray;
                     try {
                         orderJsonArray = new JSONArray(map.get("DATA"));
                         for (int i = 0; i < orderJsonArray.length(); i++) {
-                            orders.add(JsonFormatter.jsonObjectToMap(orderJsonArray.getJSONObject(i)));
+                            orders.add(JsonFormatter.objectToMap(orderJsonArray.getJSONObject(i)));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

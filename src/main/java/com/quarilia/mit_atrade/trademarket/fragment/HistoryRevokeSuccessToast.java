@@ -16,6 +16,6 @@ final class HistoryRevokeSuccessToast implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.showToast(task.fragment.context, "申请成功", Toast.LENGTH_SHORT);
+        ToastUtil.show(task.fragment.context, "申请成功", Toast.LENGTH_SHORT);
     }
 }

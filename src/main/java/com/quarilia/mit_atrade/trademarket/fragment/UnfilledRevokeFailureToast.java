@@ -20,7 +20,7 @@ final class UnfilledRevokeFailureToast implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.showToast(task.fragment.context, (String) result.get("msg"), Toast.LENGTH_SHORT);
+        ToastUtil.show(task.fragment.context, (String) result.get("msg"), Toast.LENGTH_SHORT);
         // This reload happens for each failure, in addition to the reload after the revoke loop.
         task.fragment.loadData();
     }

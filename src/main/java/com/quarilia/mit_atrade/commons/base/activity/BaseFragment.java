@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.quarilia.mit_atrade.ATradeApp;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
 import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        ToastUtil.showToast(getActivity(), msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
     }
     /**
      * 停止会话超时计时器

@@ -16,6 +16,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.showToast(activity, message, 0);
+        ToastUtil.show(activity, message, 0);
     }
 }

@@ -66,11 +66,11 @@ public final class AdapterMyStock<T> extends BaseListAdapter<T> {
             if (MapUtil.hasValue(data, "ACCUMFRANCE")){
                 // ACCUMFRANCE, GIVENUM and ENABNUM must be Strings. They are formatted to 2
                 // decimal places, while LIMITNUM and FREENUM are shown as stored.
-                vh.tvCurrentPoints.setText(NumberUtil.formatDecimal(
+                vh.tvCurrentPoints.setText(NumberUtil.format(
                         (String) data.get("ACCUMFRANCE"), 2));
             }
             if (MapUtil.hasValue(data, "GIVENUM")){
-                vh.tvthuo.setText(NumberUtil.formatDecimal(
+                vh.tvthuo.setText(NumberUtil.format(
                         (String) data.get("GIVENUM"), 2));
             }
             if (MapUtil.hasValue(data, "LIMITNUM")){
@@ -80,7 +80,7 @@ public final class AdapterMyStock<T> extends BaseListAdapter<T> {
                 vh.tvOccupyAmount.setText((CharSequence) data.get("FREENUM"));
             }
             if (MapUtil.hasValue(data, "ENABNUM")){
-                vh.tvUsbaleAmount.setText(NumberUtil.formatDecimal(
+                vh.tvUsbaleAmount.setText(NumberUtil.format(
                         (String) data.get("ENABNUM"), 2));
             }
         }
