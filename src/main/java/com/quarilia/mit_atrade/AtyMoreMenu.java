@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.notice.adapter.ChannelAdapter;
-import com.systembar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class AtyMoreMenu extends AtyBase {
 
@@ -32,9 +32,9 @@ public class AtyMoreMenu extends AtyBase {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            StatusBarTintHelper mTintManager = new StatusBarTintHelper(this);
-            mTintManager.enableStatusBarTint();
-            mTintManager.enableNavigationBarTint();
+            SystemBarTintManager mTintManager = new SystemBarTintManager(this);
+            mTintManager.setStatusBarTintEnabled(true);
+            mTintManager.setNavigationBarTintEnabled(true);
 
             mTintManager.setTintResource(R.color.popup_bg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

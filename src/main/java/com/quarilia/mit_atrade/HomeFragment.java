@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 资讯列表刷新监听
      **/
-    PullToRefreshBase.c refreshListener = new NewsRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new HomeRefreshListener(this);
     /**
      * 行情加载任务
      **/
@@ -304,15 +304,15 @@ public class HomeFragment extends BaseFragment {
         bannerAdapter = new BannerPagerAdapter(getActivity(), bannerList).enableInfinite();
         autoScrollViewPager.setAdapter(bannerAdapter);
         autoScrollViewPager.setOnPageChangeListener(new BannerPageChangeListener());
-        autoScrollViewPager.d();
-        autoScrollViewPager.a();
+        autoScrollViewPager.pauseOnTouch();
+        autoScrollViewPager.startAutoScroll();
         if (bannerList.size() > 0) {
-            // The start index is the largest multiple of b.a(bannerList) that does not exceed
+            // The start index is the largest multiple of PagerUtil.getSize(bannerList) that does not exceed
             // 1073741823 (Integer.MAX_VALUE / 2). The pager therefore starts far from both ends,
             // and position % that value is 0, which matches the indicator page set below. With a
             // value of 4: 1073741823 % 4 = 3, so the start index is 1073741820.
             int currentIndex = 1073741823
-                    - (1073741823 % com.quarilia.mit_atrade.third.autoscrollviewpager.b.a(bannerList));
+                    - (1073741823 % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
             autoScrollViewPager.setCurrentItem(currentIndex);
         }
         indicator.setPageCount(bannerList.size());
@@ -946,7 +946,7 @@ public class HomeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         if (autoScrollViewPager != null) {
-            autoScrollViewPager.a();
+            autoScrollViewPager.startAutoScroll();
             // Requires the host to be AtyMain. Banners already fetched are taken from the activity
             // instead of being requested again.
             if (((AtyMain) getActivity()).entries.size() > 0) {
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        autoScrollViewPager.b();
+        autoScrollViewPager.stopAutoScroll();
     }
 
     @Override
@@ -1152,7 +1152,7 @@ public class HomeFragment extends BaseFragment {
                 // Maps the unbounded pager position back to a banner index, using the same divisor
                 // as the start index. With 4 and position 1073741822, the indicator shows page 2.
                 // The size check keeps this from running while there are no banners.
-                indicator.setCurrentPage(position % com.quarilia.mit_atrade.third.autoscrollviewpager.b.a(bannerList));
+                indicator.setCurrentPage(position % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
             }
         }
 

@@ -13,7 +13,7 @@ final class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullDownToRefresh() {
         // A refresh reloads home data, then asks for the next news page. pageIndex is only ever
         // incremented here, never reset.
         owner.loadData();
@@ -22,7 +22,7 @@ final class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullUpToRefresh() {
         // Advances pageIndex before loading, so from 1 the next request is page 2.
         owner.pageIndex++;
         owner.loadNewsPage(owner.pageIndex);

@@ -5,33 +5,33 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
 final class MineMsgRefreshListener
-        implements PullToRefreshBase.c<ListView> {
+        implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     MineMsgRefreshListener(AtyMineMsgList l) {
         msgList = l;
     }
 
     @Override
-    public final void a() {
-        // Both callbacks need a user id. Without one, no request is made and listView.o() is
+    public final void onPullDownToRefresh() {
+        // Both callbacks need a user id. Without one, no request is made and listView.onRefreshComplete() is
         // called instead.
         if (msgList.account.getUserId() != null) {
             AtyMineMsgList.access$2400(msgList);
             msgList.loadMessages(msgList.account.getUserId(), msgList.pageNo);
 
         } else {
-            msgList.listView.o();
+            msgList.listView.onRefreshComplete();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         if (msgList.account.getUserId() != null) {
             // pageNo is advanced before the request, so the next page number is the one loaded.
             msgList.pageNo += 1;
             msgList.loadMessages(msgList.account.getUserId(), msgList.pageNo);
         } else {
-            msgList.listView.o();
+            msgList.listView.onRefreshComplete();
         }
     }
 

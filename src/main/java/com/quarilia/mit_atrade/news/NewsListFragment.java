@@ -55,13 +55,13 @@ public class NewsListFragment extends BaseFragment {
         } else {
             adapter.setCategory("策略");
         }
-        listView.a(adapter);
-        listView.a(PullToRefreshBase.Mode.BOTH);
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         //上下拉加载
-        listView.a(refreshListener);
+        listView.setOnRefreshListener(refreshListener);
 
-        listView.a(new NewsListItemClickListener(this));
+        listView.setOnItemClickListener(new NewsListItemClickListener(this));
 
         // loadData acts only when both flags are set. Setting finished here lets this call load at
         // once if the page is already visible.
@@ -139,8 +139,8 @@ public class NewsListFragment extends BaseFragment {
 
         @Override
         protected void onPreExecute() {
-            // The dialog appears only for an empty list, and not while listView.n() returns true.
-            if (newsList.size() == 0 && !listView.n()) {
+            // The dialog appears only for an empty list, and not while listView.isRefreshing() returns true.
+            if (newsList.size() == 0 && !listView.isRefreshing()) {
                 LoadingDialog.show(context);
             }
         }
@@ -179,14 +179,14 @@ public class NewsListFragment extends BaseFragment {
 
                             newsList.addAll(listData);
                             AppLog.log(TAG, "mListMapData size ===" + newsList.size());
-                            listView.a(adapter);
+                            listView.setAdapter(adapter);
                         } else {
                             AppLog.log(TAG, "请求资讯列表为空：" + m.toString());
                             if (page == 1) {
                                 AppLog.log(TAG, "248 clear() is called.");
                                 newsList.clear();
                                 AppLog.log(TAG, "mListMapData size ===" + newsList.size());
-                                listView.a(adapter);
+                                listView.setAdapter(adapter);
                                 showToast(R.string.no_data);
                             } else {
                                 showToast(R.string.no_more_data);
@@ -213,7 +213,7 @@ public class NewsListFragment extends BaseFragment {
                 ex.printStackTrace();
             } finally {
                 // This runs on every outcome, including a parse exception.
-                listView.o();
+                listView.onRefreshComplete();
             }
             super.onPostExecute(m);
         }
@@ -256,7 +256,7 @@ public class NewsListFragment extends BaseFragment {
     int page = 0;
     private boolean loggedIn;
 
-    PullToRefreshBase.c refreshListener = new NewsListRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new NewsListRefreshListener(this);
 
     Map<String, String> params;
 

@@ -2,7 +2,7 @@ package com.quarilia.mit_atrade.news;
 
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
-final class NewsListRefreshListener implements PullToRefreshBase.c {
+final class NewsListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     NewsListRefreshListener(NewsListFragment l) {
         fragment = l;
@@ -12,7 +12,7 @@ final class NewsListRefreshListener implements PullToRefreshBase.c {
      * page is set to 0 and pre-incremented, so page 1 is requested.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         // 下拉刷新
         fragment.page = 0;
         fragment.loadPage(fragment.params.get("cno"), ++fragment.page);
@@ -23,7 +23,7 @@ final class NewsListRefreshListener implements PullToRefreshBase.c {
      * back, so the same number is requested again.
      */
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         // 上拉加载更多
         fragment.loadPage(fragment.params.get("cno"), ++fragment.page);
     }

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade.notice.adapter;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
 final class AnnounceRefreshListener
-  implements PullToRefreshBase.c
+  implements PullToRefreshBase.OnRefreshListener
 {
   final AtyAnnounce announce;
   
@@ -15,14 +15,14 @@ final class AnnounceRefreshListener
   /**
    * Resets the list before loading the next page.
    */
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     AtyAnnounce.resetList(announce);
     announce.pageIndex += 1;
     announce.loadPage(announce.pageIndex);
   }
   
-  public final void b()
+  public final void onPullUpToRefresh()
   {
     // Pre-increment, so this loads the page after the one already shown.
     announce.loadPage(++announce.pageIndex);

@@ -87,7 +87,7 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 		listView.setOnItemClickListener(new AnnounceItemClickListener(this));
 	}
 
-	PullToRefreshBase.c refreshListener = new AnnounceRefreshListener(
+	PullToRefreshBase.OnRefreshListener refreshListener = new AnnounceRefreshListener(
 			this);
 	private static int sPageIndex = 0;
 	private PullToRefreshListView listView;// 资讯列表视图

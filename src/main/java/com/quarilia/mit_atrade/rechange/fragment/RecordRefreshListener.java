@@ -23,7 +23,7 @@ final class RecordRefreshListener
   }
   
   @Override
-  public final void onPullUpToLoadMore()
+  public final void onPullUpToRefresh()
   {
     // Moves one page further. For example, page 2 sends offset 20.
     this.fragment.pageIndex += 1;

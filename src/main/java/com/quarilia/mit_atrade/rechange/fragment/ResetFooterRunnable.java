@@ -12,6 +12,6 @@ final class ResetFooterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.o();
+        fragment.listView.onRefreshComplete();
     }
 }

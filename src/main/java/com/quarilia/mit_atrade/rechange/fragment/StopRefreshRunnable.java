@@ -12,6 +12,6 @@ final class StopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.listView.q();
+        fragment.listView.setRefreshing();
     }
 }

@@ -50,11 +50,11 @@ public final class WithdrawRecordFragment extends BaseFragment {
 
         listView = (PullToRefreshListView) view.findViewById(R.id.out_menoy_record);
         adapter = new WithdrawRecordAdapter(getActivity(), records);
-        listView.a(adapter);
-        ListView lv = (ListView) listView.i();
+        listView.setAdapter(adapter);
+        ListView lv = (ListView) listView.getRefreshableView();
         lv.setAdapter(adapter);
-        listView.a(PullToRefreshBase.Mode.BOTH);
-        listView.a(new PullRefreshListener(this));
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullRefreshListener(this));
 
         api = new MidServiceApi();
         // A new view starts again from the first page; loading page 0 clears the kept records.

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 /**
- * Runnable wrapper around mLvContent.o(), with no other effect.
+ * Runnable wrapper around mLvContent.onRefreshComplete(), with no other effect.
  */
 final class RevokedHistoryLoadComplete implements Runnable {
     final AtyRevokedHistory history;
@@ -12,6 +12,6 @@ final class RevokedHistoryLoadComplete implements Runnable {
 
     @Override
     public final void run() {
-        this.history.mLvContent.o();
+        this.history.mLvContent.onRefreshComplete();
     }
 }

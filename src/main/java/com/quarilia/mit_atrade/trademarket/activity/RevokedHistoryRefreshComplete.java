@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 /**
- * Runnable wrapper around mLvContent.q(), with no other effect.
+ * Runnable wrapper around mLvContent.setRefreshing(), with no other effect.
  */
 final class RevokedHistoryRefreshComplete implements Runnable {
     final AtyRevokedHistory history;
@@ -12,6 +12,6 @@ final class RevokedHistoryRefreshComplete implements Runnable {
 
     @Override
     public final void run() {
-        this.history.mLvContent.q();
+        this.history.mLvContent.setRefreshing();
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callbacks: a() reloads through refreshData, and b() is left empty.
+ * Pull-to-refresh callbacks: onPullDownToRefresh reloads through refreshData, and onPullUpToRefresh is left empty.
  */
-final class RevokedHistoryRefreshListener implements PullToRefreshBase.c<ListView> {
+final class RevokedHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final AtyRevokedHistory history;
 
     RevokedHistoryRefreshListener(AtyRevokedHistory history) {
@@ -15,11 +15,11 @@ final class RevokedHistoryRefreshListener implements PullToRefreshBase.c<ListVie
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         this.history.refreshData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
     }
 }

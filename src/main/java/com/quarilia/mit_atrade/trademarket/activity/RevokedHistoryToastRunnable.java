@@ -18,7 +18,7 @@ final class RevokedHistoryToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.history.mLvContent.a(this.history.emptyView);
+        this.history.mLvContent.setEmptyView(this.history.emptyView);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(history, (String)this.params.get("msg"), 0).show();
     }

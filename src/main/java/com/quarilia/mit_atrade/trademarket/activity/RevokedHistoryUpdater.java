@@ -11,7 +11,7 @@ final class RevokedHistoryUpdater implements Runnable {
     public final void run() {
         // emptyView is passed only when there are no items. The adapter is notified either way.
         if(this.history.items.isEmpty()) {
-            this.history.mLvContent.a(this.history.emptyView);
+            this.history.mLvContent.setEmptyView(this.history.emptyView);
         }
 
         this.history.adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 /**
- * Runnable wrapper around mLvContent.o(), with no other effect.
+ * Runnable wrapper around mLvContent.onRefreshComplete(), with no other effect.
  */
 final class TradeRankLoadComplete implements Runnable {
     final AtyTradeRank rank;
@@ -12,6 +12,6 @@ final class TradeRankLoadComplete implements Runnable {
 
     @Override
     public final void run() {
-        this.rank.mLvContent.o();
+        this.rank.mLvContent.onRefreshComplete();
     }
 }

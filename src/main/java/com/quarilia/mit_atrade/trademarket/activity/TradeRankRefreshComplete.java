@@ -1,7 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 /**
- * Runnable wrapper around mLvContent.q(), with no other effect.
+ * Runnable wrapper around mLvContent.setRefreshing(), with no other effect.
  */
 final class TradeRankRefreshComplete implements Runnable {
     final AtyTradeRank rank;
@@ -12,6 +12,6 @@ final class TradeRankRefreshComplete implements Runnable {
 
     @Override
     public final void run() {
-        this.rank.mLvContent.q();
+        this.rank.mLvContent.setRefreshing();
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callbacks: a() reloads the ranking through refreshData, and b() does nothing.
+ * Pull-to-refresh callbacks: onPullDownToRefresh reloads the ranking through refreshData, and onPullUpToRefresh does nothing.
  */
-final class TradeRankRefreshListener implements PullToRefreshBase.c<ListView> {
+final class TradeRankRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final AtyTradeRank rank;
 
     TradeRankRefreshListener(AtyTradeRank rank) {
@@ -15,11 +15,11 @@ final class TradeRankRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         this.rank.refreshData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
     }
 }

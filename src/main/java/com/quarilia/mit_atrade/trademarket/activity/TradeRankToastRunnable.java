@@ -18,7 +18,7 @@ final class TradeRankToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.rank.mLvContent.a(this.rank.emptyView);
+        this.rank.mLvContent.setEmptyView(this.rank.emptyView);
         Toast.makeText(rank, (String)this.params.get("msg"), 0).show();
     }
 }

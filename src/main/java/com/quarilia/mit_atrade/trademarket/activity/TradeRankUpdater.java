@@ -11,7 +11,7 @@ final class TradeRankUpdater implements Runnable {
     public final void run() {
         // emptyView is passed only for an empty list. The adapter is notified either way.
         if(this.rank.items.isEmpty()) {
-            this.rank.mLvContent.a(this.rank.emptyView);
+            this.rank.mLvContent.setEmptyView(this.rank.emptyView);
         }
 
         this.rank.adapter.notifyDataSetChanged();

@@ -60,9 +60,9 @@ public class FragmentContractDetailList extends BaseFragment
 		// on the next line keeps seeing the current rows.
 		data = new ArrayList<>();
 		adapter = new AdapterContractDetailList(getActivity(), data);
-		mLvContent.a(adapter);
-		mLvContent.a(new ContractDetailItemClickListener(this));
-		mLvContent.a(new ContractDetailRefreshListener(this));
+		mLvContent.setAdapter(adapter);
+		mLvContent.setOnItemClickListener(new ContractDetailItemClickListener(this));
+		mLvContent.setOnRefreshListener(new ContractDetailRefreshListener(this));
 		emptyView = inflater.inflate(R.layout.listview_no_data_layout, null);
 		// Must be set before loadData, which starts a query only when both visibleToUser and
 		// finished are true.

@@ -128,9 +128,9 @@ public class FragmentMyOrderList extends BaseFragment {
     handler = new MyOrderHandler(this);
     data = new ArrayList<>();
     adapter = new AdapterMyOrderList(getActivity(), data,handler);
-    mLvContent.a(adapter);
-    mLvContent.a(new MyOrderItemClickListener(this));
-    mLvContent.a(new MyOrderRefreshListener(this));
+    mLvContent.setAdapter(adapter);
+    mLvContent.setOnItemClickListener(new MyOrderItemClickListener(this));
+    mLvContent.setOnRefreshListener(new MyOrderRefreshListener(this));
     emptyView = inflater.inflate(R.layout.listview_no_data_layout, null);
     tradeManager = new TradeApi();
     // No load is started here. onResume calls loadData, so the first query happens on resume.

@@ -81,9 +81,9 @@ public class FragmentPickUpOrderList extends BaseFragment {
     // handleData refills this same list in place, so the adapter keeps seeing current rows.
     data = new ArrayList<>();
     adapter = new AdapterPickUpOrderList(getActivity(), data);
-    mLvContent.a(adapter);
-    mLvContent.a(new PickUpOrderItemClickListener(this));
-    mLvContent.a(new PickUpOrderRefreshListener(this));
+    mLvContent.setAdapter(adapter);
+    mLvContent.setOnItemClickListener(new PickUpOrderItemClickListener(this));
+    mLvContent.setOnRefreshListener(new PickUpOrderRefreshListener(this));
     emptyView = inflater.inflate(R.layout.listview_no_data_layout, null);
     // Must be set before loadData, which starts a query only when visibleToUser and finished are
     // both true.

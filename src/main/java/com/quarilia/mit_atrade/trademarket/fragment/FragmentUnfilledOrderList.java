@@ -85,9 +85,9 @@ public class FragmentUnfilledOrderList extends BaseFragment {
     emptyView = inflater.inflate(R.layout.listview_no_data_layout, null);
     data = new ArrayList<>();
     adapter = new AdapterUnfilledOrderList(getActivity(), data);
-    mLvContent.a(adapter);
-    mLvContent.a(new UnfilledOrderItemClickListener(this));
-    mLvContent.a(new UnfilledOrderRefreshListener(this));
+    mLvContent.setAdapter(adapter);
+    mLvContent.setOnItemClickListener(new UnfilledOrderItemClickListener(this));
+    mLvContent.setOnRefreshListener(new UnfilledOrderRefreshListener(this));
     
     // Built here because onResume registers the receiver and binds the service with these objects.
     broadcastManager = LocalBroadcastManager.getInstance(getActivity());

@@ -13,9 +13,6 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Fires on every click, including a click on the already selected tab.
-        if (this.tabView.onTabSelectedListener != null)
-            this.tabView.onTabSelectedListener.onTabSelected(index);
         // With selectOnClick off, the highlight is left to the selection listener.
         if (this.tabView.selectOnClick)
             if (index == this.tabView.selectedPosition) {
@@ -24,5 +21,8 @@ final class TabClickListener implements View.OnClickListener {
                 }
             } else
                 this.tabView.updatePosition(index);
+        // Fires on every click, including a click on the already selected tab.
+        if (this.tabView.onTabSelectedListener != null)
+            this.tabView.onTabSelectedListener.onTabSelected(index);
     }
 }

@@ -1,0 +1,29 @@
+// Stand-in for Mob ShareSDK (cn.sharesdk.framework), not served by Maven Central: the four platforms the app shares to.
+package cn.sharesdk.framework;
+
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+public final class ShareSDK {
+
+    private ShareSDK() {
+    }
+
+    /**
+     * A new platform object for name, null for an unknown name.
+     */
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) {
+            return new Wechat();
+        } else if (WechatMoments.NAME.equals(name)) {
+            return new WechatMoments();
+        } else if (QQ.NAME.equals(name)) {
+            return new QQ();
+        } else if (QZone.NAME.equals(name)) {
+            return new QZone();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for com.jude:rollviewpager (not served by Maven Central): its static pager adapter, under the obfuscated
+// name the app calls (a.b); a(container, position) builds the page.
+package com.jude.rollviewpager.a;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jude.rollviewpager.RollPagerView;
+
+public abstract class b extends PagerAdapter {
+
+    RollPagerView pagerView;
+
+    public abstract View a(ViewGroup container, int position);
+
+    public void attach(RollPagerView pagerView) {
+        this.pagerView = pagerView;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = a(container, position);
+        page.setOnClickListener(new PageClickListener(this, position));
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    private static final class PageClickListener implements View.OnClickListener {
+        final b adapter;
+        final int position;
+
+        PageClickListener(b adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.pagerView != null) {
+                adapter.pagerView.performItemClick(position);
+            }
+        }
+    }
+}
