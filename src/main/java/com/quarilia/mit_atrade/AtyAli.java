@@ -75,9 +75,9 @@ public class AtyAli extends AtyBase{
         webView = ((WebView) findViewById(R.id.webview));
         backButton = (ImageButton) findViewById(R.id.trade_ibtn_back);
         closeButton =   (TextView) findViewById(R.id.trade_tv_close);
-        backButton.setOnClickListener(new BackClickListenerRd(this));
+        backButton.setOnClickListener(new AliBackClickListener(this));
         closeButton.setVisibility(View.VISIBLE);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new AliFinishClickListener(this));
         titleView = (TextView) findViewById(R.id.trade_tv_title);
         // The page loaded first; back presses stop walking web history once the page URL equals
         // it.
@@ -101,6 +101,7 @@ public class AtyAli extends AtyBase{
         localSettings.setDatabaseEnabled(true);
         p_webView.setWebViewClient(new AliPayWebViewClient(this));
         p_webView.setWebChromeClient(new FileChooserChromeClient());
+        p_webView.loadUrl(currentUrl);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class AtyAli extends AtyBase{
     }
 
     /**通过intent scheme地址打开支付宝，未安装时提示**/
-    void startAlipayActivity(String url) {
+    void jumpToAlipay(String url) {
         try {
             // Adding the browsable category and clearing the component lets the system pick the
             // target, instead of a component named inside the URL.

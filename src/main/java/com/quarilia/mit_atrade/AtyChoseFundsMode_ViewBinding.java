@@ -39,7 +39,7 @@ public class AtyChoseFundsMode_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_quick_top_up, "field 'btnQuickTopUp' and method 'TopUp'");
     target.btnQuickTopUp = Utils.castView(view, R.id.btn_quick_top_up, "field 'btnQuickTopUp'", Button.class);
     quickTopUpView = view;
-    view.setOnClickListener(new QuickTopUpClickListener(this,target));
+    view.setOnClickListener(new TopUpClickListener(this,target));
   }
 
   @Override

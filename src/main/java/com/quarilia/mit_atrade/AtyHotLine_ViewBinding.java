@@ -45,7 +45,7 @@ public class AtyHotLine_ViewBinding implements Unbinder {
     // remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_phone, "method 'call'");
     phoneTextView = view;
-    view.setOnClickListener(new HotLinePhoneTextClickListener(this,target));
+    view.setOnClickListener(new HotLinePhoneButtonClickListener(this,target));
   }
 
   @Override

@@ -71,7 +71,7 @@ public class AtyMall extends AtyBase {
         webView = (WebView) findViewById(R.id.webview);
         backButton = (ImageButton) findViewById(R.id.trade_ibtn_back);
         closeButton = (TextView) findViewById(R.id.trade_tv_close);
-        backButton.setOnClickListener(new MallBackClickListener(this));
+        backButton.setOnClickListener(new MallBackClickListener2(this));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new MallCloseClickListener(this));
         titleView = (TextView) findViewById(R.id.trade_tv_title);
@@ -134,7 +134,7 @@ public class AtyMall extends AtyBase {
     }
 
     // 以 intent URI 打开外部应用（如支付宝），失败时提示安装
-    static void openIntentUri(AtyMall mall, String uri) {
+    static void openAlipay(AtyMall mall, String uri) {
         try {
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

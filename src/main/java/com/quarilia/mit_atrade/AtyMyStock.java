@@ -64,7 +64,7 @@ public class AtyMyStock extends AtyBase {
         View listHintView = getLayoutInflater().inflate(R.layout.listview_no_data_layout, null);
 
         tradeService = new TradeApi();
-        adapter = new AdapterMyStock<Map>(AtyMyStock.this, stockList);
+        adapter = new AdapterMyStock<Map<String, String>>(AtyMyStock.this, stockList);
         listviewMyStock.setAdapter(adapter);
         listviewMyStock.setMode(PullToRefreshBase.Mode.BOTH);
         listviewMyStock.setEmptyView(listHintView);

@@ -18,7 +18,7 @@ final class BusinessAdapterRefreshTask implements Runnable {
                     task.fragment.newsList, new BusinessItemActionCallback(this));
             task.fragment.listview.setAdapter(task.fragment.adapter);
         } else {
-            task.fragment.adapter.setData(task.fragment.newsList);
+            task.fragment.adapter.setItems(task.fragment.newsList);
             task.fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -47,7 +47,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
     private LinearLayout headerView;
 
-    HotNewsAdapter hadapter;
+    HotNewsAdapter adapter;
 
     RelativeLayout newsLayout;
 
@@ -196,7 +196,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         if (listTask.getStatus() == AsyncTask.Status.PENDING) {
             listTask.execute(new String[]{sort});
         } else if (listTask.getStatus() != AsyncTask.Status.RUNNING) {
-            // Same pattern as focusNews and praiseNews: there is one task field per request type.
+            // Same pattern as changeFocus and changePraise: there is one task field per request type.
             if (listTask.getStatus() == AsyncTask.Status.FINISHED) {
                 listTask = new ListTask();
                 listTask.execute(new String[]{sort});
@@ -205,7 +205,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     }
 
     // Sends a focus action for a news item; ignored while a previous request is still running
-    private void focusNews(String id, String act) {
+    void changeFocus(String id, String act) {
         if (focusTask == null) {
             focusTask = new FocusTask();
         }
@@ -220,7 +220,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     }
 
     // Sends a praise action for a news item; ignored while a previous request is still running
-    private void praiseNews(String id, String act) {
+    void changePraise(String id, String act) {
         if (praiseTask == null) {
             praiseTask = new PraiseTask();
         }
@@ -266,7 +266,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         private Map<String, Object> requestPraise(String... args) {
             Map<String, Object> result = new HashMap<>();
             Map<String, String> params = new HashMap<>();
-            // Argument order is id, then act, matching the array built in praiseNews.
+            // Argument order is id, then act, matching the array built in changePraise.
             params.put("id", args[0]);
             params.put("act", args[1]);
             UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
@@ -339,6 +339,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
      * the adapter on the UI thread.
      */
     public final class ListTask extends AsyncTask {
+        final BusinessFragment fragment = BusinessFragment.this;
+
         @Override
         protected final Object doInBackground(Object[] params) {
             return requestList((String[])params);

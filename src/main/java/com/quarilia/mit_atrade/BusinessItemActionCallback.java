@@ -10,7 +10,7 @@ final class BusinessItemActionCallback implements HotNewsActionListener {
     }
 
     @Override
-    public final void onFocusClick(int position) {
+    public final void onGoodsClick(int position) {
         // is_focus must be an integer string; 0 sends "1" to follow, any other value sends "0" to
         // unfollow. A missing key or non-numeric value throws.
         int isAttention = Integer.valueOf(refreshTask.task.fragment.newsList.get(position)

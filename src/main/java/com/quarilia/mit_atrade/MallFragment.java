@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -101,6 +102,16 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5173 && filePathCallback != null) {
+            Uri result = (data != null && resultCode == Activity.RESULT_OK) ? data.getData() : null;
+            filePathCallback.onReceiveValue(result != null ? new Uri[]{result} : null);
+            filePathCallback = null;
         }
     }
 

@@ -51,7 +51,7 @@ final class MallWebViewClient2 extends WebViewClient {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             this.mall.startActivity(intent);
             handled = true;
-        } else if (url.equals("http://203.0.113.10:8090/h5/customer/all/0000/html/index.html")) {
+        } else if (url.equals(ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/index.html")) {
             this.mall.finish();
             final Intent intent = new Intent();
             intent.setClass(this.mall, LoginActivity.class);

@@ -46,7 +46,6 @@ import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet_AboutUs;
 import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
-import com.quarilia.mit_atrade.trapattern.sale.trade.pickup.SaleAtyReceiveAdr;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
 
 import java.util.HashMap;
@@ -430,7 +429,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.rl_address_manage://地址管理
                 if (null != accountInfo.getLoginId()) {
-                    intent.setClass(getActivity(), SaleAtyReceiveAdr.class);
+                    intent.setClass(getActivity(), AtyMall.class);
+                    intent.putExtra("title", "地址管理");
+                    intent.putExtra("url", ATradeApp.scServerUrl + "/address-list.html?TOKEN=" + accountInfo.getToken());
                     startActivity(intent);
                 } else {
                     intent.setClass(getActivity(), TabLoginReg.class);
@@ -531,7 +532,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // never sent to the server.
                 shareUrl = ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/#share-open-account!sharingId=" + account.getSharingId();
                 shareHelper = new ShareDialog(getActivity());
-                shareHelper.build().show();
+                shareHelper.show();
                 // The listener is attached after show(), so it only takes effect for actions after
                 // the dialog is already visible.
                 shareHelper.listener = shareListener;

@@ -60,7 +60,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // castView throws if the view found under tv_service_hotline is not an ImageView.
     target.tvServiceHotline = Utils.castView(view, R.id.tv_service_hotline, "field 'tvServiceHotline'", ImageView.class);
     viewServiceHotline = view;
-    view.setOnClickListener(new ServiceHotlineClickListener(this, target));
+    view.setOnClickListener(new MineBindClickAction(this, target));
   }
 
   @Override

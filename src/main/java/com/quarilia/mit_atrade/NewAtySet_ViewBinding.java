@@ -34,11 +34,11 @@ public class NewAtySet_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_about_us, "field 'rlAboutUs' and method 'onViewClicked'");
     target.rlAboutUs = Utils.castView(view, R.id.rl_about_us, "field 'rlAboutUs'", RelativeLayout.class);
     viewAboutUs = view;
-    view.setOnClickListener(new AboutUsClickListener(this, target));
+    view.setOnClickListener(new SettingsBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.rl_version_check, "field 'rlVersionCheck' and method 'onViewClicked'");
     target.rlVersionCheck = Utils.castView(view, R.id.rl_version_check, "field 'rlVersionCheck'", RelativeLayout.class);
     viewVersionCheck = view;
-    view.setOnClickListener(new VersionCheckClickListener(this, target));
+    view.setOnClickListener(new SettingsBindClickAction(this, target));
   }
 
   @Override

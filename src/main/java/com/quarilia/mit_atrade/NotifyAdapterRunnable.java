@@ -15,9 +15,9 @@ final class NotifyAdapterRunnable implements Runnable {
 
         // Code that also synchronizes on this adapter cannot run during the redraw; any exception
         // thrown by it is dropped.
-        synchronized (owner.this$0.recommendAdapter) {//同步锁块，多线程编程下完成相同动作
+        synchronized (owner.fragment.recommendAdapter) {//同步锁块，多线程编程下完成相同动作
             try {
-                owner.this$0.recommendAdapter.notifyDataSetChanged();
+                owner.fragment.recommendAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 // 刷新失败时忽略
             }

@@ -16,9 +16,9 @@ final class UpdateAdapterRunnable implements Runnable {
     public void run() {
         // hotWares is cast to a raw ArrayList, so it must be an ArrayList at runtime. Items are
         // replaced before the redraw.
-        owner.this$0.recommendAdapter.setItems((ArrayList) owner.this$0.hotWares);// 转成list,设置数据项
-        if (owner.this$0.recommendAdapter != null) {
-            owner.this$0.recommendAdapter.notifyDataSetChanged();
+        owner.fragment.recommendAdapter.setItems((ArrayList) owner.fragment.hotWares);// 转成list,设置数据项
+        if (owner.fragment.recommendAdapter != null) {
+            owner.fragment.recommendAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -27,7 +27,7 @@ final class FetchRecordsTask
       // Page size is 10, so the offset is the page index times 10
       params.put("PAGE_INDEX", "" + this.fragment.pageIndex * 10);
       params.put("PAGE_SIZE", "10");
-      // Stays true until a parsed page reaches RecordsUpdatedTask.
+      // Stays true until the request ends (HideRefreshingTask).
       this.fragment.loading = true;
       this.fragment.getActivity().runOnUiThread(new ShowRefreshingTask(this.fragment));
       MidServiceApi api = this.fragment.requester;
@@ -55,7 +55,6 @@ final class FetchRecordsTask
         record.put("ORDER_STATE_NAME", item.getString("ORDER_STATE_NAME"));
         this.fragment.records.add(record);
       }
-      // Only this path clears loading.
       this.fragment.getActivity().runOnUiThread(new RecordsUpdatedTask(this));
       return;
     }

@@ -16,6 +16,7 @@ final class HideRefreshingTask
   @Override
   public final void run()
   {
+    this.fragment.loading = false;
     this.fragment.recordList.onRefreshComplete();
   }
 }

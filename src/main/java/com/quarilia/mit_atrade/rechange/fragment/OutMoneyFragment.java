@@ -205,8 +205,10 @@ public class OutMoneyFragment extends BaseFragment {
     String captchaToken;
     String amountText;
     String captchaCode;
+    String pendingInput;
 
     final class BankCardListTask extends AsyncTask {
+        final OutMoneyFragment fragment = OutMoneyFragment.this;
 
         protected final Object doInBackground(Object[] params) {
             // tradeClient is only created in CaptchaTask.fetchCaptchaData, so this relies on a

@@ -38,9 +38,9 @@ final class PayOrderRunnable implements Runnable {
         params.put("PAYEE_FIRMKEY", user.getFirmId());
         params.put("CHANGE_TYPE", "08");
         params.put("PAY_TYPE", "0");
-        // The typed amount is multiplied by 100 and truncated to int: "12.5" is sent as "1250".
+        // The typed amount is sent in fen, rounded: "19.99" is sent as "1999".
         // Non-numeric text throws before the request.
-        params.put("ORDER_MONEY", (int) (Double.valueOf(fragment.edcach.getText().toString().trim()) * 100) + "");
+        params.put("ORDER_MONEY", Math.round(Double.valueOf(fragment.edcach.getText().toString().trim()) * 100) + "");
 
         Map<String, Object> result = fragment.payApi.postDirective(params, "MT1601");
         try {

@@ -266,8 +266,8 @@ public class RechangeFragment extends BaseFragment {
                 rl2.setBackgroundResource(R.color.white);
                 rl3.setBackgroundResource(R.color.white);
                 rl1.setBackgroundResource(R.color.white);
-                this.relKey = filteredChannels.get(4).get("REL_KEY");
-                this.showName = filteredChannels.get(4).get("SHOW");
+                this.relKey = filteredChannels.get(3).get("REL_KEY");
+                this.showName = filteredChannels.get(3).get("SHOW");
                 break;
             default:
                 break;
@@ -394,7 +394,7 @@ public class RechangeFragment extends BaseFragment {
      */
     final class QueryPayChannelsTask extends
             AsyncTask<Object, String, Map<String, String>> {
-
+        final RechangeFragment fragment = RechangeFragment.this;
 
         @Override
         protected final Map<String, String> doInBackground(
@@ -405,7 +405,7 @@ public class RechangeFragment extends BaseFragment {
             p.put("CHANGE_TYPE", "08");// 08查询充值方式
             p.put("SYS_CODE", "1008");
             p.put("MARKET_CODE", "1008");
-            Map<String, String> result = payApi.postDirective(p, "MT1600");
+            Map<String, String> result = (Map) payApi.postDirective(p, "MT1600");
             AppLog.log("RechangeFragment", "支付方式结果是：" + result.toString());
             return result;
         }
@@ -439,6 +439,7 @@ public class RechangeFragment extends BaseFragment {
                     }
 
                     // 从充值渠道列表中筛选出需要的渠道，如快捷，微信，支付宝
+                    filteredChannels.clear();
                     for (String nameTest : channelNameFilters) {
                         for (Map<String, String> channelInfo : channelList) {
                             String channelName = channelInfo.get("CHANNEL_NAME");

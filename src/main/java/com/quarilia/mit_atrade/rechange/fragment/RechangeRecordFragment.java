@@ -68,7 +68,7 @@ public final class RechangeRecordFragment
   
   final void loadRecords()
   {
-    // Set true by FetchRecordsTask and cleared only by RecordsUpdatedTask.
+    // Set true by FetchRecordsTask and cleared by HideRefreshingTask when the request ends.
     if (this.loading) {
       return;
     }

@@ -59,6 +59,7 @@ public final class WithdrawRecordFragment extends BaseFragment {
         api = new MidServiceApi();
         // A new view starts again from the first page; loading page 0 clears the kept records.
         pageIndex = 0;
+        finished = true;
         return view;
     }
 
