@@ -59,7 +59,11 @@ final class Trade {
         this.seed = seed;
         this.quotes = quotes;
         version = seed.getJSONObject("version");
-        for (Object o : seed.getJSONArray("wares")) wares.put(((JSONObject) o).getString("WAREID"), (JSONObject) o);
+        for (Object o : seed.getJSONArray("wares")) {
+            JSONObject w = (JSONObject) o;
+            w.put("PRICE", w.get("SETPRICE")); // the latest price starts where the quote server's history ends
+            wares.put(w.getString("WAREID"), w);
+        }
         JSONObject d = seed.getJSONObject("user");
         User u = newUser(d.getString("account"), d.getString("phone"), d.getString("pwd"), d.getString("userId"));
         u.name = d.getString("name");
@@ -167,7 +171,7 @@ final class Trade {
             case "MT1601": return recharge(u, p, base);
             case "MT160A": return obj("DATAS", page(u.recharges, p.getIntValue("PAGE_INDEX"), p.getIntValue("PAGE_SIZE")));
             case "MT160B": return obj("DATAS", page(u.withdraws, p.getIntValue("PAGE_INDEX"), p.getIntValue("PAGE_SIZE")));
-            case "MT1605": return obj("values", u.cards);
+            case "MT1605": return cards(u);
             case "MT1608": return withdraw(u, p);
             case "MT1609": return confirmWithdraw(u, p);
             default: throw new Fail(NO_API, "未知的接口 " + api, null);
@@ -580,6 +584,16 @@ final class Trade {
         return true;
     }
 
+    /** Bound cards; the number cut to its last 4 digits (the app shows it after a mask). */
+    private Object cards(User u) {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : u.cards) {
+            String no = c.getString("ACCOUNT_NO");
+            out.add(obj("BIND_KEY", c.get("BIND_KEY"), "ACCOUNT_NO", no.substring(Math.max(0, no.length() - 4)), "ACCOUNT_NAME", c.get("ACCOUNT_NAME"), "OPEN_BANK_NAME", c.get("OPEN_BANK_NAME")));
+        }
+        return obj("values", out);
+    }
+
     private Object withdraw(User u, JSONObject p) {
         try {
             checkCaptcha(p.getString("CAPTCHA_TOKEN"), p.getString("CAPTCHA"));
@@ -619,7 +633,7 @@ final class Trade {
 
     // ---- helpers
 
-    private String next(String prefix) {
+    String next(String prefix) {
         return prefix + now("yyyyMMdd") + (++serial);
     }
 

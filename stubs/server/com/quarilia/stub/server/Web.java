@@ -22,7 +22,7 @@ import static com.quarilia.stub.server.Trade.obj;
 final class Web {
     private static final String[][] PAGES = {{"index", "商城首页"}, {"ware-info", "商品详情"}, {"my-sign", "签到领积分"}, {"address-list", "我的地址"},
             {"shop-cart", "购物车"}, {"my-order", "商城订单"}, {"xsxt", "新手学堂"}, {"flzq", "福利专区"}, {"xs13", "直播课堂"}, {"teach", "教学课堂"}, {"login", "登录"},
-            {"update-profile", "完善资料"}, {"alipay", "支付宝支付"}, {"gateway", "网关支付"}};
+            {"update-profile", "完善资料"}, {"alipay", "支付宝支付"}, {"gateway", "网关支付"}, {"open-account", "在线开户"}, {"bank-card-add", "添加银行卡"}};
     /** Pages the mall opens by hash (index.html#bank-account-list ...). */
     private static final String HASHES = "{'bank-account-list':'银行卡列表','PM_my-cash':'我的资金','share-open-account':'分享开户','reset-password':'找回密码'}";
 
@@ -52,7 +52,7 @@ final class Web {
             push(ex, path.substring(14), f);
         } else if (path.equals("/api/kuaixun/getlist")) {
             kuaixun(ex, f);
-        } else if (path.endsWith(".html")) {
+        } else if (path.endsWith(".html") || path.equals("/h5/open-account")) {
             page(ex, path, f);
         } else if (path.endsWith(".apk")) {
             StubServers.send(ex, 200, "application/vnd.android.package-archive", "stand-in apk".getBytes(StandardCharsets.UTF_8));
@@ -211,6 +211,16 @@ final class Web {
         if (token == null && cookie != null) token = cookie.replaceAll(".*MIDSESSION=(\\w+).*", "$1");
         Trade.User u = trade.sessions.get(token);
         if (u != null) body.append("<p id=\"user\">").append(u.account).append("</p>");
+        if (name.equals("bank-card-add")) {
+            String no = f.get("ACCOUNT_NO");
+            if (u != null && no != null && no.matches("\\d{12,19}") && f.get("OPEN_BANK_NAME") != null) {
+                u.cards.add(obj("BIND_KEY", trade.next("BK"), "ACCOUNT_NO", no, "ACCOUNT_NAME", u.name, "OPEN_BANK_NAME", f.get("OPEN_BANK_NAME")));
+                ex.getResponseHeaders().add("Location", "index.html#bank-account-list");
+                StubServers.send(ex, 302, "text/html", new byte[0]);
+                return;
+            }
+            body.append("<p>").append(u == null ? "请先登录" : "卡号或开户行不正确").append("</p>");
+        }
         if (name.equals("ware-info")) {
             for (Object o : seed.getJSONArray("shopWares")) {
                 JSONObject w = (JSONObject) o;
@@ -220,7 +230,10 @@ final class Web {
             JSONObject o = trade.recharges.get(f.get("ORDER_ID"));
             body.append(o == null ? "<p>订单不存在</p>" : "<p>订单 " + o.get("ORDER_ID") + " 金额 " + o.get("ORDER_MONEY") + "元 " + o.get("ORDER_STATE_NAME") + "</p>");
         } else if (name.equals("index") || name.equals("login")) {
-            if (u != null) for (JSONObject c : u.cards) body.append("<p class=\"card\">").append(c.get("OPEN_BANK_NAME")).append(' ').append(c.get("ACCOUNT_NO")).append("</p>");
+            if (u != null) {
+                for (JSONObject c : u.cards) body.append("<p class=\"card\">").append(c.get("OPEN_BANK_NAME")).append(' ').append(c.get("ACCOUNT_NO")).append("</p>");
+                body.append("<form method=\"post\" action=\"bank-card-add.html\">卡号<input name=\"ACCOUNT_NO\"/>开户行<input name=\"OPEN_BANK_NAME\"/><input type=\"submit\" value=\"添加银行卡\"/></form>");
+            }
             body.append("<script>var m=").append(HASHES).append(",h=location.hash.slice(1).split('!')[0];if(m[h])document.title=document.getElementById('t').textContent=m[h];</script>");
         }
         html(ex, 200, title, body.toString());
