@@ -165,7 +165,7 @@ final class Web {
             String id = op.replaceAll("^msg/|/$", "");
             JSONObject m = null;
             for (Object o : seed.getJSONArray("messages")) if (((JSONObject) o).getString("id").equals(id)) m = (JSONObject) o;
-            StubServers.sendJson(ex, m == null ? obj("code", "1", "msg", "消息不存在") : obj("code", "0", "msg", "ok", "data", m));
+            StubServers.sendJson(ex, m == null ? obj("code", 1, "msg", "消息不存在") : obj("code", 0, "msg", "ok", "data", m));
         }
     }
 
