@@ -9,7 +9,7 @@ import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.base.log.AppLog;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuContainer;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuItem;
-import com.quarilia.mit_atrade.commons.widget.menu.config.MenuState;
+import com.quarilia.mit_atrade.commons.widget.menu.state.MenuState;
 
 import java.util.ArrayList;
 import java.util.List;

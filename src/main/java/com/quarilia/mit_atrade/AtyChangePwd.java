@@ -68,7 +68,7 @@ public class AtyChangePwd extends AtyBase {
 
         progressDialog = LoadingDialog.create(this);
         progressDialog.setTitle("操作已经提交");
-        LoadingDialog.setLoadingText("请稍候……");
+        LoadingDialog.setMessage("请稍候……");
         // Not cancelable, so the back key cannot close the dialog while a request is in flight. It
         // is dismissed only in onPostExecute.
         progressDialog.setCancelable(false);

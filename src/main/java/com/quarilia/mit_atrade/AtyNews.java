@@ -87,7 +87,7 @@ public class AtyNews extends FragmentActivity {
 		tabStrip.setIndicatorColorResource(R.color.white);
 
 		tabStrip.setViewPager(viewPager);
-		tabStrip.onPageChangeListener = new NewsPageChangeListener(this);
+		tabStrip.pageChangeListener = new NewsPageChangeListener(this);
 	}
 
 	@Override

@@ -45,7 +45,6 @@ import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.ListViewUtil;
-import com.quarilia.mit_atrade.commons.util.ProgressUtil;
 import com.quarilia.mit_atrade.commons.util.collection.CollectionUtil;
 import com.quarilia.mit_atrade.commons.util.math.DecimalCalculator;
 import com.quarilia.mit_atrade.commons.util.math.NumberUtil;
@@ -57,7 +56,7 @@ import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.commons.widget.XCircleIndicator;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
-import com.quarilia.mit_atrade.commons.widget.dialog.WidgetDialogs.UpdateDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.news.KuaiXunFragment;
 import com.quarilia.mit_atrade.news.NewsApi;
 import com.quarilia.mit_atrade.news.NewsListFragment;
@@ -405,7 +404,7 @@ public class HomeFragment extends BaseFragment {
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
                 .getDisplayMetrics());
         mNewsViewPager.setPageMargin(margin);
-        mTabs.setIndicatorColor(R.color.text_home_F16E6E);
+        mTabs.setIndicatorColorResource(R.color.text_home_F16E6E);
         mTabs.setViewPager(mNewsViewPager);
         mTabs.pageChangeListener = new HomePageChangeListener(this);
         if (mNewsViewPager != null) {
@@ -779,7 +778,7 @@ public class HomeFragment extends BaseFragment {
                     // Code "1" means an update is offered. Version, file, remark and force come
                     // from the nested data object.
                     if ("1".equals(dataJson.get("code").toString())) {
-                        UpdateDialogBuilder builder = new UpdateDialogBuilder(getActivity());
+                        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
                         View softUpInfo
                                 = LayoutInflater.from(getActivity())
                                 .inflate(R.layout.soft_update, null);
@@ -798,7 +797,7 @@ public class HomeFragment extends BaseFragment {
                                     = (TextView) softUpInfo.findViewById(R.id.txtNewVersionFeatureVal);
                             newFeature.setText(Html.fromHtml(ColorUtil.toHtml(ColorUtil
                                     .format(jsonObject.get("remark").toString()))));
-                            builder.setContentView(softUpInfo);
+                            builder.setView(softUpInfo);
                             builder.setTitle("更新提示");
                             builder.setPositiveButton("立刻升级", new DialogActionListener(HomeFragment.this, appUrl));
                             // Force "0" adds the later button. Any other value leaves only the
@@ -1066,7 +1065,7 @@ public class HomeFragment extends BaseFragment {
             // The progress indicator is dismissed only while the list is still empty, that is, on
             // the first load.
             if (infoList.size() == 0) {
-                ProgressUtil.dismiss();
+                com.quarilia.mit_atrade.commons.util.LoadingDialog.dismiss();
             }
             try {
                 try {

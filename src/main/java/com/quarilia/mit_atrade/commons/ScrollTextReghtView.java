@@ -25,6 +25,8 @@ public class ScrollTextReghtView extends View {
     private boolean drawing = false;
     int width;
 
+    public ScrollTextReghtView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
+
     /**
      * Begins with one label at the right screen edge and starts the scroll thread right away from
      * the constructor.

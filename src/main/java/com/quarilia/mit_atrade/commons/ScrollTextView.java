@@ -23,6 +23,7 @@ public class ScrollTextView extends View {
     private boolean drawing = false;
     int width;
 
+    public ScrollTextView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
     public ScrollTextView(Context context, @Nullable AttributeSet attrs,
                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);

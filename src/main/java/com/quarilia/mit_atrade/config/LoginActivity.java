@@ -42,8 +42,8 @@ import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.PrefsUtils.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
-import com.quarilia.mit_atrade.commons.widget.dialog.captcha.CaptchaDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.CaptchaDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
 import com.quarilia.mit_atrade.rechange.fragment.MidServiceApi;
@@ -157,7 +157,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
     // 网络请求适配器
     TradeRequest mLoginAdapter;
     // 动态加载对话框
-    private LoadingDialog2 mDialogPro;
+    private LoadingDialog mDialogPro;
     // 计时器
     TimeoutCount timeoutCount;
     /**
@@ -217,7 +217,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 handleMsg(msg);
             }
         };
-        mDialogPro = LoadingDialog2.create(this);
+        mDialogPro = LoadingDialog.create(this);
 
         mIbtnBack.setOnClickListener(this);
         mTvSet.setVisibility(View.INVISIBLE);
@@ -789,8 +789,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 if (!mAutoEditLoginAccount.getText().toString().trim().equals("") &&
                         !mEditLoginPswd.getText().toString().trim().equals("")) { // 帐号、密码均验证通过
                     if (isNetworkAvailable(LoginActivity.this)) {
-                        LoadingDialog2.setTitle("正在登录系统");
-                        LoadingDialog2.setMessage("请稍候……");
+                        LoadingDialog.setTitle("正在登录系统");
+                        LoadingDialog.setMessage("请稍候……");
                         mDialogPro.show();
                     } else {
                         showToast(R.string.network_except);

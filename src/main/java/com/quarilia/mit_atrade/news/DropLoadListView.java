@@ -26,9 +26,9 @@ public class DropLoadListView extends ListView implements AbsListView.OnScrollLi
 	private int lastVisibleItem;  //滑动到底部的条目数
 	
 	/**
-	 * Only this three-argument constructor exists. The footer is added with its progress bar
-	 * hidden.
+	 * The footer is added with its progress bar hidden.
 	 */
+	public DropLoadListView(Context context,AttributeSet attrs){this(context,attrs,android.R.attr.listViewStyle);}
 	public DropLoadListView(Context context,AttributeSet attrs,int defStyle){
 		super(context,attrs,defStyle);
 		this.context = context;

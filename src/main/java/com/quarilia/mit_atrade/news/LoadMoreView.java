@@ -12,7 +12,7 @@ public class LoadMoreView extends LinearLayout {
         this(context, null);
     }
 
-    private LoadMoreView(Context context, AttributeSet attrs) {
+    public LoadMoreView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 

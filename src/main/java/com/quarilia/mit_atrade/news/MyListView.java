@@ -10,6 +10,7 @@ public class MyListView extends ListView {
 
     float downY = 0, moveY;
 
+    public MyListView(Context context, AttributeSet attrs) { super(context, attrs); }
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

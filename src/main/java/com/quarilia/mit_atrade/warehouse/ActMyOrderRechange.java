@@ -32,7 +32,7 @@ import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.util.DisplayUtils;
 import com.quarilia.mit_atrade.commons.util.MessageUtils;
 import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
-import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
+import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.rechange.fragment.OutMoneyFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeRecordFragment;
@@ -57,7 +57,7 @@ public class ActMyOrderRechange extends FragmentActivity {
     @BindView(R.id.vp_content)
     ViewPager mVpContent;
     @BindView(R.id.indicator)
-    WidgetPagerSlidingTabStrip mTabs;
+    NewWidgetPagerSlidingTabStrip mTabs;
     @BindView(R.id.ll_empty)
     LinearLayout mLlEmpty;
     @BindView(R.id.rlayout_title_bar)
@@ -114,10 +114,10 @@ public class ActMyOrderRechange extends FragmentActivity {
         mVpContent.setPageMargin(pageMargin);
         // The strip reads titles from the adapter, so this must follow setAdapter.
         mTabs.setViewPager(mVpContent);
-        mTabs.setColorResource(R.color.light_gray);
+        mTabs.setIndicatorColorResource(R.color.light_gray);
         mTabs.setTextSize(getResources().getDimensionPixelSize(R.dimen.normal_font_size));
-        mTabs.setSpacing(DisplayUtils.ScreenUtil.dpToPx(0.0F));
-        mTabs.tabChangeListener = new TabChangeListener(this);
+        mTabs.setUnderlineHeight(DisplayUtils.ScreenUtil.dpToPx(0.0F));
+        mTabs.pageChangeListener = new TabChangeListener(this);
     }
 
     @Override

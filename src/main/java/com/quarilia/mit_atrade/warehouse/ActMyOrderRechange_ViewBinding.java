@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
-import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
+import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 
 public class ActMyOrderRechange_ViewBinding implements Unbinder {
   private ActMyOrderRechange target;
@@ -40,7 +40,7 @@ public class ActMyOrderRechange_ViewBinding implements Unbinder {
       }
     });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.trade_tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTabs = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mTabs'", WidgetPagerSlidingTabStrip.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mTabs'", NewWidgetPagerSlidingTabStrip.class);
     target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
     target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
     target.mLlTitleBar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'mLlTitleBar'", RelativeLayout.class);

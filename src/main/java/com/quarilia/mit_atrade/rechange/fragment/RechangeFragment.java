@@ -25,7 +25,7 @@ import com.quarilia.mit_atrade.AtyMall;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.log.AppLog;
-import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
+import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class RechangeFragment extends BaseFragment {
     /**
      * 加载对话框
      */
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * 支付方式列表
      */
@@ -149,8 +149,8 @@ public class RechangeFragment extends BaseFragment {
                     showToast("充值金额不能小于10元");
                     btnOk.setEnabled(true);
                 } else {
-                    LoadingDialog2.setTitleText("正在充值");
-                    LoadingDialog2.setMessageText("请稍候……");
+                    LoadingDialog.setTitle("正在充值");
+                    LoadingDialog.setMessage("请稍候……");
                     loadingDialog.show();
                     // 调用生成充值单线程
                     new Thread(new PayOrderRunnable(this, relKey, showName))
@@ -298,7 +298,7 @@ public class RechangeFragment extends BaseFragment {
                 R.layout.frag_rechange, null);
         unbinder = ButterKnife.bind(this, view);
         // 初始化支付方式加载对话框
-        loadingDialog = LoadingDialog2.createDialog(getActivity());
+        loadingDialog = LoadingDialog.create(getActivity());
         // finished is set only after binding, so loadData never runs before the views exist.
         finished = true;
         /*

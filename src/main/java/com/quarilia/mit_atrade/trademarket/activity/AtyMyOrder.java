@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
 import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
-import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
+import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.trademarket.fragment.FragmentContractDetailList;
 import com.quarilia.mit_atrade.trademarket.fragment.FragmentMyOrderList;
 import com.quarilia.mit_atrade.trademarket.fragment.FragmentPickUpOrderList;
@@ -44,7 +44,7 @@ public class AtyMyOrder extends FragmentActivity{
     @BindView(R.id.trade_tv_title)
     TextView mTvTitle;
     @BindView(R.id.indicator)
-    WidgetPagerSlidingTabStrip mTabs;
+    NewWidgetPagerSlidingTabStrip mTabs;
     @BindView(R.id.vp_content)
     ViewPager mVpContent;
     @BindView(R.id.ll_empty)

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
-import com.quarilia.mit_atrade.commons.widget.WidgetPagerSlidingTabStrip;
+import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 
 /**
  * Binds the views of AtyMyOrder. rlayout_title_bar is looked up as a RelativeLayout and stored in
@@ -38,7 +38,7 @@ public class AtyMyOrder_ViewBinding implements Unbinder {
         tradeIbtnBackView = view;
         view.setOnClickListener(new MyOrderBackListener(this, target));
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.trade_tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTabs = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mTabs'", WidgetPagerSlidingTabStrip.class);
+        target.mTabs = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mTabs'", NewWidgetPagerSlidingTabStrip.class);
         target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
         target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
         target.mLlTitleBar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'mLlTitleBar'", RelativeLayout.class);

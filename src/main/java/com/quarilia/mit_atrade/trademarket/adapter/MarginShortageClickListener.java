@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.custom.CaptchaDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.CaptchaDialogBuilder;
 import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 
 import java.util.Map;

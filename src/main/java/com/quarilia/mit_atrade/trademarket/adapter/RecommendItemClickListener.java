@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
-import com.quarilia.mit_atrade.commons.widget.priceListview.entity.adapter.PriceListAdapter;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 import com.quarilia.mit_atrade.trademarket.activity.AtyPlaceOrder;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
 import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.DialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -36,7 +36,7 @@ public abstract class AtyBase extends Activity {
      * Built on the first myDialog call and reused afterwards, so the context passed the first time
      * stays bound to it.
      */
-    protected DialogBuilder.Builder mbuilder;
+    protected AlertDialogBuilder mbuilder;
 
     /**
      * 混合处理后台网络请求错误处理
@@ -148,7 +148,7 @@ public abstract class AtyBase extends Activity {
      */
     public void myDialog(Context activity, String msgs) {
         if (mbuilder == null) {
-            mbuilder = new DialogBuilder.Builder(activity);
+            mbuilder = new AlertDialogBuilder(activity);
         }
         mbuilder.setTitle("确认")
                 .setMessage(msgs)

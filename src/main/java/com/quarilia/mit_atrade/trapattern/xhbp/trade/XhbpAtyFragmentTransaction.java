@@ -130,7 +130,7 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu {
         // 设置ViewPager界面之间的间隔
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
-        tabStrip.setColorResource(R.color.white);
+        tabStrip.setIndicatorColorResource(R.color.white);
         // The strip reads titles from the adapter, so this must come after setAdapter.
         tabStrip.setViewPager(viewPager);
     }
