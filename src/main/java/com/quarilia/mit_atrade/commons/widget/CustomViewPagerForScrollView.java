@@ -26,7 +26,7 @@ public class CustomViewPagerForScrollView extends ViewPager {
             child.measure(widthMeasureSpec, unspecified);
             // 离当前滚动位置最近的子视图就是当前页
             int d = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
-            if (d < distance || (d == distance && child.getMeasuredHeight() > height)) {
+            if (d < distance) {
                 distance = d;
                 height = child.getMeasuredHeight();
             }
