@@ -15,9 +15,12 @@ import com.quarilia.mit_atrade.commons.util.CommonInitializer;
 import com.quarilia.mit_atrade.market.AtyMarket;
 import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
 import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
+import com.quarilia.mit_atrade.trademarket.MarketState;
+import com.quarilia.mit_atrade.trademarket.TradeApi;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;
 import com.quarilia.mit_atrade.trapattern.ATradePattern.EnumPattern;
 import com.quarilia.mit_atrade.trapattern.common.AppExitHelper;
+import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
 import com.quarilia.mit_atrade.trapattern.common.entity.PatternConfig;
 import com.quarilia.mit_atrade.trapattern.common.entity.SerializableMap;
 import com.quarilia.mit_atrade.trapattern.jq.trade.AtyFragmentTransaction;
@@ -135,13 +138,13 @@ public class ATradeApp  extends Application {
 
     /*************分页数据保存*************/
     public static Map<String, String> pageParams; 					/**分页 当前页 、 每页记录数**/
-    public static Map<String, List<SerializableMap>> pagedRecords; 	/**分页加载数据**/
+    public static Map<String, List<SerializableMap>> klineCache; 	/**分页加载数据**/
     /*************分页数据保存*************/
 
     /**
      * 用户设置
      */
-    public static Map<String, String> userSettings; 				/**用户设置**/
+    public static Map<String, String> subscribeCodes; 				/**用户设置**/
 
     /**
      * 持仓列表
@@ -190,6 +193,15 @@ public class ATradeApp  extends Application {
      */
     public static List<Map<String,String>> exchangeList;
     public static Map<String, String> exchangeNames; 				/**交易所id对应交易所名称**/
+
+    /**
+     * 交易市场: the markets (BID, BNAME) and the wares with their pictures
+     */
+    public static List<Map<String, String>> bankList = new ArrayList<Map<String, String>>();
+    private static final List<Map<String, String>> wareList = new ArrayList<Map<String, String>>();
+
+    /** K线图状态 */
+    public static MarketState marketState = new MarketState();
 
     /***************行情板块数据模型*********************/ //===============end.
 
@@ -241,10 +253,10 @@ public class ATradeApp  extends Application {
         tradeParams = new HashMap<String , String>();							/** 交易参数信息 **/
         accountInfo = new HashMap<String , String>();							 /** 账户信息 **/
         pageParams = new HashMap<String , String>();							/** 分页 当前页 、 每页记录数**/
-        userSettings = new HashMap<String , String>();							/** 用户设置 **/
+        subscribeCodes = new HashMap<String , String>();							/** 用户设置 **/
         holdingsByCode = new HashMap<String, Map<String, String>>(); 			/**持仓列表**/
         pricesCache = new HashMap<String , String>();							/**更新持仓的最新价缓存**/
-        pagedRecords = new HashMap<String, List<SerializableMap>>();			/**分页加载数据**/
+        klineCache = new HashMap<String, List<SerializableMap>>();			/**分页加载数据**/
         pendingOrders = new HashMap<String, List<SerializableMap>>(); 			/**当前订单**/
         filledOrders = new HashMap<String, List<SerializableMap>>(); 			/**成交订单 **/
         cancelledOrders = new HashMap<String, List<SerializableMap>>(); 		/**已撤订单 **/
@@ -383,6 +395,27 @@ public class ATradeApp  extends Application {
         super.attachBaseContext(base);
         //分包加dex
         MultiDex.install(this);
+    }
+
+    /**
+     * Loads the wares once (TradeApi.getAllWares), each with CPATH, the picture of its kind.
+     */
+    public static synchronized void loadWareList() {
+        if (!wareList.isEmpty()) {
+            return;
+        }
+        Map<String, String> kindPaths = new HashMap<String, String>();
+        for (Map<String, String> kind : TradeRequest.rows(TradeApi.getWareKinds(new HashMap<String, Object>()), "DATA")) {
+            kindPaths.put(kind.get("KINDID"), kind.get("TPATH"));
+        }
+        for (Map<String, String> ware : TradeRequest.rows(TradeApi.getAllWares(new HashMap<String, Object>()), "DATA")) {
+            ware.put("CPATH", kindPaths.get(ware.get("KINDID")));
+            wareList.add(ware);
+        }
+    }
+
+    public static synchronized List<Map<String, String>> getWareList() {
+        return new ArrayList<Map<String, String>>(wareList);
     }
 
     /*实现instance 单例化*/

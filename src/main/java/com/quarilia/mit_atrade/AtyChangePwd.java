@@ -64,7 +64,7 @@ public class AtyChangePwd extends AtyBase {
         // Created here so that submitChange can check its status before the first submit.
         changeTask = new ChangePwdTask();
 
-        userSession = ATradeApp.appConfig.getCurrentAccount();
+        userSession = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
 
         progressDialog = LoadingDialog.create(this);
         progressDialog.setTitle("操作已经提交");

@@ -80,7 +80,7 @@ public class AtyMain extends BottomTabBaseActivity {
         res.updateConfiguration(config, res.getDisplayMetrics());
 
         //获取登录会话信息
-        session = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        session = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
 
         //tab切换监听
         getTabView().addTabListener(new OnTabItemChangeListener(this));

@@ -570,11 +570,11 @@ public class AtyWelcome extends AtyBase {
                  */
                 if ("000000".equals(payload.get("result"))) {
                     /** 更新APP最近一次服务交互时间 */
-                    ATradeApp.appConfig.setLastRequestTime(System.currentTimeMillis());
+                    ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
                     /** 更新APP最大无请求空闲时间 */
-                    ATradeApp.appConfig.setMaxIdleTime(Integer.valueOf(getResources().getString(R.string.timeout)));
+                    ATradeApp.appConfig.setSessionTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
                     /** 根据模式获取相对应的APP用户 */
-                    UserAccount user = ATradeApp.appConfig.getUser(ATradeApp.patternType);
+                    UserAccount user = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
                     if (payload.containsKey("data")) {
                         String data = payload.get("data").toString();
                         if (!"".equals(data)) {
@@ -598,14 +598,14 @@ public class AtyWelcome extends AtyBase {
                             user.setToken(jso.get("token").toString().trim());
                             if (jso.get("userId") != null) {
                                 user.setUserId(jso.get("userId").toString().trim());
-                                user.setLoginName(jso.get("userId").toString().trim());
+                                user.setLoginId(jso.get("userId").toString().trim());
                             }
                             if (jso.get("uid") != null) {
                                 user.setUid(jso.get("uid").toString().trim());
                             }
                             if (jso.get("AUTH_TOKEN") != null) {
                                 user.setAuthToken(jso.get("AUTH_TOKEN").toString().trim());
-                                user.setAccessToken(jso.get("AUTH_TOKEN").toString().trim());
+                                user.setSessionToken(jso.get("AUTH_TOKEN").toString().trim());
                             }
                             if (jso.get("FIRMID") != null) {
                                 user.setFirmId(jso.get("FIRMID").toString().trim());

@@ -270,10 +270,10 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             params.put("id", args[0]);
             params.put("act", args[1]);
             UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
-            // The account is added only when it has a number; otherwise the request is sent
+            // The account is added only when it has a user id; otherwise the request is sent
             // without it.
-            if (userAccount.getAccountNo() != null) {
-                params.put("account", userAccount.getAccountNo());
+            if (userAccount.getUserId() != null) {
+                params.put("account", userAccount.getUserId());
             }
 
             try {
@@ -319,8 +319,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             params.put("id", args[0]);
             params.put("act", args[1]);
             UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
-            if (userAccount.getAccountNo() != null) {
-                params.put("account", userAccount.getAccountNo());
+            if (userAccount.getUserId() != null) {
+                params.put("account", userAccount.getUserId());
             }
 
             try {
@@ -380,8 +380,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             params.put("pcno", "1004");
             // Uses the account captured in onCreateView, whereas praise and focus read the account
             // again on each request.
-            if (BusinessFragment.this.account.getAccountNo() != null) {
-                params.put("account", BusinessFragment.this.account.getAccountNo());
+            if (BusinessFragment.this.account.getUserId() != null) {
+                params.put("account", BusinessFragment.this.account.getUserId());
             }
 
             try {

@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment {
         commodityAdapter = new CommodityHomeAdapter(getActivity(), commodityList);
         mGvRecommend.setAdapter(recommendAdapter);
         mGvCommodity.setAdapter(commodityAdapter);
-        userInfo = ATradeApp.appConfig.getUserAccount();
+        userInfo = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         pushReceiver = new PushReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         backGoIntent = new Intent(getContext(), BackGoService.class);
@@ -889,7 +889,7 @@ public class HomeFragment extends BaseFragment {
     @OnClick({R.id.ibtn_hot_events, R.id.ibtn_new_billboard, R.id.ibtn_new_user_educate,
             R.id.ibtn_live, R.id.tv_more_commodity, R.id.tv_service_hotline, R.id.ll_notice, R.id.rl_discount_coupon})
     public void onViewClicked(View view) {
-        UserAccount userAccount = ATradeApp.appConfig.getUserAccount();
+        UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.ibtn_hot_events: //首页便捷 福利专区

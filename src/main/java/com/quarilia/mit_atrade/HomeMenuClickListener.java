@@ -100,7 +100,7 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
                 //目前均走资金明细模块
                 //如果未登录，提示登录
 
-                if (ATradeApp.appConfig.getUserInfo(ATradeApp.patternType.toString()).getLoginId() != null) {
+                if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString()).getLoginId() != null) {
                     // Login here is read from appConfig for the current patternType, not from
                     // owner.userInfo as in the other branches.
                     Intent mIntentTemp = new Intent();

@@ -3,7 +3,7 @@ package com.quarilia.mit_atrade;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
-import com.quarilia.mit_atrade.trade.TradeClient;
+import com.quarilia.mit_atrade.client.TradeClient;
 
 import java.util.HashMap;
 import java.util.Map;

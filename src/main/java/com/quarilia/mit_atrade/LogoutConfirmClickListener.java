@@ -22,7 +22,7 @@ final class LogoutConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 确定注销
         if (MineFragment.logoutPopup != null && MineFragment.logoutPopup.isShowing()) {
-            UserAccount account = ATradeApp.appConfig.getUserAccount();
+            UserAccount account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
             account.clearUserInfo();// 清除用户信息
             account.clearAccountInfo();
             // The stored token is set to an empty string rather than removed. Login state is

@@ -20,7 +20,7 @@ final class MallBackClickListener implements View.OnClickListener {
             // The URLs are compared by exact string equality, so any other query or suffix counts
             // as a different page and goes back.
             if (owner.webView.getUrl().equals(ATradeApp.scServerUrl + "/index.html")
-                    || owner.webView.getUrl().equals(ATradeApp.scServerUrl + "/index.html?TOKEN=" + ATradeApp.appConfig.getPatternUserInfo(ATradeApp.patternType).getTokenString())) {
+                    || owner.webView.getUrl().equals(ATradeApp.scServerUrl + "/index.html?TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken())) {
                 ((AtyMain) owner.getActivity()).showHomeTab();
             } else {
                 owner.webView.goBack();

@@ -17,7 +17,7 @@ final class MallClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // A non-null user opens the mall sign page with a token; otherwise the login and register
         // tabs open.
-        if (fragment.account.getUser() != null) {// 已登录
+        if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getLoginId() != null) {// 已登录
             // 商城签到
             intent.setClass(fragment.getActivity(), AtyMall.class);
             intent.putExtra("title", "商城");
@@ -27,7 +27,7 @@ final class MallClickListener implements View.OnClickListener {
                     "url",
                     ATradeApp.scServerUrl
                             + "/my-sign.html?TOKEN="
-                            + ATradeApp.appConfig.getUserInfo(
+                            + ATradeApp.appConfig.getUserAccount(
                             ATradeApp.patternType).getToken());
             fragment.startActivity(intent);
         } else {

@@ -83,10 +83,10 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
             AppLogger.AppLog.log(TAG, "lazyLoadData is called .");
             // With no user id the page loads without a token. Otherwise the token is appended as
             // the TOKEN query parameter.
-            if (ATradeApp.appConfig.getUserInfo(ATradeApp.patternType.toString()).getUserId() == null){
+            if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString()).getUserId() == null){
                 loadWebPage(webView, ATradeApp.scServerUrl+"/index.html");
             }else{
-                loadWebPage(webView, ATradeApp.scServerUrl + "/index.html?TOKEN=" + ATradeApp.appConfig.getUserInfo(ATradeApp.patternType).getToken());
+                loadWebPage(webView, ATradeApp.scServerUrl + "/index.html?TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
             }
         }
     }

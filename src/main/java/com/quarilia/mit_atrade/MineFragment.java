@@ -227,7 +227,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void bindClickListeners() {
         // 取当前模式的账户信息
-        accountInfo = ATradeApp.appConfig.getUserAccountByKey(ATradeApp.patternType.toString());
+        accountInfo = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
 
         // 添加点击事件
         mTvAccount.setOnClickListener(this);
@@ -266,9 +266,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         refreshLoginState();
         // This checks the account fetched fresh from appConfig, not the cached accountInfo.
-        // refreshLoginState above already starts the same queries when a trade account exists, so
-        // with both ids set the balance and funds queries are each started twice.
-        if(null!=ATradeApp.appConfig.getUserAccountByKey(ATradeApp.patternType.toString()).getLoginId()) {
+        // refreshLoginState above already starts the same queries when logged in, so the balance
+        // and funds queries are each started twice.
+        if(null!=ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString()).getLoginId()) {
             new BalanceTask().execute();
             loadFundsData();
         }
@@ -280,9 +280,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     final void refreshLoginState() {
         // The open-account label is hidden in both login states.
         mTvOpenAccount.setVisibility(View.GONE);
-        // The header and logout button follow the trade account. Most click targets check loginId
-        // instead, so the two states can differ.
-        if (null != accountInfo.getTradeAccount()) {
+        if (null != accountInfo.getLoginId()) {
             mTvAccount.setText(PreferenceHelper.getString(getActivity(), "account", ""));
             mTvAccount.setVisibility(View.VISIBLE);
             rlMyMsg.setVisibility(View.VISIBLE);
@@ -340,7 +338,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.ll_money://入金
 
-                if (null != accountInfo.getTradeAccount()) {
+                if (null != accountInfo.getLoginId()) {
                     Intent accIntent = new Intent();
                     accIntent.setClass(getActivity(), ActMyOrderRechange.class);
                     // The "postion" extra is kept exactly as spelled. 增金 passes 0 here and 提现申请
@@ -355,9 +353,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            // Without a trade account, the login screen opens instead.
+            // Logged out, the login screen opens instead.
             case R.id.ll_out_money://出金
-                if (null != accountInfo.getTradeAccount()) {
+                if (null != accountInfo.getLoginId()) {
                     Intent fundsIntent = new Intent();
                     fundsIntent.setClass(getActivity(), AtyFragmentFunds.class);
                     fundsIntent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
@@ -371,7 +369,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             // The wallet and 减金 open the same funds-detail screen with identical extras.
             case R.id.rl_my_wallet://点击钱包
-                if (null != accountInfo.getTradeAccount()) {
+                if (null != accountInfo.getLoginId()) {
                     Intent fundsIntent = new Intent();
                     fundsIntent.setClass(getActivity(), AtyFragmentFunds.class);
                     fundsIntent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
@@ -384,7 +382,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_my_withdrawal://点击提现申请
-                if (null != accountInfo.getTradeAccount()) {
+                if (null != accountInfo.getLoginId()) {
                     Intent accIntent = new Intent();
                     accIntent.setClass(getActivity(), ActMyOrderRechange.class);
                     accIntent.putExtra("postion",1);
@@ -398,7 +396,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 
             case R.id.ll_discount_coupon://点击我的优惠券
-                // The coupon list needs only loginId, not a trade account.
                 if (null != accountInfo.getLoginId()) {
                     intent.setClass(getActivity(), AtyDiscountCouponList.class);
                     startActivity(intent);
@@ -444,7 +441,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtra("title", "我的地址");
                     // The token is appended as the TOKEN query value without URL encoding. It
                     // comes from getUserAccountByPattern, not from accountInfo.
-                    intent.putExtra("url", ATradeApp.scServerUrl + "/address-list.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccountByPattern(ATradeApp.patternType).getToken());
+                    intent.putExtra("url", ATradeApp.scServerUrl + "/address-list.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
                     startActivity(intent);
                 } else {
                     intent.setClass(getActivity(), TabLoginReg.class);
@@ -456,7 +453,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (null != accountInfo.getLoginId()) {
                     intent.setClass(getActivity(), AtyMall.class);
                     intent.putExtra("title", "购物车");
-                    intent.putExtra("url", ATradeApp.scServerUrl + "/shop-cart.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccountByPattern(ATradeApp.patternType).getToken());
+                    intent.putExtra("url", ATradeApp.scServerUrl + "/shop-cart.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
                     startActivity(intent);
                 } else {
                     intent.setClass(getActivity(), TabLoginReg.class);
@@ -468,7 +465,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (null != accountInfo.getLoginId()) {
                     intent.setClass(getActivity(), AtyMall. class);
                     intent.putExtra("title", "商城订单");
-                    intent.putExtra("url", ATradeApp.scServerUrl + "/my-order.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccountByPattern(ATradeApp.patternType).getToken());
+                    intent.putExtra("url", ATradeApp.scServerUrl + "/my-order.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
                     startActivity(intent);
                 } else {
                     intent.setClass(getActivity(), TabLoginReg.class);
@@ -526,7 +523,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.iv_share://分享
-                UserAccount account = ATradeApp.appConfig.getUserAccountByPattern(ATradeApp.patternType);
+                UserAccount account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
                 // sharingId follows the '#' in the URL, so it reaches the page's script and is
                 // never sent to the server.
                 shareUrl = ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/#share-open-account!sharingId=" + account.getSharingId();
@@ -869,7 +866,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // formatting.
                     if (data.containsKey("OUTABLEMONEY")) {
                         mTvMyBalance.setText(NumberUtil.formatDecimal(data.get("OUTABLEMONEY"), 2));
-                        accountInfo.setOutableMoney(data.get("OUTABLEMONEY"));
+                        accountInfo.setBalance(data.get("OUTABLEMONEY"));
                     }
 
                 }catch (JSONException e) {

@@ -26,12 +26,12 @@ final class RefreshGridRunnable implements Runnable {
                 mIntent.putExtra("title", "商城");
 
                 // Without a token the URL carries only WAREID; with one, TOKEN is appended.
-                if (ATradeApp.appConfig.getUserInfo(ATradeApp.patternType.toString()).getToken() == null) {//如果没有token
+                if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString()).getToken() == null) {//如果没有token
                     // For WAREID 12 this gives scServerUrl + "/ware-info.html?WAREID=12". Position
                     // indexes commodityList, so it must match the grid adapter's data.
                     mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.this$0.commodityList.get(position).get("WAREID"));
                 } else {
-                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.this$0.commodityList.get(position).get("WAREID") + "&TOKEN=" + ATradeApp.appConfig.getPatternUserInfo(ATradeApp.patternType).getTokenString());
+                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.this$0.commodityList.get(position).get("WAREID") + "&TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
                 }
 
                 owner.this$0.startActivity(mIntent);

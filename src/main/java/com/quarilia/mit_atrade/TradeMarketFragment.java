@@ -128,7 +128,7 @@ public class TradeMarketFragment extends BaseFragment {
         // maps are the same objects held in ATradeApp.bankList, so the "type" key is written into
         // those app-wide entries.
         List<Map<String, String>> list = ATradeApp.bankList;
-        Map<String, Map<String, String>> bankInfos = ATradeApp.bankInfoMap;
+        Map<String, Map<String, String>> bankInfos = ATradeApp.bankInfo;
         for (Map<String, String> map : list) {
             map.put("type", "0");
             marketList.add(map);
@@ -276,7 +276,7 @@ public class TradeMarketFragment extends BaseFragment {
             Map<String, List<Map<String, String>>> rstDatas = new HashMap<String, List<Map<String, String>>>();
             MarketDataSource marketDS = new MarketDataSource();
             // 2、线程等待
-            while (ATradeApp.bankInfoMap.size() == 0) {
+            while (ATradeApp.bankInfo.size() == 0) {
                 if (!isVisible()) return;
                 try {
                     Thread.currentThread().sleep(200);
@@ -397,24 +397,24 @@ public class TradeMarketFragment extends BaseFragment {
                             // stored quote under the same KEY.
                             if (message.containsKey("WAREID")) {
                                 // 数据组装
-                                Map<String, String> quote = mergeQuote(ATradeApp.quoteMap.get(message
+                                Map<String, String> quote = mergeQuote(ATradeApp.marketQuotes.get(message
                                         .get("KEY")), message);
-                                ATradeApp.quoteMap.put(message.get("KEY"), quote);
-                                AppLogger.debug("tttttttt", "行情数据22222222222222222222：" + ATradeApp.quoteMap.toString());
+                                ATradeApp.marketQuotes.put(message.get("KEY"), quote);
+                                AppLogger.debug("tttttttt", "行情数据22222222222222222222：" + ATradeApp.marketQuotes.toString());
                                 // NEWPRICE is copied to each row whose WAREID maps, through
-                                // wareKeyMap, to a quote KEY.
+                                // holdingsByCode, to a quote KEY.
                                 if (marketList.size() > 0) {// 市集行情
                                     for (int m = 0; m < marketList.size(); m++) {
                                         // 根据品种行情获取商品行情key
-                                        if (ATradeApp.wareKeyMap.containsKey(marketList.get(m)
+                                        if (ATradeApp.holdingsByCode.containsKey(marketList.get(m)
                                                 .get("WAREID"))) {
-                                            String marketDataKey = ATradeApp.wareKeyMap.get(marketList.get(m)
+                                            String marketDataKey = ATradeApp.holdingsByCode.get(marketList.get(m)
                                                     .get("WAREID")).get("KEY");
                                             // 数据组装
-                                            if (ATradeApp.quoteMap
+                                            if (ATradeApp.marketQuotes
                                                     .containsKey(marketDataKey)) {
                                                 // 组装市集行情最新价
-                                                marketList.get(m).put("NEWPRICE", ATradeApp.quoteMap.get(marketDataKey).get("NEWPRICE"));
+                                                marketList.get(m).put("NEWPRICE", ATradeApp.marketQuotes.get(marketDataKey).get("NEWPRICE"));
                                             }
                                         }
                                     }
@@ -425,7 +425,7 @@ public class TradeMarketFragment extends BaseFragment {
                         // the same WAREID, overwriting matching fields, including those set by the
                         // loader.
                         List<Map<String, String>> contLpriceKList = new ArrayList<Map<String, String>>();
-                        for (Map.Entry<String, Map<String, String>> entryMap : ATradeApp.quoteMap.entrySet()) {
+                        for (Map.Entry<String, Map<String, String>> entryMap : ATradeApp.marketQuotes.entrySet()) {
                             Map<String, String> contLprice = entryMap.getValue();
                             for (Map<String, String> market : marketList) {
                                 if (contLprice.get("WAREID") != null) {// /行情数据无商品编号时跳过该次组装

@@ -222,11 +222,11 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         mIbtnBack.setOnClickListener(this);
         mTvSet.setVisibility(View.INVISIBLE);
         if (ATradePattern.EnumPattern.JQ.equals(ATradeApp.patternType)) {//JQ模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(4));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
         } else if (ATradePattern.EnumPattern.OTC.equals(ATradeApp.patternType)) {//otc模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(7));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(7));
         } else {
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(4));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
         }
 
 
@@ -438,10 +438,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     if ("000000".equals(result.get("result")
                             .toString())) {
                         AppLog.info(TAG, "登陆成功：" + result.get("result"));
-                        ATradeApp.appConfig.setLastLoginTime(System.currentTimeMillis());
+                        ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
                         // R.string.timeout must hold a plain integer, or Integer.valueOf throws
                         // NumberFormatException.
-                        ATradeApp.appConfig.setTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
+                        ATradeApp.appConfig.setSessionTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
                         UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
                         if (result.containsKey("data")) {
                             String dataJson = result.get("data").toString();
@@ -457,7 +457,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                     userAccount.setToken(dataMap.get("token").toString().trim());
                                     if (dataMap.get("userId") != null) {
                                         userAccount.setUserId(dataMap.get("userId").toString().trim());
-                                        userAccount.setTraderId(dataMap.get("userId").toString().trim());
+                                        userAccount.setLoginId(dataMap.get("userId").toString().trim());
                                     }
                                     if (dataMap.get("uid") != null) {
                                         userAccount.setUid(dataMap.get("uid").toString().trim());

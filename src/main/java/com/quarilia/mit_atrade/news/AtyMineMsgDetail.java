@@ -69,7 +69,7 @@ public class AtyMineMsgDetail extends AtyBase implements View.OnClickListener{
         titleView = (TextView) findViewById(R.id.title);
 
         //加载整体账户
-        account = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
 
         // The extra may be JSON. If it parses and has an "id" key, that id replaces the raw
         // string. If parsing fails or the key is absent, get throws and the raw extra stays as the

@@ -103,7 +103,7 @@ public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
     int screenWidth = dm.widthPixels;
 
     //加载整体账户
-    account = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+    account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
 
     messageList = new ArrayList<Map<String,String>>();
     cachedMessages = new ArrayList<Map<String,String>>();
@@ -118,11 +118,11 @@ public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
   @Override
   protected void onResume() {
     super.onResume();
-    // With an account number, page 1 is fetched from the server. Without one, up to 100 locally
+    // With a user id, page 1 is fetched from the server. Without one, up to 100 locally
     // stored messages are shown.
-    if(account.getAccountNo()!=null){
+    if(account.getUserId()!=null){
       this.pageNo = 1;
-      this.loadMessages(account.getAccountNo(), this.pageNo);
+      this.loadMessages(account.getUserId(), this.pageNo);
     }else{
       //没有登录时拉去本地消息
       if(this.cachedMessages != null) {
@@ -190,7 +190,7 @@ public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
       msgListMap.put("pgno",params[1]);
       msgListMap.put("pgsize","10");
       // Sends account, pgno and a fixed pgsize of 10 as query parameters.
-      result = msgListRequest.doGetWithQuery("/push/rest/xg/list?",msgListMap);
+      result = msgListRequest.doGet("/push/rest/xg/list?",msgListMap);
       return result;
     }
 

@@ -86,8 +86,8 @@ public class NewsListFragment extends BaseFragment {
                 loadPage(params.get("cno"), ++page);
             } else {
                 //判断用户是否登录
-                if (loggedIn != (ATradeApp.appConfig.getAccount().getLoginInfo() != null)) {
-                    if (ATradeApp.appConfig.getAccount().getLoginInfo() != null) {
+                if (loggedIn != (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getLoginId() != null)) {
+                    if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getLoginId() != null) {
                         loggedIn = true;
                     } else {
                         loggedIn = false;

@@ -213,7 +213,7 @@ public class ActMyOrderRechange extends FragmentActivity {
                         // The token for the current pattern type signs the user in, and mainUrl
                         // selects the profile page to open.
                         intent.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/login-by-token.html?token="
-                                + ATradeApp.appConfig.getUser(ATradeApp.patternType).getToken()+"&mainUrl=update-profile.html");
+                                + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken()+"&mainUrl=update-profile.html");
                         intent.putExtra("title", "完善资料");
                         startActivity(intent);
                     }

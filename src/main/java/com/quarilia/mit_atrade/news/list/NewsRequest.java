@@ -28,15 +28,15 @@ public final class NewsRequest {
 	}
 
 	/**
-	 * postForm, postJson and postData all make the same RequestClient.post call. An ExceptionThrow
+	 * postForm posts to baseUrl + url; postJson and postData take a full url. An ExceptionThrow
 	 * is printed and yields an empty map, so callers must check keys.
 	 */
-	public static Map<String, Object> postForm(String url,
+	public Map<String, Object> postForm(String url,
 			Map<String, String> params) {
 		Map<String, Object> resulMap = new HashMap<String, Object>();
 		try {
 			resulMap = RequestClient
-					.post(url, params);
+					.post(baseUrl + url, params);
 		} catch (ExceptionThrow e) {
 			e.printStackTrace();
 		}
@@ -67,4 +67,17 @@ public final class NewsRequest {
 		return resulMap;
 	}
 
+	/**
+	 * GET of baseUrl + path with the params as query. An ExceptionThrow is printed and yields an
+	 * empty map.
+	 */
+	public Map<String, String> doGet(String path, Map<String, String> params) {
+		Map<String, String> resulMap = new HashMap<String, String>();
+		try {
+			resulMap = client.get(path, params);
+		} catch (ExceptionThrow e) {
+			e.printStackTrace();
+		}
+		return resulMap;
+	}
 }

@@ -142,7 +142,7 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 				new NewsApi();
 				// Any exception leaves result as the empty map, which onPostExecute treats as a
 				// failure.
-				result = NewsApi.requestList("/controller/announcement/listData?", requestParams);
+				result = NewsApi.requestNewsList("/controller/announcement/listData?", requestParams);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

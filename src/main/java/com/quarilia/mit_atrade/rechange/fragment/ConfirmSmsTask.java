@@ -27,7 +27,7 @@ final class ConfirmSmsTask
     params.put("SYSID", "1008");
     params.put("CAPTCHA_TOKEN", this.fragment.captchaToken);
     TradeRequest request = this.fragment.tradeClient;
-    Map result = TradeRequest.postDirective(params, "MT1609");
+    Map result = TradeRequest.request(params, "MT1609");
     // This return comes before the try, so EnableConfirmButtonTask is not posted for a null data
     // response.
     if (result.get("data") == null) {

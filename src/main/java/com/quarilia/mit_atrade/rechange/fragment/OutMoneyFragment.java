@@ -97,7 +97,7 @@ public class OutMoneyFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         bitmapLoader = new BitmapUtils(getActivity());
 
-        final UserAccount account = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        final UserAccount account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
         tvcash.setText(NumberUtil.format(account.getBalance(), 2));
         // Tells loadData the view exists, so a later call may fetch the captcha.
         finished = true;
@@ -164,7 +164,7 @@ public class OutMoneyFragment extends BaseFragment {
                 // "%23" is an encoded '#', so index.html#bank-account-list travels inside the
                 // mainUrl parameter instead of becoming the outer URL's fragment.
                 intent.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/login-by-token.html?token="
-                        + ATradeApp.appConfig.getAccount(ATradeApp.patternType).getToken()+"&mainUrl=index.html%23bank-account-list");
+                        + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken()+"&mainUrl=index.html%23bank-account-list");
                 intent.putExtra("title", "添加银行卡");
                 startActivity(intent);
                 break;
@@ -275,7 +275,7 @@ public class OutMoneyFragment extends BaseFragment {
                     // below.
                     captchaToken = obj.getString("CAPTCHA_TOKEN");
                     if (!captchaHidden) {
-                        bitmapLoader.display(ivCode, ATradeApp.midServiceUrl + "/midservice/captcha?value=" + captchaToken);
+                        bitmapLoader.display(ivCode, ATradeApp.serverUrlBackup + "/midservice/captcha?value=" + captchaToken);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -30,7 +30,7 @@ final class PayOrderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UserAccount user = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        UserAccount user = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
         Map<String, String> params = new HashMap<String, String>();
         params.put("REL_KEY", relKey);
         params.put("SYSID", "1008");

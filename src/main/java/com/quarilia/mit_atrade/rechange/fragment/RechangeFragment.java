@@ -164,7 +164,7 @@ public class RechangeFragment extends BaseFragment {
                 // cutting off the outer URL.
                 intent.putExtra("url", ATradeApp.scServerHostUrl
                         + "/h5/customer/all/0000/html/login-by-token.html?token="
-                        + ATradeApp.appConfig.getLoginInfo(ATradeApp.patternType).getToken()
+                        + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken()
                         + "&mainUrl=index.html%23bank-account-list");
                 intent.putExtra("title", "添加银行卡");
                 startActivity(intent);

@@ -36,7 +36,7 @@ final class WithdrawRequestTask
     params.put("CAPTCHA", this.fragment.edimag.getText().toString().trim());
     params.put("CAPTCHA_TOKEN", this.fragment.captchaToken);
     TradeRequest request = this.fragment.tradeClient;
-    Map result = TradeRequest.postDirective(params, "MT1608");
+    Map result = TradeRequest.request(params, "MT1608");
     try
     {
       // Returning here still runs the finally block.

@@ -22,17 +22,17 @@ final class HistoryKLinePageRequester implements Runnable {
                 // Incremented before any checks. The increment is undone only on the E/F/G branch;
                 // it stays when the filter is missing or the limit is exceeded.
                 ++AtyPlaceOrder.pageIndex;
-                if(ATradeApp.quoteFilters.containsKey(ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()))) {
+                if(ATradeApp.quoteFilters.containsKey(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))) {
                     // The limit is the filter value for the current ware plus 2. For example, a
                     // filter of "5" allows pages up to 7. Non-numeric text throws
                     // NumberFormatException, which this catch does not handle.
-                    float maxPage = Float.valueOf(ATradeApp.quoteFilters.get(ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()))) + 2.0F;
+                    float maxPage = Float.valueOf(ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))) + 2.0F;
                     if(AtyPlaceOrder.pageIndex <= maxPage) {
                         // Period types E, F and G are not paged here.
-                        if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
+                        if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod())) {
                             // Request text is the command name, then the ware setting, period type
                             // and page, separated by commas.
-                            this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                            this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.pageIndex);
                         } else {
                             --AtyPlaceOrder.pageIndex;
                         }

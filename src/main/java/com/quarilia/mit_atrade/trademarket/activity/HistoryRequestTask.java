@@ -25,10 +25,10 @@ final class HistoryRequestTask
             if(listener.activity.iBackService != null)
             {
                 // Types E, F and G use the day K-line request, all others the minute K-line request
-                if(!"E".equals(ATradeApp.session.getKlineType()) && !"F".equals(ATradeApp.session.getKlineType()) && !"G".equals(ATradeApp.session.getKlineType()))
-                    listener.activity.iBackService.sendMessage((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).toString());
+                if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod()))
+                    listener.activity.iBackService.sendMessage((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())).append(",").append(ATradeApp.marketState.getPeriod()).append(",").append(AtyPlaceOrder.klinePage).toString());
                 else
-                    listener.activity.iBackService.sendMessage((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())).append(",").append(ATradeApp.session.getKlineType()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
+                    listener.activity.iBackService.sendMessage((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())).append(",").append(ATradeApp.marketState.getPeriod()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
                 // Set only after sendMessage returns. On RemoteException it stays false.
                 listener.activity.historyRequested = true;
             } else

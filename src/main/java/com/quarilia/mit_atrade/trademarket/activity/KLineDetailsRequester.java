@@ -20,13 +20,13 @@ final class KLineDetailsRequester implements Runnable {
         try {
             if(this.requester.owner.backService != null) {
                 // Period types other than E, F and G use the minute history request.
-                if(!"E".equals(ATradeApp.appConfig.getPeriodType()) && !"F".equals(ATradeApp.appConfig.getPeriodType()) && !"G".equals(ATradeApp.appConfig.getPeriodType())) {
-                    this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod())) {
+                    this.requester.owner.backService.sendRequest("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.pageIndex);
                 } else {
-                    // For E, F and G, pagedRecords is emptied before the day request is sent.
-                    ATradeApp.pagedRecords.clear();
+                    // For E, F and G, klineCache is emptied before the day request is sent.
+                    ATradeApp.klineCache.clear();
 
-                    this.requester.owner.backService.sendRequest("getKLinesDayDetailsDetails" + ATradeApp.userSettings.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.appConfig.getPeriodType() + "," + AtyPlaceOrder.pageIndex);
+                    this.requester.owner.backService.sendRequest("getKLinesDayDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.pageIndex);
                 }
             } else {
                 Logger.error(AtyPlaceOrder.TAG, "iBackService is null .");

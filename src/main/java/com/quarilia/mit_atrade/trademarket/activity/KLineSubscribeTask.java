@@ -24,14 +24,14 @@ final class KLineSubscribeTask implements Runnable {
 				switch (ATradeApp.marketState.getChartMode()) {
 				// Mode 0 sends only the mapped code, with no period or page.
 				case 0:
-					this.owner.owner.iBackService.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()));
+					this.owner.owner.iBackService.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()));
 					break;
 				default:
 					// K-line requests go out only on page 1. Any other page is just logged.
 					if (AtyPlaceOrder.klinePage == 1) {
 						AppLogger.AppLog.info(
 								AtyPlaceOrder.TAG,
-								"1425请求订阅K线数据——品种：" + (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + ",周期类型："
+								"1425请求订阅K线数据——品种：" + (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + ",周期类型："
 										+ ATradeApp.marketState.getPeriod() + "," + "页码：" + AtyPlaceOrder.klinePage);
 						ATradeApp.klineCache.clear();
 						// Periods E, F and G use the day request and every other period uses the
@@ -40,11 +40,11 @@ final class KLineSubscribeTask implements Runnable {
 						if (("E".equals(ATradeApp.marketState.getPeriod())) || ("F".equals(ATradeApp.marketState.getPeriod()))
 								|| ("G".equals(ATradeApp.marketState.getPeriod()))) {
 							this.owner.owner.iBackService.subscribe("getKLinesDayDetailsDetails"
-									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + "," + ATradeApp.marketState.getPeriod() + ","
+									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + ","
 									+ AtyPlaceOrder.klinePage);
 						} else {
 							this.owner.owner.iBackService.subscribe("getKLinesMinuteDetailsDetails"
-									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + "," + ATradeApp.marketState.getPeriod() + ","
+									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + ","
 									+ AtyPlaceOrder.klinePage);
 						}
 					} else {

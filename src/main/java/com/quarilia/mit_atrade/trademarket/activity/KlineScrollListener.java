@@ -70,11 +70,11 @@ final class KlineScrollListener
                         AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
                         // If the ware has no stored page count, no request is sent and klinePage
                         // keeps its increment.
-                        if(ATradeApp.wareKlinePages.containsKey(ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare())))
+                        if(ATradeApp.quoteFilters.containsKey(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())))
                         {
                             // The limit is the stored page count plus 2, e.g. "8" allows pages up
                             // to 10.
-                            float f = Float.valueOf((String)ATradeApp.wareKlinePages.get(ATradeApp.wareCodes.get(ATradeApp.session.getCurrentWare()))).floatValue() + 2.0F;
+                            float f = Float.valueOf((String)ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))).floatValue() + 2.0F;
                             AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A")).append(f).toString());
                             if((float)AtyPlaceOrder.klinePage <= f)
                             {

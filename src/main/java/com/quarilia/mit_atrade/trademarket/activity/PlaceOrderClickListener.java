@@ -61,7 +61,7 @@ final class PlaceOrderClickListener implements View.OnClickListener {
             // non-numeric text makes Double.valueOf throw.
             double money = Double.valueOf(order.totalAmountText.getText().toString().replace("元", ""));
             // 获取当前账户
-            UserAccount userAccount = ATradeApp.accountManager.getAccount(ATradeApp.patternType);
+            UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
             // With no ticket, a balance equal to or below the total (e.g. 100 against 100) opens
             // the recharge screen instead of submitting. With a ticket, the balance is not checked
             // at all.

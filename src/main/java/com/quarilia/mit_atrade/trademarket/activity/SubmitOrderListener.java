@@ -57,7 +57,7 @@ final class SubmitOrderListener
         // A trailing unit character is stripped before parsing. The remaining text must parse as a
         // double.
         double d = Double.valueOf(activity.amountView.getText().toString().replace("\u5143", ""));
-        UserAccount useraccount = ATradeApp.session.getAccount(ATradeApp.loginUser);
+        UserAccount useraccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         // Without a ticket the balance has to cover the amount, otherwise go to the recharge screen
         if(TextUtils.isEmpty(activity.ticketId) && Double.compare(Double.valueOf(useraccount.getBalance()) - d, 0D) < 0)
         {

@@ -19,7 +19,7 @@ final class SubmitOrderTask
     public final void run()
     {
         TradeApi tradeapi = listener.activity.tradeApi;
-        Map map = TradeApi.placeOrder(form);
+        Map map = TradeApi.submitOrder(form);
         listener.activity.uiHandler.post(new SubmitResultTask(this, map));
     }
 

@@ -21,7 +21,7 @@ final class SubscribeKLineTask implements Runnable {
 				switch (ATradeApp.marketState.getChartMode()) {
 				case 0:
 					this.connection.owner.iBackService
-							.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()));
+							.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()));
 					break;
 				default:
 					// Only page 1 is subscribed. Other pages are just logged.
@@ -29,7 +29,7 @@ final class SubscribeKLineTask implements Runnable {
 						AppLogger.AppLog.info(
 								AtyPlaceOrder.TAG,
 								"534请求订阅K线数据——品种："
-										+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + ",周期类型："
+										+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + ",周期类型："
 										+ ATradeApp.marketState.getPeriod() + "," + "页码：" + AtyPlaceOrder.klinePage);
 						// The cache is emptied before every page-1 request, even when the period
 						// has not changed.
@@ -41,12 +41,12 @@ final class SubscribeKLineTask implements Runnable {
 								&& (!"G".equals(ATradeApp.marketState.getPeriod()))) {
 							this.connection.owner.iBackService
 									.subscribe("getKLinesMinuteDetailsDetails"
-											+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + ","
+											+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + ","
 											+ ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
 						} else {
 							this.connection.owner.iBackService
 									.subscribe("getKLinesDayDetailsDetails"
-											+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + ","
+											+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + ","
 											+ ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
 						}
 					} else {

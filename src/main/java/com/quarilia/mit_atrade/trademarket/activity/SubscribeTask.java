@@ -22,14 +22,14 @@ final class SubscribeTask implements Runnable {
 				switch (ATradeApp.marketState.getChartMode()) {
 				// Mode 0 sends only the mapped code.
 				case 0:
-					this.activity.iBackService.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()));
+					this.activity.iBackService.subscribe("getTimesDealsDetails" + (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()));
 					break;
 				default:
 					// K-line requests go out only on page 1. Other pages are just logged.
 					if (AtyPlaceOrder.klinePage == 1) {
 						AppLogger.AppLog.info(
 								AtyPlaceOrder.TAG,
-								"1872请求订阅K线数据——品种：" + (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + ",周期类型："
+								"1872请求订阅K线数据——品种：" + (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + ",周期类型："
 										+ ATradeApp.marketState.getPeriod() + "," + "页码：" + AtyPlaceOrder.klinePage);
 						ATradeApp.klineCache.clear();
 						// E, F and G use the day request. Every other period uses the minute
@@ -37,11 +37,11 @@ final class SubscribeTask implements Runnable {
 						if (("E".equals(ATradeApp.marketState.getPeriod())) || ("F".equals(ATradeApp.marketState.getPeriod()))
 								|| ("G".equals(ATradeApp.marketState.getPeriod()))) {
 							this.activity.iBackService.subscribe("getKLinesDayDetailsDetails"
-									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + "," + ATradeApp.marketState.getPeriod() + ","
+									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + ","
 									+ AtyPlaceOrder.klinePage);
 						} else {
 							this.activity.iBackService.subscribe("getKLinesMinuteDetailsDetails"
-									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.marketState.getCurrentCode()) + "," + ATradeApp.marketState.getPeriod() + ","
+									+ (String) ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + ","
 									+ AtyPlaceOrder.klinePage);
 						}
 					} else {

@@ -24,7 +24,7 @@ final class TicketLoader
     {
         new TradeApi();
         HashMap hashmap = new HashMap();
-        Map map = TradeApi.getTicketList(hashmap);
+        Map map = TradeApi.queryDiscountCoupons(hashmap);
         // The list is cleared only on result "000000", so any other result keeps the previous
         // tickets.
         if("000000".equals(map.get("result")))

@@ -21,7 +21,7 @@ final class MarginShortageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Map<String,String> map = (Map)this.list.getItem(this.position);
-        UserAccount info = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        UserAccount info = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
         Map<String,String> warMap = ATradeApp.quoteCache.get(map.get("WARE_ID"));
         // Amount still owed is NUM × PRICE × the ware's POINT minus BAIL. For example 10 × 5 × 100
         // − 2000 = 3000.

@@ -93,7 +93,7 @@ final class RecommendItemClickListener implements View.OnClickListener {
 					
 					// 第2步：获取ListAll
 					ArrayList<Map<String, Object>> ListAll = new ArrayList<Map<String, Object>>();
-					ATradeApp.getAppCxt();
+					ATradeApp.getInstance();
 					// A copy is swapped, so the order of the records list returned by getRecords
 					// is left as it was.
 					ListAll.addAll(ATradeApp.getRecords());

@@ -74,9 +74,9 @@ public class FragmentMyOrderList extends BaseFragment {
         fragment.tradeManager = new TradeApi();
       }
       // Ware parameters are cached before orders are queried. Each entry goes into
-      // ATradeApp.wareInfoMap under its WAREID, and a repeated id overwrites the earlier entry.
+      // ATradeApp.quoteCache under its WAREID, and a repeated id overwrites the earlier entry.
       // Ids missing from a later reply stay cached.
-      Map map = TradeApi.queryWareInfo(new HashMap<>());
+      Map map = TradeApi.getAllWares(new HashMap<>());
       if ("000000".equals(map.get("result"))) {
         if (map.get("data") != null && !"null".equals(map.get("data"))) {
           Map<String, String> innerMap = JsonFormatter.parseToMap((String) map.get("data"));
@@ -99,7 +99,7 @@ public class FragmentMyOrderList extends BaseFragment {
                 wareMap.put("POINT", jsonObject.getString("POINT"));
                 wareMap.put("KINDID", jsonObject.getString("KINDID"));
                 wareMap.put("UNITNA", jsonObject.getString("UNITNA"));
-                ATradeApp.wareInfoMap.put(jsonObject.getString("WAREID"), wareMap);
+                ATradeApp.quoteCache.put(jsonObject.getString("WAREID"), wareMap);
               }
             } catch (JSONException e) {
               e.printStackTrace();

@@ -35,13 +35,13 @@ final  class SessionTimeoutHandler extends Handler {
                             .getUserAccount(ATradeApp.patternType.toString());
                     // The server is only asked when a user id or name is stored. A logged-out
                     // account skips the request.
-                    if (session.getUserId() != null || session.getUserName() != null) {
+                    if (session.getUserId() != null || session.getLoginId() != null) {
                         try {
                             // 发一个MT1000判断是否登录超时
                             HashMap<String, String> pramsMap = new HashMap<>();
-                            // holder returns its result directly, so this thread waits for the
+                            // request returns its result directly, so this thread waits for the
                             // MT1000 reply.
-                            Map<String, Object> resultMap = this.fragment.requestHelper.holder(pramsMap,
+                            Map<String, Object> resultMap = this.fragment.requestHelper.request(pramsMap,
                                     "MT1000");
                             // Missing data, invalid JSON or a missing TOKEN key throws here and is
                             // only logged, so the user stays logged in. Only an empty TOKEN counts

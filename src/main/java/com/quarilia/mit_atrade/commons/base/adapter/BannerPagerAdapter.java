@@ -85,7 +85,7 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
             if (banners.get(toRealPosition(position)).get("pic_url").contains("http://")) {
                 this.bitmapUtils.display(holder.imageView, banners.get(toRealPosition(position)).get("pic_url"));
             } else {
-                this.bitmapUtils.display(holder.imageView, ATradeApp.imageServerUrl + "/MIS-Adapter/" + banners.get(toRealPosition(position)).get("pic_url"));
+                this.bitmapUtils.display(holder.imageView, ATradeApp.serverUrl + "/MIS-Adapter/" + banners.get(toRealPosition(position)).get("pic_url"));
             }
 
 

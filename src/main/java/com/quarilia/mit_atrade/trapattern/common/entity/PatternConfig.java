@@ -77,6 +77,17 @@ public final class PatternConfig {
     private List<String> ranges;
     private List<PatternItem> items;
 
+    private String signature;
+    private long lastOperateTime;
+    private int sessionTimeout;
+    private String jqDemoAccount;
+    private String bpDemoAccount;
+    private int marketIndex;
+    private int wareIndex;
+    private int pairIndex;
+    private List<String> listKey;
+    private List<Map<String, String>> listArray;
+
     private PatternConfig() {
     }
 
@@ -163,14 +174,14 @@ public final class PatternConfig {
      * @param at 模式类型
      * @return 交易模式配置
      */
-    public final UserAccount getPatternConfig(
+    public final UserAccount getUserAccount(
             ATradePattern.EnumPattern at) {
         // Looks up by the enum's toString. Returns null for a pattern that getInstance did not
         // register.
         return this.patterns.get(at.toString());
     }
 
-    public final UserAccount getPatternConfigByName(String patternName) {
+    public final UserAccount getUserAccount(String patternName) {
         return this.patterns.get(patternName);
     }
 
@@ -179,7 +190,7 @@ public final class PatternConfig {
      * registered.
      */
     public final UserAccount getCurrentConfig() {
-        return this.patterns.get(ATradeApp.specialOptional.toString());
+        return this.patterns.get(String.valueOf(ATradeApp.specialOptional));
     }
 
     public final String getAccount() {
@@ -352,5 +363,64 @@ public final class PatternConfig {
 
     public final MenuState getTradeWidget() {
         return tradeWidget;
+    }
+
+    public final String getSignature() {
+        return signature;
+    }
+
+    public final void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    /** Time of the user's last action or server login, in ms. */
+    public final long getLastOperateTime() {
+        return lastOperateTime;
+    }
+
+    public final void setLastOperateTime(long lastOperateTime) {
+        this.lastOperateTime = lastOperateTime;
+    }
+
+    /** Idle minutes after which the session is checked (R.string.timeout). */
+    public final int getSessionTimeout() {
+        return sessionTimeout;
+    }
+
+    public final void setSessionTimeout(int sessionTimeout) {
+        this.sessionTimeout = sessionTimeout;
+    }
+
+    public final String getJqDemoAccount() {
+        return jqDemoAccount;
+    }
+
+    public final String getBpDemoAccount() {
+        return bpDemoAccount;
+    }
+
+    public final void setMarketIndex(int marketIndex) {
+        this.marketIndex = marketIndex;
+    }
+
+    public final void setWareIndex(int wareIndex) {
+        this.wareIndex = wareIndex;
+    }
+
+    public final void setPairIndex(int pairIndex) {
+        this.pairIndex = pairIndex;
+    }
+
+    public final void setListKey(List<String> listKey) {
+        this.listKey = listKey;
+    }
+
+    public final void setListArray(List<Map<String, String>> listArray) {
+        this.listArray = listArray;
+    }
+
+    /** WAREID of the selected ware (listKey at wareIndex), null before one is chosen. */
+    public final String getWareId() {
+        return listKey == null || wareIndex >= listKey.size() ? null : listKey.get(wareIndex);
     }
 }
