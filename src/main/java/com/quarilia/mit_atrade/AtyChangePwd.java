@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.format.JsonFormatter;
+import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.funds.FundsPage;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;
@@ -64,11 +64,11 @@ public class AtyChangePwd extends AtyBase {
         // Created here so that submitChange can check its status before the first submit.
         changeTask = new ChangePwdTask();
 
-        userSession = ATradeApp.appConfig.getCurrentAccount();
+        userSession = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
 
         progressDialog = LoadingDialog.create(this);
         progressDialog.setTitle("操作已经提交");
-        LoadingDialog.setLoadingText("请稍候……");
+        LoadingDialog.setMessage("请稍候……");
         // Not cancelable, so the back key cannot close the dialog while a request is in flight. It
         // is dismissed only in onPostExecute.
         progressDialog.setCancelable(false);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
@@ -64,7 +64,7 @@ public class AtyMyStock extends AtyBase {
         View listHintView = getLayoutInflater().inflate(R.layout.listview_no_data_layout, null);
 
         tradeService = new TradeApi();
-        adapter = new AdapterMyStock<Map>(AtyMyStock.this, stockList);
+        adapter = new AdapterMyStock<Map<String, String>>(AtyMyStock.this, stockList);
         listviewMyStock.setAdapter(adapter);
         listviewMyStock.setMode(PullToRefreshBase.Mode.BOTH);
         listviewMyStock.setEmptyView(listHintView);

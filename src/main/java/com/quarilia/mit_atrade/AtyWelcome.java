@@ -23,7 +23,7 @@ import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
-import com.quarilia.mit_atrade.commons.util.PrefsUtils.PreferenceHelper;
+import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.util.image.ImageDownloader;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
@@ -199,7 +199,7 @@ public class AtyWelcome extends AtyBase {
             // A null or blank device id falls back to the identifier saved earlier. Only when
             // nothing was saved does it use the brand plus a random UUID.
             if (deviceId == null || "".equals(deviceId.trim())) {
-                if (!PreferenceHelper.contains(AtyWelcome.this, "mUqid")) {
+                if (!PreferenceHelper.hasKey(AtyWelcome.this, "mUqid")) {
                     deviceId = brand
                             + UUID.randomUUID().toString();
                 } else {
@@ -208,7 +208,7 @@ public class AtyWelcome extends AtyBase {
             }
             // mUqid is written only once, so the install-count request is sent only on the first
             // successful initialisation while the preferences survive.
-            if (!PreferenceHelper.contains(AtyWelcome.this, "mUqid")) {
+            if (!PreferenceHelper.hasKey(AtyWelcome.this, "mUqid")) {
                 PreferenceHelper.putString(AtyWelcome.this, "mUqid", deviceId);
                 //安装量统计
                 String strDeviceId = deviceId;
@@ -552,7 +552,7 @@ public class AtyWelcome extends AtyBase {
             Map<String, String> httpQuery = new HashMap<String, String>();
             Map<String, String> payload = new HashMap<String, String>();
             try {
-                String token = PreferenceHelper.getStringOrDefault(AtyWelcome.this, "token", "");
+                String token = PreferenceHelper.getString(AtyWelcome.this, "token", "");
                 // The login by token is attempted only if a token was saved. Otherwise payload
                 // stays empty, and the "000000" check below is false.
                 if (!TextUtils.isEmpty(token)) {
@@ -570,11 +570,11 @@ public class AtyWelcome extends AtyBase {
                  */
                 if ("000000".equals(payload.get("result"))) {
                     /** 更新APP最近一次服务交互时间 */
-                    ATradeApp.appConfig.setLastRequestTime(System.currentTimeMillis());
+                    ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
                     /** 更新APP最大无请求空闲时间 */
-                    ATradeApp.appConfig.setMaxIdleTime(Integer.valueOf(getResources().getString(R.string.timeout)));
+                    ATradeApp.appConfig.setSessionTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
                     /** 根据模式获取相对应的APP用户 */
-                    UserAccount user = ATradeApp.appConfig.getUser(ATradeApp.patternType);
+                    UserAccount user = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
                     if (payload.containsKey("data")) {
                         String data = payload.get("data").toString();
                         if (!"".equals(data)) {
@@ -598,14 +598,14 @@ public class AtyWelcome extends AtyBase {
                             user.setToken(jso.get("token").toString().trim());
                             if (jso.get("userId") != null) {
                                 user.setUserId(jso.get("userId").toString().trim());
-                                user.setLoginName(jso.get("userId").toString().trim());
+                                user.setLoginId(jso.get("userId").toString().trim());
                             }
                             if (jso.get("uid") != null) {
                                 user.setUid(jso.get("uid").toString().trim());
                             }
                             if (jso.get("AUTH_TOKEN") != null) {
                                 user.setAuthToken(jso.get("AUTH_TOKEN").toString().trim());
-                                user.setAccessToken(jso.get("AUTH_TOKEN").toString().trim());
+                                user.setSessionToken(jso.get("AUTH_TOKEN").toString().trim());
                             }
                             if (jso.get("FIRMID") != null) {
                                 user.setFirmId(jso.get("FIRMID").toString().trim());

@@ -39,16 +39,15 @@ import com.quarilia.mit_atrade.commodity.CommodityApi;
 import com.quarilia.mit_atrade.commodity.adapter.CommodityHomeAdapter;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.adapter.BannerPagerAdapter;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.ListViewUtil;
-import com.quarilia.mit_atrade.commons.util.ProgressUtil;
 import com.quarilia.mit_atrade.commons.util.collection.CollectionUtil;
 import com.quarilia.mit_atrade.commons.util.math.DecimalCalculator;
-import com.quarilia.mit_atrade.commons.util.math.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.widget.AutoScrollTextView;
 import com.quarilia.mit_atrade.commons.widget.CustomScrollView;
@@ -57,7 +56,7 @@ import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
 import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.commons.widget.XCircleIndicator;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
-import com.quarilia.mit_atrade.commons.widget.dialog.WidgetDialogs.UpdateDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.news.KuaiXunFragment;
 import com.quarilia.mit_atrade.news.NewsApi;
 import com.quarilia.mit_atrade.news.NewsListFragment;
@@ -228,7 +227,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 资讯列表刷新监听
      **/
-    PullToRefreshBase.c refreshListener = new NewsRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new HomeRefreshListener(this);
     /**
      * 行情加载任务
      **/
@@ -304,15 +303,15 @@ public class HomeFragment extends BaseFragment {
         bannerAdapter = new BannerPagerAdapter(getActivity(), bannerList).enableInfinite();
         autoScrollViewPager.setAdapter(bannerAdapter);
         autoScrollViewPager.setOnPageChangeListener(new BannerPageChangeListener());
-        autoScrollViewPager.d();
-        autoScrollViewPager.a();
+        autoScrollViewPager.pauseOnTouch();
+        autoScrollViewPager.startAutoScroll();
         if (bannerList.size() > 0) {
-            // The start index is the largest multiple of b.a(bannerList) that does not exceed
+            // The start index is the largest multiple of PagerUtil.getSize(bannerList) that does not exceed
             // 1073741823 (Integer.MAX_VALUE / 2). The pager therefore starts far from both ends,
             // and position % that value is 0, which matches the indicator page set below. With a
             // value of 4: 1073741823 % 4 = 3, so the start index is 1073741820.
             int currentIndex = 1073741823
-                    - (1073741823 % com.quarilia.mit_atrade.third.autoscrollviewpager.b.a(bannerList));
+                    - (1073741823 % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
             autoScrollViewPager.setCurrentItem(currentIndex);
         }
         indicator.setPageCount(bannerList.size());
@@ -343,7 +342,7 @@ public class HomeFragment extends BaseFragment {
         commodityAdapter = new CommodityHomeAdapter(getActivity(), commodityList);
         mGvRecommend.setAdapter(recommendAdapter);
         mGvCommodity.setAdapter(commodityAdapter);
-        userInfo = ATradeApp.appConfig.getUserAccount();
+        userInfo = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         pushReceiver = new PushReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         backGoIntent = new Intent(getContext(), BackGoService.class);
@@ -405,7 +404,7 @@ public class HomeFragment extends BaseFragment {
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
                 .getDisplayMetrics());
         mNewsViewPager.setPageMargin(margin);
-        mTabs.setIndicatorColor(R.color.text_home_F16E6E);
+        mTabs.setIndicatorColorResource(R.color.text_home_F16E6E);
         mTabs.setViewPager(mNewsViewPager);
         mTabs.pageChangeListener = new HomePageChangeListener(this);
         if (mNewsViewPager != null) {
@@ -567,23 +566,23 @@ public class HomeFragment extends BaseFragment {
                 if (pushedQuote.containsKey("SETPRICE") && pushedQuote.containsKey("NEWPRICE")
                         && !pushedQuote.get("NEWPRICE").startsWith("0")) {
                     mergedQuote.put("RAISELOSE", ""
-                            + DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                            NumberUtil.parse(pushedQuote.get("SETPRICE"))));
+                            + DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                            NumberUtil.toDouble(pushedQuote.get("SETPRICE"))));
                     mergedQuote.put("ZDF", ""
                             + DecimalCalculator.toPercent(DecimalCalculator.divide(
-                            DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                                    NumberUtil.parse(pushedQuote.get("SETPRICE"))),
-                            NumberUtil.parse(pushedQuote.get("SETPRICE")))));
+                            DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                                    NumberUtil.toDouble(pushedQuote.get("SETPRICE"))),
+                            NumberUtil.toDouble(pushedQuote.get("SETPRICE")))));
                 } else if (oldQuote.containsKey("SETPRICE") && pushedQuote.containsKey("NEWPRICE")
                         && !pushedQuote.get("NEWPRICE").startsWith("0")) {
                     mergedQuote.put("RAISELOSE", ""
-                            + DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                            NumberUtil.parse(oldQuote.get("SETPRICE"))));
+                            + DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                            NumberUtil.toDouble(oldQuote.get("SETPRICE"))));
                     mergedQuote.put("ZDF", ""
                             + DecimalCalculator.toPercent(DecimalCalculator.divide(
-                            DecimalCalculator.subtract(NumberUtil.parse(pushedQuote.get("NEWPRICE")),
-                                    NumberUtil.parse(oldQuote.get("SETPRICE"))),
-                            NumberUtil.parse(oldQuote.get("SETPRICE")))));
+                            DecimalCalculator.subtract(NumberUtil.toDouble(pushedQuote.get("NEWPRICE")),
+                                    NumberUtil.toDouble(oldQuote.get("SETPRICE"))),
+                            NumberUtil.toDouble(oldQuote.get("SETPRICE")))));
                 } else {
                     mergedQuote.put("RAISELOSE", "--");
                     mergedQuote.put("ZDF", "--");
@@ -753,7 +752,7 @@ public class HomeFragment extends BaseFragment {
             }
             if (marketService != null) {
                 try {
-                    marketService.sendMessage("getAllWaresMarket");
+                    marketService.subscribe("getAllWaresMarket");
                 } catch (RemoteException e) {
                     Log.i("HomeFragment", "2行情订阅品种异常========>");
                     e.printStackTrace();
@@ -779,7 +778,7 @@ public class HomeFragment extends BaseFragment {
                     // Code "1" means an update is offered. Version, file, remark and force come
                     // from the nested data object.
                     if ("1".equals(dataJson.get("code").toString())) {
-                        UpdateDialogBuilder builder = new UpdateDialogBuilder(getActivity());
+                        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
                         View softUpInfo
                                 = LayoutInflater.from(getActivity())
                                 .inflate(R.layout.soft_update, null);
@@ -798,7 +797,7 @@ public class HomeFragment extends BaseFragment {
                                     = (TextView) softUpInfo.findViewById(R.id.txtNewVersionFeatureVal);
                             newFeature.setText(Html.fromHtml(ColorUtil.toHtml(ColorUtil
                                     .format(jsonObject.get("remark").toString()))));
-                            builder.setContentView(softUpInfo);
+                            builder.setView(softUpInfo);
                             builder.setTitle("更新提示");
                             builder.setPositiveButton("立刻升级", new DialogActionListener(HomeFragment.this, appUrl));
                             // Force "0" adds the later button. Any other value leaves only the
@@ -889,7 +888,7 @@ public class HomeFragment extends BaseFragment {
     @OnClick({R.id.ibtn_hot_events, R.id.ibtn_new_billboard, R.id.ibtn_new_user_educate,
             R.id.ibtn_live, R.id.tv_more_commodity, R.id.tv_service_hotline, R.id.ll_notice, R.id.rl_discount_coupon})
     public void onViewClicked(View view) {
-        UserAccount userAccount = ATradeApp.appConfig.getUserAccount();
+        UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.ibtn_hot_events: //首页便捷 福利专区
@@ -946,7 +945,7 @@ public class HomeFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         if (autoScrollViewPager != null) {
-            autoScrollViewPager.a();
+            autoScrollViewPager.startAutoScroll();
             // Requires the host to be AtyMain. Banners already fetched are taken from the activity
             // instead of being requested again.
             if (((AtyMain) getActivity()).entries.size() > 0) {
@@ -1019,7 +1018,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        autoScrollViewPager.b();
+        autoScrollViewPager.stopAutoScroll();
     }
 
     @Override
@@ -1066,7 +1065,7 @@ public class HomeFragment extends BaseFragment {
             // The progress indicator is dismissed only while the list is still empty, that is, on
             // the first load.
             if (infoList.size() == 0) {
-                ProgressUtil.dismiss();
+                com.quarilia.mit_atrade.commons.util.LoadingDialog.dismiss();
             }
             try {
                 try {
@@ -1152,7 +1151,7 @@ public class HomeFragment extends BaseFragment {
                 // Maps the unbounded pager position back to a banner index, using the same divisor
                 // as the start index. With 4 and position 1073741822, the indicator shows page 2.
                 // The size check keeps this from running while there are no banners.
-                indicator.setCurrentPage(position % com.quarilia.mit_atrade.third.autoscrollviewpager.b.a(bannerList));
+                indicator.setCurrentPage(position % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
             }
         }
 

@@ -28,14 +28,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
-import com.quarilia.mit_atrade.commons.base.log.AppLogger;
+import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.socket.service.BackServiceInterface;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.ResponseUtil;
 import com.quarilia.mit_atrade.commons.util.collection.CollectionUtil;
 import com.quarilia.mit_atrade.commons.util.math.DecimalCalculator;
-import com.quarilia.mit_atrade.commons.util.math.NumberUtil;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListEntity;
@@ -128,7 +128,7 @@ public class TradeMarketFragment extends BaseFragment {
         // maps are the same objects held in ATradeApp.bankList, so the "type" key is written into
         // those app-wide entries.
         List<Map<String, String>> list = ATradeApp.bankList;
-        Map<String, Map<String, String>> bankInfos = ATradeApp.bankInfoMap;
+        Map<String, Map<String, String>> bankInfos = ATradeApp.bankInfo;
         for (Map<String, String> map : list) {
             map.put("type", "0");
             marketList.add(map);
@@ -276,7 +276,7 @@ public class TradeMarketFragment extends BaseFragment {
             Map<String, List<Map<String, String>>> rstDatas = new HashMap<String, List<Map<String, String>>>();
             MarketDataSource marketDS = new MarketDataSource();
             // 2、线程等待
-            while (ATradeApp.bankInfoMap.size() == 0) {
+            while (ATradeApp.bankInfo.size() == 0) {
                 if (!isVisible()) return;
                 try {
                     Thread.currentThread().sleep(200);
@@ -331,7 +331,7 @@ public class TradeMarketFragment extends BaseFragment {
                 if (null != socketService) {
                     // 2、行情订阅品种
                     try {
-                        socketService.sendRequest("getAllWaresMarket");
+                        socketService.subscribe("getAllWaresMarket");
                     } catch (RemoteException e) {
                         AppLogger.error(TAG, "2、行情订阅品种异常========>");
                         e.printStackTrace();
@@ -397,24 +397,24 @@ public class TradeMarketFragment extends BaseFragment {
                             // stored quote under the same KEY.
                             if (message.containsKey("WAREID")) {
                                 // 数据组装
-                                Map<String, String> quote = mergeQuote(ATradeApp.quoteMap.get(message
+                                Map<String, String> quote = mergeQuote(ATradeApp.marketQuotes.get(message
                                         .get("KEY")), message);
-                                ATradeApp.quoteMap.put(message.get("KEY"), quote);
-                                AppLogger.debug("tttttttt", "行情数据22222222222222222222：" + ATradeApp.quoteMap.toString());
+                                ATradeApp.marketQuotes.put(message.get("KEY"), quote);
+                                AppLogger.debug("tttttttt", "行情数据22222222222222222222：" + ATradeApp.marketQuotes.toString());
                                 // NEWPRICE is copied to each row whose WAREID maps, through
-                                // wareKeyMap, to a quote KEY.
+                                // holdingsByCode, to a quote KEY.
                                 if (marketList.size() > 0) {// 市集行情
                                     for (int m = 0; m < marketList.size(); m++) {
                                         // 根据品种行情获取商品行情key
-                                        if (ATradeApp.wareKeyMap.containsKey(marketList.get(m)
+                                        if (ATradeApp.holdingsByCode.containsKey(marketList.get(m)
                                                 .get("WAREID"))) {
-                                            String marketDataKey = ATradeApp.wareKeyMap.get(marketList.get(m)
+                                            String marketDataKey = ATradeApp.holdingsByCode.get(marketList.get(m)
                                                     .get("WAREID")).get("KEY");
                                             // 数据组装
-                                            if (ATradeApp.quoteMap
+                                            if (ATradeApp.marketQuotes
                                                     .containsKey(marketDataKey)) {
                                                 // 组装市集行情最新价
-                                                marketList.get(m).put("NEWPRICE", ATradeApp.quoteMap.get(marketDataKey).get("NEWPRICE"));
+                                                marketList.get(m).put("NEWPRICE", ATradeApp.marketQuotes.get(marketDataKey).get("NEWPRICE"));
                                             }
                                         }
                                     }
@@ -425,7 +425,7 @@ public class TradeMarketFragment extends BaseFragment {
                         // the same WAREID, overwriting matching fields, including those set by the
                         // loader.
                         List<Map<String, String>> contLpriceKList = new ArrayList<Map<String, String>>();
-                        for (Map.Entry<String, Map<String, String>> entryMap : ATradeApp.quoteMap.entrySet()) {
+                        for (Map.Entry<String, Map<String, String>> entryMap : ATradeApp.marketQuotes.entrySet()) {
                             Map<String, String> contLprice = entryMap.getValue();
                             for (Map<String, String> market : marketList) {
                                 if (contLprice.get("WAREID") != null) {// /行情数据无商品编号时跳过该次组装
@@ -469,13 +469,13 @@ public class TradeMarketFragment extends BaseFragment {
             if (newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
                 // SETPRICE from the push takes precedence over the stored one.
                 if (newData.containsKey("SETPRICE") && newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
-                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")), NumberUtil.parseNumber(newData.get("SETPRICE"))));
-                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")),
-                            NumberUtil.parseNumber(newData.get("SETPRICE"))), NumberUtil.parseNumber(newData.get("SETPRICE")))));
+                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")), NumberUtil.toDouble(newData.get("SETPRICE"))));
+                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")),
+                            NumberUtil.toDouble(newData.get("SETPRICE"))), NumberUtil.toDouble(newData.get("SETPRICE")))));
                 } else if (oldData.containsKey("SETPRICE") && newData.containsKey("NEWPRICE") && !newData.get("NEWPRICE").startsWith("0")) {
-                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")), NumberUtil.parseNumber(oldData.get("SETPRICE"))));
-                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.parseNumber(newData.get("NEWPRICE")),
-                            NumberUtil.parseNumber(oldData.get("SETPRICE"))), NumberUtil.parseNumber(oldData.get("SETPRICE")))));
+                    resultMap.put("RAISELOSE", "" + DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")), NumberUtil.toDouble(oldData.get("SETPRICE"))));
+                    resultMap.put("ZDF", "" + DecimalCalculator.toPercent(DecimalCalculator.divide(DecimalCalculator.subtract(NumberUtil.toDouble(newData.get("NEWPRICE")),
+                            NumberUtil.toDouble(oldData.get("SETPRICE"))), NumberUtil.toDouble(oldData.get("SETPRICE")))));
                 } else {
                     resultMap.put("RAISELOSE", "--");
                     resultMap.put("ZDF", "--");

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
 
@@ -69,7 +69,7 @@ public class AtyMineMsgDetail extends AtyBase implements View.OnClickListener{
         titleView = (TextView) findViewById(R.id.title);
 
         //加载整体账户
-        account = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
 
         // The extra may be JSON. If it parses and has an "id" key, that id replaces the raw
         // string. If parsing fails or the key is absent, get throws and the raw extra stays as the

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.base.log.AppLog;
+import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.NewsApi;
@@ -87,7 +87,7 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 		listView.setOnItemClickListener(new AnnounceItemClickListener(this));
 	}
 
-	PullToRefreshBase.c refreshListener = new AnnounceRefreshListener(
+	PullToRefreshBase.OnRefreshListener refreshListener = new AnnounceRefreshListener(
 			this);
 	private static int sPageIndex = 0;
 	private PullToRefreshListView listView;// 资讯列表视图
@@ -142,7 +142,7 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 				new NewsApi();
 				// Any exception leaves result as the empty map, which onPostExecute treats as a
 				// failure.
-				result = NewsApi.requestList("/controller/announcement/listData?", requestParams);
+				result = NewsApi.requestNewsList("/controller/announcement/listData?", requestParams);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

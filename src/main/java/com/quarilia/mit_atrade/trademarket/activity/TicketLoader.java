@@ -24,7 +24,7 @@ final class TicketLoader
     {
         new TradeApi();
         HashMap hashmap = new HashMap();
-        Map map = TradeApi.getTicketList(hashmap);
+        Map map = TradeApi.queryDiscountCoupons(hashmap);
         // The list is cleared only on result "000000", so any other result keeps the previous
         // tickets.
         if("000000".equals(map.get("result")))
@@ -39,7 +39,7 @@ final class TicketLoader
                     int i = 0;
                     while(i < jsonarray.length()) 
                     {
-                        Map map1 = JsonFormatter.toMap(jsonarray.getJSONObject(i));
+                        Map map1 = JsonFormatter.objectToMap(jsonarray.getJSONObject(i));
                         if("A".equals(map1.get("TYPE")))
                             activity.ticketList.add(map1);
                         i++;
