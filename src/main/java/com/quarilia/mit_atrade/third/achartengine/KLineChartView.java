@@ -120,7 +120,9 @@ public class KLineChartView extends View {
                 mOldX = oldX = lastX = x;
                 mOldY = oldY = y;
                 isMove = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 oldX = x;
