@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -170,6 +171,9 @@ public class AtyPlaceOrder extends AtyBase {
         imageLoader = new BitmapUtils(this);
         progressDialog = new ProgressDialog(this);
         tvavailableMoney.setText("￥0");
+        rbmin.setVisibility(View.GONE);
+        rbmid.setVisibility(View.GONE);
+        rbmax.setVisibility(View.GONE);
 
         ArrayList<Map<String, Object>> all = (ArrayList<Map<String, Object>>) getIntent().getSerializableExtra("ListAll");
         Map<String, Object> ware = all.get(getIntent().getIntExtra("position", 0));
@@ -211,8 +215,13 @@ public class AtyPlaceOrder extends AtyBase {
     protected void onResume() {
         super.onResume();
         loadAccount();
-        if (klinePage > 1 && iBackService != null) {
+        if (iBackService == null) {
+            return;
+        }
+        if (klinePage > 1 && ATradeApp.marketState.getChartMode() != 0) {
             TradeConstants.TaskExecutor.execute(new KLineDetailsRequester(new KLineRequestTask(this)));
+        } else {
+            TradeConstants.TaskExecutor.execute(new SubscribeTask(this));
         }
     }
 
@@ -312,6 +321,7 @@ public class AtyPlaceOrder extends AtyBase {
         if (message.what == MSG_TICKETS) {
             View view = View.inflate(this, R.layout.dlg_ticket_list, null);
             Dialog picker = new Dialog(this);
+            picker.requestWindowFeature(Window.FEATURE_NO_TITLE);
             picker.setContentView(view);
             TicketListAdapter adapter = new TicketListAdapter(this, ticketList);
             ((ListView) view.findViewById(R.id.lv_ticket)).setAdapter(adapter);
@@ -330,9 +340,11 @@ public class AtyPlaceOrder extends AtyBase {
             return;
         }
         orderSide = side;
+        priceType = "B".equals(side) ? "A" : "0";
         ticketId = null;
         View view = View.inflate(this, R.layout.dlg_place_order, null);
         Dialog orderDialog = new Dialog(this);
+        orderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         orderDialog.setContentView(view);
         dialog = orderDialog;
         amountView = (TextView) view.findViewById(R.id.tv_order_amount);
