@@ -86,9 +86,9 @@ public class KLineChartView extends View {
         int n = rows.size();
         double min = Math.max(1, n - VISIBLE_BARS + 1);
         if (chart != null && chart.getType() == XYChart.TYPE_CANDLE && renderer.getXAxisMax() < mapList.size()) {
-            min = renderer.getXAxisMin() + olderAdded;
+            min = Math.min(renderer.getXAxisMin() + olderAdded, min);
         }
-        r.setXAxis(min, Math.min(n, min + VISIBLE_BARS - 1));
+        r.setXAxis(min, Math.max(min, Math.min(n, min + VISIBLE_BARS - 1)));
         show(rows, r, XYChart.TYPE_CANDLE, close, open, high, low);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 /**
- * Minus button for quantityEdit, clamped at 0. Total uses the new value i rather than rereading
+ * Minus button for etPrice, clamped at 0. Total uses the new value i rather than rereading
  * the field.
  */
 final class DecreaseAmountListener

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 /**
- * Plus button for quantityEdit. The clamp at 0 catches wrapping past Integer.MAX_VALUE, and total
+ * Plus button for etPrice. The clamp at 0 catches wrapping past Integer.MAX_VALUE, and total
  * uses the new value i.
  */
 final class IncreaseAmountListener

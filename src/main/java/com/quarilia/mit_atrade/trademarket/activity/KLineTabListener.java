@@ -34,7 +34,7 @@ final class KLineTabListener implements WidgetSlidingTab.OnTabSelectedListener {
 			ATradeApp.marketState.setPeriod(TradeConstants.PERIOD_CODES[position]);
 		}
 		AppLogger.AppLog.info(AtyPlaceOrder.TAG, TradeConstants.PERIOD_CODES[position] + "切换当前分时K线选项卡至：" + ATradeApp.marketState.getPeriod());
-		// Reset to 0 before refreshChart so the redraw starts from index 0.
+		// Reset to 0 before refreshKline so the redraw starts from index 0.
 		this.owner.chartStartIndex = 0;
 		ATradeApp.marketState.setTabIndex(position);
 		this.owner.refreshKline();

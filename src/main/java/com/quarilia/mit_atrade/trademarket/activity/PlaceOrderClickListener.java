@@ -85,7 +85,7 @@ final class PlaceOrderClickListener implements View.OnClickListener {
                 // 买为B
                 String bs = "B";
                 String lmt = "A";
-                // selectedWareIndex must fall within the list stored in kindWareMap for this
+                // selectedIndex must fall within the list stored in kindPrices for this
                 // KINDID.
                 String warehouse = ((PriceEntry) warehouses.get(order.selectedIndex)).code;
                 Map<String, String> map = new HashMap<String, String>();

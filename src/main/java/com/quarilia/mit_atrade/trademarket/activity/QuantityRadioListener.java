@@ -57,7 +57,7 @@ final class QuantityRadioListener
             btmax.setChecked(true);
             break;
         }
-        // Uses the new tier's wareId directly because selectedIndex is only updated on the next
+        // Uses the new tier's code directly because selectedIndex is only updated on the next
         // line.
         activity.setAmount(((PriceEntry)priceEntries.get(byte0)).code, nmprice.getText().toString());
         activity.selectedIndex = byte0;

@@ -49,7 +49,7 @@ final class QuantityTextWatcher implements TextWatcher {
             this.order.tvFee.setText("0");
             this.order.amountView.setText("0");
         } else {
-            // selectedPriceIndex must be a valid index into prices.
+            // selectedIndex must be a valid index into prices.
             AtyPlaceOrder.calculateOrder(this.order, ((PriceEntry)prices.get(this.order.selectedIndex)).code, this.quantityEdit.getText().toString());
         }
 

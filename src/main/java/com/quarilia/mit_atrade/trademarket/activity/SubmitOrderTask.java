@@ -5,7 +5,7 @@ import com.quarilia.mit_atrade.trademarket.TradeApi;
 import java.util.Map;
 
 /**
- * Calls placeOrder off the UI thread and posts the response back through uiHandler, where views
+ * Calls placeOrder off the UI thread and posts the response back through handler, where views
  * may be touched.
  */
 final class SubmitOrderTask

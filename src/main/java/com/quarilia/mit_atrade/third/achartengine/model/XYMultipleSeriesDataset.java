@@ -20,8 +20,4 @@ public class XYMultipleSeriesDataset {
     public int getSeriesCount() {
         return series.size();
     }
-
-    public void clear() {
-        series.clear();
-    }
 }

@@ -17,10 +17,6 @@ public class XYSeries {
         return points.get(x);
     }
 
-    public int getItemCount() {
-        return points.size();
-    }
-
     /**
      * Points with start &lt;= x &lt;= stop; with bounding points also the nearest one on each side of the window.
      */

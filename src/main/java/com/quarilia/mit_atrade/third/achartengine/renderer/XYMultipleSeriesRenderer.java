@@ -19,10 +19,6 @@ public class XYMultipleSeriesRenderer {
         return renderers.get(index);
     }
 
-    public int getSeriesRendererCount() {
-        return renderers.size();
-    }
-
     public double getXAxisMin() {
         return xAxisMin;
     }
