@@ -424,14 +424,23 @@ public class AtyPlaceOrder extends AtyBase {
 
     /** Quote pushes of the order's ware: chart points and bars, and its latest quote. */
     void onPush(String action, List<SerializableMap> message) {
-        if (message == null || message.isEmpty() || !currentKey.equals(message.get(0).getMap().get("KEY"))) {
+        if (message == null || message.isEmpty()) {
+            return;
+        }
+        if ("SOCKET_PUSH_DATA_ACTION".equals(action)) {
+            for (SerializableMap quote : message) {
+                if (currentKey.equals(quote.getMap().get("KEY"))) {
+                    mTvTradeTime.setText(quote.getMap().get("HQTIME"));
+                }
+            }
             return;
         }
         Map<String, String> first = message.get(0).getMap();
+        if (!currentKey.equals(first.get("KEY"))) {
+            return;
+        }
         chartHintView.setVisibility(View.GONE);
-        if ("SOCKET_PUSH_DATA_ACTION".equals(action)) {
-            mTvTradeTime.setText(first.get("HQTIME"));
-        } else if ("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION".equals(action) && ATradeApp.marketState.getChartMode() == 0) {
+        if ("SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION".equals(action) && ATradeApp.marketState.getChartMode() == 0) {
             List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             for (SerializableMap row : message) {
                 rows.add(row.getMap());
