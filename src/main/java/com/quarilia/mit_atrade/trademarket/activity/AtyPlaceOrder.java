@@ -142,6 +142,8 @@ public class AtyPlaceOrder extends AtyBase {
     int chartStartIndex;
     String currentWareId;
     String currentKey;
+    /** The quote rows the screen was started with ("ListAll"). */
+    ArrayList<Map<String, Object>> wareRows;
 
     private Unbinder unbinder;
     private BackServiceConnection serviceConnection;
@@ -175,8 +177,8 @@ public class AtyPlaceOrder extends AtyBase {
         rbmid.setVisibility(View.GONE);
         rbmax.setVisibility(View.GONE);
 
-        ArrayList<Map<String, Object>> all = (ArrayList<Map<String, Object>>) getIntent().getSerializableExtra("ListAll");
-        Map<String, Object> ware = all.get(getIntent().getIntExtra("position", 0));
+        wareRows = (ArrayList<Map<String, Object>>) getIntent().getSerializableExtra("ListAll");
+        Map<String, Object> ware = wareRows.get(getIntent().getIntExtra("position", 0));
         currentWareId = String.valueOf(ware.get("WAREID"));
         currentKey = String.valueOf(ware.get("KEY"));
         ATradeApp.subscribeCodes.put(currentWareId, currentKey);
@@ -278,6 +280,15 @@ public class AtyPlaceOrder extends AtyBase {
         new BailPriceUpdater(this, info).run();
     }
 
+    String listedPrice(String wareId) {
+        for (Map<String, Object> row : wareRows) {
+            if (wareId.equals(row.get("WAREID"))) {
+                return String.valueOf(row.get("NEWPRICE"));
+            }
+        }
+        return null;
+    }
+
     /** Available money of the account, shown and kept on the pattern's account for the order checks. */
     void loadAccount() {
         TradeConstants.TaskExecutor.execute(new BalanceLoader(this));
@@ -331,8 +342,12 @@ public class AtyPlaceOrder extends AtyBase {
         }
     }
 
-    /** Buy ("B") or sell ("S") dialog for the kind of the order's ware. */
+    /** Buy ("B") or sell ("S") dialog for the kind of the order's ware; the login screen when nobody is logged in. */
     void openOrderDialog(String side) {
+        if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId() == null) {
+            startActivity(new Intent(this, TabLoginReg.class));
+            return;
+        }
         Map<String, String> info = varietyInfoMap.get(currentWareId);
         List<PriceEntry> tiers = info == null ? null : kindPrices.get(info.get("KINDID"));
         if (tiers == null) {
@@ -506,7 +521,7 @@ public class AtyPlaceOrder extends AtyBase {
                 PriceEntry entry = new PriceEntry();
                 entry.code = info.get("WAREID");
                 Map<String, String> quote = ATradeApp.marketQuotes.get(info.get("KEY"));
-                entry.price = quote == null ? 0 : (float) NumberUtil.toDouble(quote.get("NEWPRICE")).doubleValue();
+                entry.price = (float) NumberUtil.toDouble(quote != null ? quote.get("NEWPRICE") : owner.listedPrice(entry.code)).doubleValue();
                 entry.quantity = (float) NumberUtil.toDouble(info.get("POINT")).doubleValue();
                 if (!owner.kindPrices.containsKey(info.get("KINDID"))) {
                     owner.kindPrices.put(info.get("KINDID"), new ArrayList<PriceEntry>());
