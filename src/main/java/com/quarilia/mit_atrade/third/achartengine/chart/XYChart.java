@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.quarilia.mit_atrade.third.achartengine.model.XYMultipleSeriesDataset;
-import com.quarilia.mit_atrade.third.achartengine.model.XYSeries;
 import com.quarilia.mit_atrade.third.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.List;
