@@ -12,18 +12,11 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.commons.util.CommonInitializer;
-import com.quarilia.mit_atrade.market.AtyMarket;
-import com.quarilia.mit_atrade.market.activity.quotation.AtyQuotation;
-import com.quarilia.mit_atrade.market.activity.quotation.TZPActiyQuotation;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;
 import com.quarilia.mit_atrade.trapattern.ATradePattern.EnumPattern;
 import com.quarilia.mit_atrade.trapattern.common.AppExitHelper;
 import com.quarilia.mit_atrade.trapattern.common.entity.PatternConfig;
 import com.quarilia.mit_atrade.trapattern.common.entity.SerializableMap;
-import com.quarilia.mit_atrade.trapattern.jq.trade.AtyFragmentTransaction;
-import com.quarilia.mit_atrade.trapattern.nfxg.trade.XGAtyFragmentTransaction;
-import com.quarilia.mit_atrade.trapattern.sale.trade.SaleAtyFragmentTransaction;
-import com.quarilia.mit_atrade.trapattern.tzp.trade.TzpAtyFragmentTransaction;
 import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 import com.mob.MobSDK;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -425,7 +418,7 @@ public class ATradeApp  extends Application {
         if(EnumPattern.JQ.equals(patternType)) {
             if(!jqEnabled){
                 Intent intentAty = new Intent();
-                intentAty.setClass(context, AtyQuotation.class);
+                intentAty.setClass(context, AtyMarket.class);
                 intentAty.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intentAty);
                 ((Activity)context).finish();
@@ -445,7 +438,7 @@ public class ATradeApp  extends Application {
         } else if(EnumPattern.TZP.equals(patternType)) {
             if(!tzpEnabled){
                 Intent intentAty = new Intent();
-                intentAty.setClass(context, TZPActiyQuotation.class);
+                intentAty.setClass(context, AtyMarket.class);
                 intentAty.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intentAty);
                 ((Activity)context).finish();
@@ -455,7 +448,7 @@ public class ATradeApp  extends Application {
         } else if(EnumPattern.NFXG.equals(patternType)) {
             if(!nfxgEnabled){
                 Intent intentAty = new Intent();
-                intentAty.setClass(context, AtyQuotation.class);
+                intentAty.setClass(context, AtyMarket.class);
                 intentAty.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intentAty);
                 ((Activity)context).finish();
@@ -480,25 +473,24 @@ public class ATradeApp  extends Application {
         // The context must be an Activity; the caller is finished after the trade page starts.
         Intent intentTrade = new Intent();
         if(EnumPattern.JQ.equals(patternType)) {
-            intentTrade.setClass(context, AtyFragmentTransaction.class);
+            intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
         } else if(EnumPattern.TZP.equals(patternType)) {
-            intentTrade.setClass(context, TzpAtyFragmentTransaction.class);
+            intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
         } else if(EnumPattern.OTC.equals(patternType)) {
-            // In OTC mode patternIndex picks the screen: 1 opens the sale screen with label "JQ",
-            // any other value opens the xhbp screen with label "BP".
+            // In OTC mode patternIndex picks the label: 1 gives "JQ", any other value "BP".
             if(ATradeApp.patternIndex==1) {
                 ATradeApp.patternLabel = "JQ";
-                intentTrade.setClass(context, SaleAtyFragmentTransaction.class);
+                intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
             } else  {
                 ATradeApp.patternLabel = "BP";
                 intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
             }
         }
         else if(EnumPattern.NFXG.equals(patternType)) {
-            intentTrade.setClass(context, XGAtyFragmentTransaction.class);
+            intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
         }
         else if(EnumPattern.SALE.equals(patternType)) {
-            intentTrade.setClass(context, SaleAtyFragmentTransaction.class);
+            intentTrade.setClass(context, XhbpAtyFragmentTransaction.class);
         }
         context.startActivity(intentTrade);
         ((Activity)context).finish();

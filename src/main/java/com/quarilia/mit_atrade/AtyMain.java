@@ -149,7 +149,7 @@ public class AtyMain extends BottomTabBaseActivity {
         layoutParams.bottomMargin = 30;
         plusButton.setLayoutParams(layoutParams);
         plusButton.setOnClickListener(new OpenMoreMenuListener(this));
-        return null;
+        return plusButton;
     }
 
     @Override

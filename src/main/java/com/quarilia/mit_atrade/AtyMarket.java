@@ -63,7 +63,7 @@ public class AtyMarket extends AtyBase{
         setTopBarTransparent();
 
 
-        if (getIntent()!=null){
+        if (getIntent()!=null && getIntent().hasExtra("ListAll")){
             Intent intent = getIntent();
             intent.getParcelableExtra("ListArray");
             List<EntyMarket> parcelableArrayListExtra = (List<EntyMarket>)intent.getSerializableExtra("ListAll");

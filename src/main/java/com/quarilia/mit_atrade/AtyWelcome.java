@@ -487,7 +487,7 @@ public class AtyWelcome extends AtyBase {
     /**
      * 功能：登陆及资讯栏目信息获取异步任务
      */
-    private final class ColumnListTask extends
+    final class ColumnListTask extends
             AsyncTask<Object, Object, Object> {
 
         @Override
@@ -502,8 +502,8 @@ public class AtyWelcome extends AtyBase {
             try {
                 if (map.containsKey("success") && "true".equals(map.get("success").toString())) {
                     if (map.containsKey("data") && map.get("data").toString().length() > 0) {
-                        ArrayList<Map<String, Object>> rows = JSON.parseObject(map.get("data").toString(),
-                                new TypeReference<ArrayList<Map<String, Object>>>() {
+                        ArrayList<Map<String, String>> rows = JSON.parseObject(map.get("data").toString(),
+                                new TypeReference<ArrayList<Map<String, String>>>() {
                                 });
                         if (rows != null && rows.size() > 0) {
                             Log.e(TAG, "请求资讯栏目列表数量：" + rows.size());

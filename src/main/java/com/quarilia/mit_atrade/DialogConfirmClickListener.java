@@ -14,8 +14,8 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dismisses the dialog before doConfirm runs.
+        // Dismisses the dialog before the login screen opens.
         dialog.dismiss();
-        fragment.doConfirm();
+        fragment.startLoginActivity();
     }
 }

@@ -129,6 +129,8 @@ public class HomeFragment extends BaseFragment {
     RelativeLayout ibntNewUserEducate;
     @BindView(R.id.ibtn_live)
     RelativeLayout ibntLive;
+    @BindView(R.id.ll_empty)
+    LinearLayout mLlEmpty;
     @BindView(R.id.rlayout_title_bar)
     RelativeLayout mLlTitleBar;
     @BindView(R.id.ll_tabView)
@@ -187,7 +189,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 带推送功能的服务连接对象
      **/
-    private ServiceConnection backGoConnection = new BackGoServiceConnection(this);
+    private ServiceConnection backGoConnection = new HomeServiceConnection(this);
     /**
      * 首页Binder反注册
      **/
@@ -232,7 +234,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 行情加载任务
      **/
-    Runnable loadMarketTask = new LoadMarketRunnable(this);
+    Runnable loadMarketTask = new LampListLoadTask(this);
     /**
      * 更多商品
      **/
@@ -291,6 +293,10 @@ public class HomeFragment extends BaseFragment {
      * Read in onCreateView to choose which container holds mTopView.
      */
     boolean topViewPinned;
+    /**
+     * Scroll offset at which the news tab header pins to the top (HomeScrollListener).
+     */
+    int pinOffset;
 
     @Nullable
     @Override
@@ -477,14 +483,14 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                     // 刷新界面必须在主线程中执行
-                    getActivity().runOnUiThread(new RefreshGridRunnable(this));
+                    getActivity().runOnUiThread(new RefreshGridRunnable(HomeFragment.this));
                 } else {
                     Log.e("HomeFragment", "优选商品列表没有：" + responseMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HomeFragment", "优选商品列表出错：" + e.getMessage());
-                getActivity().runOnUiThread(new ShowErrorRunnable(this, e));
+                getActivity().runOnUiThread(new ShowErrorRunnable(HomeFragment.this, e));
             }
             super.onPostExecute(responseMap);
         }
@@ -661,8 +667,8 @@ public class HomeFragment extends BaseFragment {
                                 ATradeApp.marketQuotes.put(singleData.get("KEY"), dataMap);
                                 AppLog.log("tttttttt", "行情数据8888888888888888888888888888：" + ATradeApp.marketQuotes.toString());
                                 if (ATradeApp.getInstance().getRecords().size() > 0) {
-                                    if (recommendAdapter.getData() != null) {
-                                        refreshWarePrices(recommendAdapter.getData());
+                                    if (recommendAdapter.getItems() != null) {
+                                        refreshWarePrices(recommendAdapter.getItems());
                                     }
                                 }
                                 // Posted once per matching item, so a push with n items queues n
@@ -840,7 +846,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private String buildTokenUrl(String path) {
+    String buildTokenUrl(String path) {
         String fullUrl = "";
         try {
             URL url = new URL(path);
@@ -1040,7 +1046,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     //加载资讯列表数据第n页
-    private void loadNewsPage(int pageNumber) {
+    void loadNewsPage(int pageNumber) {
         if (newsListTask == null) {
             newsListTask = new NewsListTask();
         }
@@ -1192,7 +1198,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 // Scrolls back to the top 300 ms later, whether or not the request succeeded.
-                handler.postDelayed(new ScrollToTopRunnable(this), 300);
+                handler.postDelayed(new ScrollToTopRunnable(HomeFragment.this), 300);
                 // Closes the dialog opened in onPreExecute.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

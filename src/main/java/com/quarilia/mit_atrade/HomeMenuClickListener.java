@@ -8,11 +8,8 @@ import android.widget.AdapterView;
 
 import com.quarilia.mit_atrade.commons.util.PackageHelper;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
-import com.quarilia.mit_atrade.market.AtyMarket;
 import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
-import com.quarilia.mit_atrade.trapattern.common.activity.AtyMsgList;
-import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
-import com.quarilia.mit_atrade.warehouse.WarehouseListActivity;
+import com.quarilia.mit_atrade.news.AtyMineMsgList;
 
 import java.util.Map;
 
@@ -120,11 +117,11 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
                 }
             } else if ("MY_MSG".equals(menu.get("click_schema"))) {
                 Intent mIntent = new Intent();
-                mIntent.setClass(owner.context, AtyMsgList.class);
+                mIntent.setClass(owner.context, AtyMineMsgList.class);
                 owner.startActivity(mIntent);
             } else if ("SETTING".equals(menu.get("click_schema"))) {
                 Intent mIntent = new Intent();
-                mIntent.setClass(owner.context, AtySet.class);
+                mIntent.setClass(owner.context, NewAtySet.class);
                 owner.startActivity(mIntent);
             } else if ("H5".equals(menu.get("click_schema"))) {
                 Intent mIntent = new Intent();
@@ -145,7 +142,7 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
                 if (owner.userInfo.getLoginId() != null) {
                     // The warehouse list needs login; logged-out users get the login/register
                     // screen.
-                    mIntent.setClass(owner.context, WarehouseListActivity.class);
+                    mIntent.setClass(owner.context, AtyMyStock.class);
                     owner.startActivity(mIntent);
                 } else {
                     mIntent.setClass(owner.context, TabLoginReg.class);

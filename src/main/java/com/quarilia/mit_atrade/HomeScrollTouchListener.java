@@ -17,7 +17,7 @@ final class HomeScrollTouchListener implements View.OnTouchListener {
                 == fragment.customScrollView.getScrollY()) {
             // Fires only when scrollY equals child height minus view height, i.e. exactly at the
             // bottom.
-            fragment.newsFragment.loadMore();
+            fragment.newsFragment.loadMoreIfAtEnd();
         }
         // Returns false so the scroll view still handles the touch.
         return false;

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,14 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quarilia.mit_atrade.commons.util.PackageHelper;
-import com.quarilia.mit_atrade.trapattern.common.activity.AtySet;
 
 import java.util.Map;
 
-final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
-    final AtyMoreMenu moreMenu;
+public final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final Activity moreMenu;
 
-    MoreMenuItemClickListener(AtyMoreMenu moreMenu) {
+    public MoreMenuItemClickListener(Activity moreMenu) {
         this.moreMenu = moreMenu;
     }
 
@@ -31,13 +31,13 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
                 Intent intent	= new Intent();
                 ATradeApp.patternIndex = 1;
                 ATradeApp.patternLabel = "JQ";
-                intent.setClass(moreMenu, com.quarilia.mit_atrade.market.AtyMarket.class);
+                intent.setClass(moreMenu, AtyMarket.class);
                 moreMenu.startActivity(intent);
             }else if ("2003".equals(mAppStockVer.get("click_schema"))) {
                 Intent intent	= new Intent();
                 ATradeApp.patternIndex = 2;
                 ATradeApp.patternLabel = "BP";
-                intent.setClass(moreMenu, com.quarilia.mit_atrade.market.AtyMarket.class);
+                intent.setClass(moreMenu, AtyMarket.class);
                 moreMenu.startActivity(intent);
             }
             else if ("FUNDS".equals(mAppStockVer.get("click_schema"))) {
@@ -51,7 +51,7 @@ final class MoreMenuItemClickListener implements AdapterView.OnItemClickListener
                 moreMenu.startActivity(intent);
             }else if ("SETTING".equals(mAppStockVer.get("click_schema"))) {
                 Intent intent	= new Intent();
-                intent.setClass(moreMenu, AtySet.class);
+                intent.setClass(moreMenu, NewAtySet.class);
                 moreMenu.startActivity(intent);
             }
         }else{

@@ -16,10 +16,10 @@ final class PushRegisterCallback implements XGIOperateCallback {
         AppLog.info("TPush", "注册信鸽推送成功token:" + o);
         CacheManager.getRegisterInfo(mainActivity.getApplicationContext());
         if(mainActivity.session.getUserId()!=null) {
-            AtyMain.registerToken(mainActivity, o.toString(), mainActivity.session.getUserId());
+            mainActivity.startRegisterTask(o.toString(), mainActivity.session.getUserId());
         }
         else {
-            AtyMain.registerToken(mainActivity, o.toString(), "");
+            mainActivity.startRegisterTask(o.toString(), "");
         }
     }
 

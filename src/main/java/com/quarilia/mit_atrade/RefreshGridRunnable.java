@@ -8,33 +8,33 @@ import android.widget.AdapterView;
  * 列表刷新
  */
 final class RefreshGridRunnable implements Runnable {
-    final HomeFragment.RecommendTask owner;
+    final HomeFragment owner;
 
-    RefreshGridRunnable(HomeFragment.RecommendTask owner) {
+    RefreshGridRunnable(HomeFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // The grid is redrawn first; the click listener is then replaced on every run.
-        owner.this$0.commodityAdapter.notifyDataSetChanged();
-        owner.this$0.mGvCommodity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        owner.commodityAdapter.notifyDataSetChanged();
+        owner.mGvCommodity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent();
-                mIntent.setClass(owner.this$0.getActivity(), AtyMall.class);
+                mIntent.setClass(owner.getActivity(), AtyMall.class);
                 mIntent.putExtra("title", "商城");
 
                 // Without a token the URL carries only WAREID; with one, TOKEN is appended.
                 if (ATradeApp.appConfig.getUserInfo(ATradeApp.patternType.toString()).getToken() == null) {//如果没有token
                     // For WAREID 12 this gives scServerUrl + "/ware-info.html?WAREID=12". Position
                     // indexes commodityList, so it must match the grid adapter's data.
-                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.this$0.commodityList.get(position).get("WAREID"));
+                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.commodityList.get(position).get("WAREID"));
                 } else {
-                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.this$0.commodityList.get(position).get("WAREID") + "&TOKEN=" + ATradeApp.appConfig.getPatternUserInfo(ATradeApp.patternType).getTokenString());
+                    mIntent.putExtra("url", ATradeApp.scServerUrl + "/ware-info.html?WAREID=" + owner.commodityList.get(position).get("WAREID") + "&TOKEN=" + ATradeApp.appConfig.getPatternUserInfo(ATradeApp.patternType).getTokenString());
                 }
 
-                owner.this$0.startActivity(mIntent);
+                owner.startActivity(mIntent);
             }
         });
     }

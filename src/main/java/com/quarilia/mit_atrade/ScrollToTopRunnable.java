@@ -1,15 +1,15 @@
 package com.quarilia.mit_atrade;
 
 final class ScrollToTopRunnable implements Runnable {
-    final HomeFragment.BannerTask owner;
+    final HomeFragment owner;
 
-    ScrollToTopRunnable(HomeFragment.BannerTask owner) {
+    ScrollToTopRunnable(HomeFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // Scrolls the home scroll view back to offset (0, 0), the top.
-        owner.this$0.customScrollView.scrollTo(0, 0);
+        owner.customScrollView.scrollTo(0, 0);
     }
 }

@@ -4,10 +4,10 @@ package com.quarilia.mit_atrade;
  * 错误提醒
  */
 final class ShowErrorRunnable implements Runnable {
-    final HomeFragment.RecommendTask owner;
+    final HomeFragment owner;
     final Exception error;
 
-    ShowErrorRunnable(HomeFragment.RecommendTask owner, Exception error) {
+    ShowErrorRunnable(HomeFragment owner, Exception error) {
         this.owner = owner;
         this.error = error;
     }
@@ -15,6 +15,6 @@ final class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the exception's message as a toast; getMessage() can be null for some exceptions.
-        owner.this$0.showToast(error.getMessage());
+        owner.showToast(error.getMessage());
     }
 }

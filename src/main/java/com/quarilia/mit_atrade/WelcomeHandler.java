@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message, with the activity, to AtyWelcome.access$2400.
+ * Forwards every message to AtyWelcome.handleWelcomeMessage.
  */
 final class WelcomeHandler extends Handler {
 	final AtyWelcome activity;
@@ -15,6 +15,6 @@ final class WelcomeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		AtyWelcome.access$2400(this.activity, message);
+		this.activity.handleWelcomeMessage(message);
 	}
 }

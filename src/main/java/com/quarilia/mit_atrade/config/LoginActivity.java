@@ -67,8 +67,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.internal.v;
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 /**
  * 登录
@@ -387,7 +386,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 String data = (String) re.get("data");
                 if (!StringUtil.isEmpty(data)) {
                     SysConfigData configData;
-                    configData = (SysConfigData) v.a(SysConfigData.class).cast(new k().a().b().a(data, SysConfigData.class));
+                    configData = new Gson().fromJson(data, SysConfigData.class);
                     loginConfig = new LoginConfig(configData);
                     System.out.println(loginConfig);
                     // The config arrives on the worker thread, so the view changes are posted back

@@ -180,7 +180,7 @@ public class KuaiXunFragment extends BaseFragment {
                     }
                     AppLog.log(TAG, "加载数据完成=====" + lastKid);
 
-                    adapter.setData(items);
+                    adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
 

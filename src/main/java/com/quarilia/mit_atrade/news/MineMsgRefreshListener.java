@@ -16,7 +16,7 @@ final class MineMsgRefreshListener
         // Both callbacks need a user id. Without one, no request is made and listView.onRefreshComplete() is
         // called instead.
         if (msgList.account.getUserId() != null) {
-            AtyMineMsgList.access$2400(msgList);
+            msgList.pageNo = 1;
             msgList.loadMessages(msgList.account.getUserId(), msgList.pageNo);
 
         } else {

@@ -19,9 +19,9 @@ public final class CommodityHomeAdapter$ViewHolder_ViewBinding implements Unbind
 	@UiThread
 	public CommodityHomeAdapter$ViewHolder_ViewBinding(CommodityHomeAdapter.ViewHolder holder, View source) {
 		this.holder = holder;
-		holder.tvNaeme = Utils.a(source, R.id.tv_naeme, "field 'tvNaeme'", TextView.class);
-		holder.tvPrcie = Utils.a(source, R.id.tv_prcie, "field 'tvPrcie'", TextView.class);
-		holder.ivgoods = Utils.a(source, R.id.iv_goods, "field 'ivgoods'", ImageView.class);
+		holder.tvNaeme = Utils.findRequiredViewAsType(source, R.id.tv_naeme, "field 'tvNaeme'", TextView.class);
+		holder.tvPrcie = Utils.findRequiredViewAsType(source, R.id.tv_prcie, "field 'tvPrcie'", TextView.class);
+		holder.ivgoods = Utils.findRequiredViewAsType(source, R.id.iv_goods, "field 'ivgoods'", ImageView.class);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ final class AnnounceItemClickListener
     // interface itself is not Serializable.
     SerializableMap localSerializableMap = new SerializableMap();
     // the list view has a header row, so positions are shifted by one
-    localSerializableMap.setMap((Map)announce.newsList.get(paramInt - 1));
+    localSerializableMap.setMap((Map)announce.items.get(paramInt - 1));
     localBundle.putSerializable("newsDetailIntentBundle", localSerializableMap);
     Intent localIntent = new Intent();
     localIntent.setClass(announce, AtyAnnounceDetails.class);

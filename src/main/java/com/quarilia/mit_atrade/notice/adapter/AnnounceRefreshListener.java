@@ -17,7 +17,7 @@ final class AnnounceRefreshListener
    */
   public final void onPullDownToRefresh()
   {
-    AtyAnnounce.resetList(announce);
+    announce.pageIndex = 0;
     announce.pageIndex += 1;
     announce.loadPage(announce.pageIndex);
   }

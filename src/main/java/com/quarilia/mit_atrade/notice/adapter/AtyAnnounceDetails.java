@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AtyAnnounceDetails extends AtyBase implements View.OnClickListener {
 	private static final String LOG_TAG = AppLog
-			.tagOf(AtyNewsDetails.class, true);
+			.makeTag(AtyNewsDetails.class, true);
 	RelativeLayout titleBar;
 	LinearLayout emptyView;
 	private TextView titleView;// 标题栏标题

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
 
@@ -20,13 +20,13 @@ public class RegActivity_ViewBinding implements Unbinder {
   public RegActivity_ViewBinding(RegActivity target, View source) {
     this.target = target;
 
-    target.tradeEditLoginCode = c.a(source, R.id.trade_edit_login_code, "field 'tradeEditLoginCode'", EditText.class);
-    target.tradeEditLoginCheckCode = c.a(source, R.id.trade_edit_login_check_code, "field 'tradeEditLoginCheckCode'", EditText.class);
-    target.tradeEditLoginSmsCode = c.a(source, R.id.trade_edit_login_sms_code, "field 'tradeEditLoginSmsCode'", EditText.class);
-    target.tradeEditLoginPwd = c.a(source, R.id.trade_edit_login_pswd, "field 'tradeEditLoginPwd'", EditText.class);
-    target.togglePwd = c.a(source, R.id.togglePwd, "field 'togglePwd'", ToggleButton.class);
-    target.tradeEditLoginAccount = c.a(source, R.id.trade_edit_login_account, "field 'tradeEditLoginAccount'", AutoCompleteTextView.class);
-    target.cbSave = c.a(source, R.id.trade_cb_save_account, "field 'cbSave'", CheckBox.class);
+    target.tradeEditLoginCode = Utils.findRequiredViewAsType(source, R.id.trade_edit_login_code, "field 'tradeEditLoginCode'", EditText.class);
+    target.tradeEditLoginCheckCode = Utils.findRequiredViewAsType(source, R.id.trade_edit_login_check_code, "field 'tradeEditLoginCheckCode'", EditText.class);
+    target.tradeEditLoginSmsCode = Utils.findRequiredViewAsType(source, R.id.trade_edit_login_sms_code, "field 'tradeEditLoginSmsCode'", EditText.class);
+    target.tradeEditLoginPwd = Utils.findRequiredViewAsType(source, R.id.trade_edit_login_pswd, "field 'tradeEditLoginPwd'", EditText.class);
+    target.togglePwd = Utils.findRequiredViewAsType(source, R.id.togglePwd, "field 'togglePwd'", ToggleButton.class);
+    target.tradeEditLoginAccount = Utils.findRequiredViewAsType(source, R.id.trade_edit_login_account, "field 'tradeEditLoginAccount'", AutoCompleteTextView.class);
+    target.cbSave = Utils.findRequiredViewAsType(source, R.id.trade_cb_save_account, "field 'cbSave'", CheckBox.class);
   }
 
   @CallSuper

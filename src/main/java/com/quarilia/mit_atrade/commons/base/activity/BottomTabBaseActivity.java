@@ -70,8 +70,11 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
         // switching.
         viewPager.setOffscreenPageLimit(adapter.getCount());
 
-        getHeaderView();
+        View headerView = getHeaderView();
         tabView.setTabItems(getTabs());
+        if (headerView != null) {
+            tabView.addView(headerView);
+        }
 
         // 页面切换与底部标签联动
         viewPager.addOnPageChangeListener(new TabPageChangeListener(tabView));

@@ -81,7 +81,7 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
                 holder = (ImageHolder) convertView.getTag();
             }
 
-            this.bitmapUtils.a(context.getResources().getDrawable(R.drawable.banner1));
+            this.bitmapUtils.configDefaultLoadingImage(context.getResources().getDrawable(R.drawable.banner1));
             if (banners.get(toRealPosition(position)).get("pic_url").contains("http://")) {
                 this.bitmapUtils.display(holder.imageView, banners.get(toRealPosition(position)).get("pic_url"));
             } else {

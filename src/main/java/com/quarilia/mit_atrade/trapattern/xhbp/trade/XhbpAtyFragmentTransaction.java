@@ -13,13 +13,12 @@ import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.widget.NewWidgetPagerSlidingTabStrip;
+import com.quarilia.mit_atrade.trademarket.fragment.FragmentMyOrderList;
+import com.quarilia.mit_atrade.trademarket.fragment.FragmentUnfilledOrderList;
+import com.quarilia.mit_atrade.trademarket.fragment.HistoryOrderList;
 import com.quarilia.mit_atrade.trapattern.AtyFragmentBaseMenu;
 import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentBuy;
-import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentHoldings;
 import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentMore;
-import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentOrders;
-import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentRecords;
-import com.quarilia.mit_atrade.trapattern.xhbp.XhbpFragmentSale;
 
 import java.util.List;
 
@@ -167,16 +166,16 @@ public class XhbpAtyFragmentTransaction extends AtyFragmentBaseMenu {
                     fragment = XhbpFragmentBuy.newInstance();
                     break;
                 case 1:
-                    fragment = XhbpFragmentSale.newInstance();
+                    fragment = XhbpFragmentBuy.newInstance();
                     break;
                 case 2:
-                    fragment = XhbpFragmentOrders.newInstance();
+                    fragment = new FragmentUnfilledOrderList();
                     break;
                 case 3:
-                    fragment = XhbpFragmentHoldings.newInstance();
+                    fragment = new FragmentMyOrderList();
                     break;
                 case 4:
-                    fragment = XhbpFragmentRecords.newInstance();
+                    fragment = new HistoryOrderList();
                     break;
                 case 5:
                     // The More page receives its own position, which is always 5 here.

@@ -1,23 +1,27 @@
-package com.quarilia.mit_atrade;
+package com.quarilia.mit_atrade.trapattern;
 
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuContainer;
 import com.quarilia.mit_atrade.commons.widget.menu.MenuItem;
-import com.quarilia.mit_atrade.commons.widget.menu.config.MenuState;
+import com.quarilia.mit_atrade.commons.widget.menu.state.MenuState;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /*** 带菜单功能的activity基类*/
-public abstract class AtyBaseMenu extends AtyBase {
+public abstract class AtyFragmentBaseMenu extends FragmentActivity {
 
-    private static final String tag = AppLog.makeTag(AtyBaseMenu.class, true);
+    private static final String tag = AppLog.makeTag(AtyFragmentBaseMenu.class, true);
     protected MenuContainer menuView;
     protected View contentView;		//内容视图
     private LayoutInflater inflater;
@@ -57,6 +61,7 @@ public abstract class AtyBaseMenu extends AtyBase {
         menuView.setMenuItems(buildMenuItems());
         menuView.buildMenu();
         super.onCreate(savedInstanceState);
+        ATradeApp.getInstance().addActivity(this);
         initData();
 
     }
@@ -71,7 +76,7 @@ public abstract class AtyBaseMenu extends AtyBase {
 
     private List<MenuItem> buildMenuItems(){
         List<MenuItem> menuList = new ArrayList<MenuItem>();
-        int currentIndex = getSelectedIndex();
+        int currentIndex = getMenuIndex();
         MenuState menuStaus = ATradeApp.appConfig.getTradeWidget();
         String[] menuText = menuStaus.getMenuTexts();      //获取菜单文字
         int[] selectedMenuIcon = menuStaus.getSelectedMenuIcons();         //选中图标
@@ -101,7 +106,8 @@ public abstract class AtyBaseMenu extends AtyBase {
     protected abstract void initData();
 
     /**刷新新数据**/
-    protected abstract void refreshData();
+    protected void refreshData() {
+    }
 
     @Override
     protected void onDestroy() {
@@ -114,10 +120,23 @@ public abstract class AtyBaseMenu extends AtyBase {
         if (contentView != null) {
             contentView = null;
         }
+        ATradeApp.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
-    public abstract int getSelectedIndex();
+    /** Status bar white with dark icons, as AtyBase.setTopBarTransparent. */
+    protected void setTopBarTransparent() {
+        if (Build.VERSION.SDK_INT >= 18) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            if (Build.VERSION.SDK_INT >= 23) {
+                getWindow().setStatusBarColor(getResources().getColor(android.R.color.white));
+            }
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarHelper.setStatusBarLightMode(this);
+        }
+    }
+
+    public abstract int getMenuIndex();
 
     /** 获取界面的布局id*/
     public abstract int getLayoutId();
