@@ -646,6 +646,9 @@ public class HomeFragment extends BaseFragment {
      * 推送Action接收器
      **/
     final class PushReceiver extends BroadcastReceiver {
+        /** The fragment, for NotifyAdapterRunnable. */
+        final HomeFragment fragment = HomeFragment.this;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -703,6 +706,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     protected final class MarketLoader implements Runnable {
+        /** The fragment, for UpdateAdapterRunnable. */
+        final HomeFragment fragment = HomeFragment.this;
+
         @Override
         public final void run() {
             Log.d("HomeFragment", "获取品种列表");

@@ -10,6 +10,7 @@ import com.quarilia.mit_atrade.commons.util.PackageHelper;
 import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
 import com.quarilia.mit_atrade.news.AtyMineMsgList;
+import com.quarilia.mit_atrade.warehouse.WarehouseListActivity;
 
 import java.util.Map;
 
@@ -142,7 +143,7 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
                 if (owner.userInfo.getLoginId() != null) {
                     // The warehouse list needs login; logged-out users get the login/register
                     // screen.
-                    mIntent.setClass(owner.context, AtyMyStock.class);
+                    mIntent.setClass(owner.context, WarehouseListActivity.class);
                     owner.startActivity(mIntent);
                 } else {
                     mIntent.setClass(owner.context, TabLoginReg.class);
