@@ -26,7 +26,7 @@ final class Trade {
             SHORT = "100005", BAD_PARAM = "100006", NOT_FOUND = "100007", NO_API = "100099";
 
     static final class User {
-        String account, phone, pwd, name, userId, firmId, isPerfect, signed;
+        String account, phone, pwd, fundsPwd, name, userId, firmId, isPerfect, signed;
         double balance, invested;
         final List<JSONObject> coupons = new ArrayList<>(), cards = new ArrayList<>(), orders = new ArrayList<>(), holds = new ArrayList<>(),
                 contracts = new ArrayList<>(), pickups = new ArrayList<>(), revoked = new ArrayList<>(), recharges = new ArrayList<>(), withdraws = new ArrayList<>();
@@ -69,6 +69,7 @@ final class Trade {
         u.name = d.getString("name");
         u.firmId = d.getString("firmId");
         u.isPerfect = d.getString("isPerfect");
+        u.fundsPwd = d.getString("fundsPwd");
         u.signed = "Y";
         u.balance = u.invested = d.getDoubleValue("balance");
         for (Object o : seed.getJSONArray("coupons")) u.coupons.add(((JSONObject) o).clone());
@@ -79,7 +80,7 @@ final class Trade {
         User u = new User();
         u.account = account;
         u.phone = phone;
-        u.pwd = pwd;
+        u.pwd = u.fundsPwd = pwd;
         u.userId = u.name = userId;
         u.firmId = "F" + userId;
         u.isPerfect = "0";
@@ -149,6 +150,11 @@ final class Trade {
             case "BD0406": devices.put(p.getString("DEVICEID"), u.firmId);
                 return obj("FIRMID", u.firmId);
             case "MT1103": return changePwd(u, p);
+            case "MT2207": return checkFundsPwd(u, p.getString("pwd"));
+            case "MT2208": checkFundsPwd(u, p.getString("pwd"));
+                if (p.getString("newPwd") == null || p.getString("newPwd").length() < 6) throw new Fail(BAD_PARAM, "新密码至少6位", null);
+                u.fundsPwd = p.getString("newPwd");
+                return new JSONObject();
             case "MT2201": return rows(arr(balance(u)));
             case "MT2202": return rows(myStock(u));
             case "MT2203": return obj("RECHARGE", "1", "WITHDRAW", "1");
@@ -248,6 +254,11 @@ final class Trade {
         String n = p.getString("newPwd");
         if (n == null || n.length() < 6) throw new Fail(BAD_PARAM, "新密码至少6位", null);
         u.pwd = n;
+        return new JSONObject();
+    }
+
+    private Object checkFundsPwd(User u, String pwd) {
+        if (!u.fundsPwd.equals(pwd)) throw new Fail(BAD_PWD, "资金密码错误", null);
         return new JSONObject();
     }
 
