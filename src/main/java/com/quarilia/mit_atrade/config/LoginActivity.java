@@ -42,8 +42,8 @@ import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.util.map.MapUtil;
 import com.quarilia.mit_atrade.commons.util.text.StringUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
-import com.quarilia.mit_atrade.commons.widget.dialog.captcha.CaptchaDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.CaptchaDialogBuilder;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
 import com.quarilia.mit_atrade.rechange.fragment.MidServiceApi;
@@ -156,7 +156,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
     // 网络请求适配器
     TradeRequest mLoginAdapter;
     // 动态加载对话框
-    private LoadingDialog2 mDialogPro;
+    private LoadingDialog mDialogPro;
     // 计时器
     TimeoutCount timeoutCount;
     /**
@@ -216,16 +216,16 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 handleMsg(msg);
             }
         };
-        mDialogPro = LoadingDialog2.create(this);
+        mDialogPro = LoadingDialog.create(this);
 
         mIbtnBack.setOnClickListener(this);
         mTvSet.setVisibility(View.INVISIBLE);
         if (ATradePattern.EnumPattern.JQ.equals(ATradeApp.patternType)) {//JQ模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(4));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
         } else if (ATradePattern.EnumPattern.OTC.equals(ATradeApp.patternType)) {//otc模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(7));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(7));
         } else {
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getTitles().get(4));
+            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
         }
 
 
@@ -437,10 +437,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     if ("000000".equals(result.get("result")
                             .toString())) {
                         AppLog.info(TAG, "登陆成功：" + result.get("result"));
-                        ATradeApp.appConfig.setLastLoginTime(System.currentTimeMillis());
+                        ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
                         // R.string.timeout must hold a plain integer, or Integer.valueOf throws
                         // NumberFormatException.
-                        ATradeApp.appConfig.setTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
+                        ATradeApp.appConfig.setSessionTimeout(Integer.valueOf(getResources().getString(R.string.timeout)));
                         UserAccount userAccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
                         if (result.containsKey("data")) {
                             String dataJson = result.get("data").toString();
@@ -456,7 +456,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                     userAccount.setToken(dataMap.get("token").toString().trim());
                                     if (dataMap.get("userId") != null) {
                                         userAccount.setUserId(dataMap.get("userId").toString().trim());
-                                        userAccount.setTraderId(dataMap.get("userId").toString().trim());
+                                        userAccount.setLoginId(dataMap.get("userId").toString().trim());
                                     }
                                     if (dataMap.get("uid") != null) {
                                         userAccount.setUid(dataMap.get("uid").toString().trim());
@@ -788,8 +788,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 if (!mAutoEditLoginAccount.getText().toString().trim().equals("") &&
                         !mEditLoginPswd.getText().toString().trim().equals("")) { // 帐号、密码均验证通过
                     if (isNetworkAvailable(LoginActivity.this)) {
-                        LoadingDialog2.setTitle("正在登录系统");
-                        LoadingDialog2.setMessage("请稍候……");
+                        LoadingDialog.setTitle("正在登录系统");
+                        LoadingDialog.setMessage("请稍候……");
                         mDialogPro.show();
                     } else {
                         showToast(R.string.network_except);

@@ -25,7 +25,7 @@ import com.quarilia.mit_atrade.AtyMall;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
-import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog2;
+import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class RechangeFragment extends BaseFragment {
     /**
      * 加载对话框
      */
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * 支付方式列表
      */
@@ -149,8 +149,8 @@ public class RechangeFragment extends BaseFragment {
                     showToast("充值金额不能小于10元");
                     btnOk.setEnabled(true);
                 } else {
-                    LoadingDialog2.setTitleText("正在充值");
-                    LoadingDialog2.setMessageText("请稍候……");
+                    LoadingDialog.setTitle("正在充值");
+                    LoadingDialog.setMessage("请稍候……");
                     loadingDialog.show();
                     // 调用生成充值单线程
                     new Thread(new PayOrderRunnable(this, relKey, showName))
@@ -164,7 +164,7 @@ public class RechangeFragment extends BaseFragment {
                 // cutting off the outer URL.
                 intent.putExtra("url", ATradeApp.scServerHostUrl
                         + "/h5/customer/all/0000/html/login-by-token.html?token="
-                        + ATradeApp.appConfig.getLoginInfo(ATradeApp.patternType).getToken()
+                        + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken()
                         + "&mainUrl=index.html%23bank-account-list");
                 intent.putExtra("title", "添加银行卡");
                 startActivity(intent);
@@ -266,8 +266,8 @@ public class RechangeFragment extends BaseFragment {
                 rl2.setBackgroundResource(R.color.white);
                 rl3.setBackgroundResource(R.color.white);
                 rl1.setBackgroundResource(R.color.white);
-                this.relKey = filteredChannels.get(4).get("REL_KEY");
-                this.showName = filteredChannels.get(4).get("SHOW");
+                this.relKey = filteredChannels.get(3).get("REL_KEY");
+                this.showName = filteredChannels.get(3).get("SHOW");
                 break;
             default:
                 break;
@@ -298,7 +298,7 @@ public class RechangeFragment extends BaseFragment {
                 R.layout.frag_rechange, null);
         unbinder = ButterKnife.bind(this, view);
         // 初始化支付方式加载对话框
-        loadingDialog = LoadingDialog2.createDialog(getActivity());
+        loadingDialog = LoadingDialog.create(getActivity());
         // finished is set only after binding, so loadData never runs before the views exist.
         finished = true;
         /*
@@ -394,7 +394,7 @@ public class RechangeFragment extends BaseFragment {
      */
     final class QueryPayChannelsTask extends
             AsyncTask<Object, String, Map<String, String>> {
-
+        final RechangeFragment fragment = RechangeFragment.this;
 
         @Override
         protected final Map<String, String> doInBackground(
@@ -405,7 +405,7 @@ public class RechangeFragment extends BaseFragment {
             p.put("CHANGE_TYPE", "08");// 08查询充值方式
             p.put("SYS_CODE", "1008");
             p.put("MARKET_CODE", "1008");
-            Map<String, String> result = payApi.postDirective(p, "MT1600");
+            Map<String, String> result = (Map) payApi.postDirective(p, "MT1600");
             AppLog.log("RechangeFragment", "支付方式结果是：" + result.toString());
             return result;
         }
@@ -439,6 +439,7 @@ public class RechangeFragment extends BaseFragment {
                     }
 
                     // 从充值渠道列表中筛选出需要的渠道，如快捷，微信，支付宝
+                    filteredChannels.clear();
                     for (String nameTest : channelNameFilters) {
                         for (Map<String, String> channelInfo : channelList) {
                             String channelName = channelInfo.get("CHANNEL_NAME");

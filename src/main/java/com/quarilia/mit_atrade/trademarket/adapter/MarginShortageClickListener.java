@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
-import com.quarilia.mit_atrade.commons.widget.dialog.custom.CaptchaDialogBuilder;
+import com.quarilia.mit_atrade.commons.widget.dialog.alert.CaptchaDialogBuilder;
 import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ final class MarginShortageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Map<String,String> map = (Map)this.list.getItem(this.position);
-        UserAccount info = ATradeApp.appConfig.getAccount(ATradeApp.patternType.toString());
+        UserAccount info = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString());
         Map<String,String> warMap = ATradeApp.quoteCache.get(map.get("WARE_ID"));
         // Amount still owed is NUM × PRICE × the ware's POINT minus BAIL. For example 10 × 5 × 100
         // − 2000 = 3000.
