@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quarilia.mit_atrade.commons.util.PackageHelper;
+import com.quarilia.mit_atrade.funds.AtyFragmentFunds;
 
 import java.util.Map;
 
@@ -42,7 +43,9 @@ public final class MoreMenuItemClickListener implements AdapterView.OnItemClickL
             }
             else if ("FUNDS".equals(mAppStockVer.get("click_schema"))) {
                 Intent intent	= new Intent();
-                intent.setClass(moreMenu, AtyMyMsg.class);
+                intent.setClass(moreMenu, AtyFragmentFunds.class);
+                intent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
+                intent.putExtra("intent_key_title", "资金明细");
                 moreMenu.startActivity(intent);
             }
             else if ("MY_MSG".equals(mAppStockVer.get("click_schema"))) {

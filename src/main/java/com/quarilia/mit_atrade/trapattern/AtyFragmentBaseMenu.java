@@ -125,7 +125,7 @@ public abstract class AtyFragmentBaseMenu extends FragmentActivity {
     }
 
     /** Status bar white with dark icons, as AtyBase.setTopBarTransparent. */
-    protected void setTopBarTransparent() {
+    private void setTopBarTransparent() {
         if (Build.VERSION.SDK_INT >= 18) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= 23) {
