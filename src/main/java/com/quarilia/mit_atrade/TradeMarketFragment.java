@@ -85,7 +85,7 @@ public class TradeMarketFragment extends BaseFragment {
      */
     ArrayList<Map<String, String>> marketList = new ArrayList<Map<String, String>>();
     /* 刷新行情 */
-    private ExecutorService executor = Executors.newCachedThreadPool();
+    private ExecutorService executor;
 
     private LoadingDialog loadingDialog;
 
@@ -108,6 +108,7 @@ public class TradeMarketFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_trade_market, null);
+        executor = Executors.newCachedThreadPool();
         ButterKnife.bind(this, view);
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.setCancelable(false);
@@ -137,13 +138,13 @@ public class TradeMarketFragment extends BaseFragment {
         mLvContent.setAdapter(marketAdapter);
         mLvContent.setOnItemClickListener(new MarketItemClickListener(this));
 
-        executor.execute(new MarketDataLoader(marketType));
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 handleMarketMessage(TradeMarketFragment.this, msg);
             }
         };
+        executor.execute(new MarketDataLoader(marketType));
         // Marks the view as built. loadData does its work only when this and visibleToUser are
         // both set.
         finished = true;
@@ -275,6 +276,15 @@ public class TradeMarketFragment extends BaseFragment {
         public final void run() {
             Map<String, List<Map<String, String>>> rstDatas = new HashMap<String, List<Map<String, String>>>();
             MarketDataSource marketDS = new MarketDataSource();
+            // The markets (BID, BNAME) are loaded once and kept app-wide.
+            synchronized (ATradeApp.bankList) {
+                if (ATradeApp.bankList.isEmpty()) {
+                    for (Map<String, String> market : marketDS.queryMarketList().get("DATAS")) {
+                        ATradeApp.bankList.add(market);
+                        ATradeApp.bankInfo.put(market.get("BID"), market);
+                    }
+                }
+            }
             // 2、线程等待
             while (ATradeApp.bankInfoMap.size() == 0) {
                 if (!isVisible()) return;
@@ -348,9 +358,10 @@ public class TradeMarketFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Clears the flag so a later onUserHidden does not unbind again.
+        // Clears the flag so a later onUserHidden does not unbind or unregister again.
         if (serviceBound) {
             getActivity().unbindService(serviceConnection);
+            broadcastManager.unregisterReceiver(pushReceiver);
             serviceBound = false;
         }
     }
@@ -369,7 +380,7 @@ public class TradeMarketFragment extends BaseFragment {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             AppLogger.debug(TAG, "onServiceConnected is called .");
-            socketService = (BackServiceInterface) service;
+            socketService = BackServiceInterface.Stub.asInterface(service);
         }
 
         @Override

@@ -46,7 +46,7 @@ final class AmountTextWatcher
             activity.feeView.setText("0");
         } else
         {
-            activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+            activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
         }
     }
 

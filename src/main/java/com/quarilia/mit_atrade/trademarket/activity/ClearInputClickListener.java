@@ -24,12 +24,8 @@ final class ClearInputClickListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    /**
-     * Clears priceInput on the activity, so nothing may read it until it is assigned again.
-     */
     @Override
     public final void onClick(View v) {
-        activity.priceInput = null;
         InputMethodManager imm =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);

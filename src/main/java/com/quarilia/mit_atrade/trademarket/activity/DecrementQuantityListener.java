@@ -36,7 +36,7 @@ final class DecrementQuantityListener
                 return;
         }
         nmprice.setText(String.valueOf(i));
-        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
     DecrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)

@@ -21,7 +21,7 @@ final class IncreaseAmountListener
         if(i < 0)
             i = 0;
         activity.quantityEdit.setText(String.valueOf(i));
-        activity.totalView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + (double)i).toString());
+        activity.totalView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() * (double)i).toString());
     }
 
     IncreaseAmountListener(AtyPlaceOrder placeorder)

@@ -33,7 +33,7 @@ final class IncrementQuantityListener
         if((i = Integer.valueOf(nmprice.getText().toString()).intValue() + 1) < 0)
             i = 0;
         nmprice.setText(String.valueOf(i));
-        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).wareId, nmprice.getText().toString());
+        activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
     IncrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)

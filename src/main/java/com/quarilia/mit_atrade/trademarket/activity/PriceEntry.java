@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 public final class PriceEntry implements Comparable {
     float price;
     String code;
+    float quantity;
 
     @Override
     public final int compareTo(@NonNull Object other) {

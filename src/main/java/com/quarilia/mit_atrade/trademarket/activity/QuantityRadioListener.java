@@ -57,12 +57,12 @@ final class QuantityRadioListener
             btmax.setChecked(true);
             break;
         }
-        // Uses the new tier's wareId directly because selectedIndex is only updated on the next
+        // Uses the new tier's code directly because selectedIndex is only updated on the next
         // line.
-        activity.updateTierAmount(((PriceEntry)priceEntries.get(byte0)).wareId, nmprice.getText().toString());
+        activity.updateTierAmount(((PriceEntry)priceEntries.get(byte0)).code, nmprice.getText().toString());
         activity.selectedIndex = byte0;
-        // Total is price text plus quantity text, e.g. "12.5" and "3" give "15.5".
-        activity.totalView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + NumberUtil.toDouble(activity.quantityEdit.getText().toString()).doubleValue()).toString());
+        // Total is price times quantity, e.g. "12.5" and "3" give "37.5".
+        activity.totalView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() * NumberUtil.toDouble(activity.quantityEdit.getText().toString()).doubleValue()).toString());
     }
 
     QuantityRadioListener(AtyPlaceOrder placeorder, RadioButton radiobutton, RadioButton radiobutton1, RadioButton radiobutton2, List list, EditText edittext)

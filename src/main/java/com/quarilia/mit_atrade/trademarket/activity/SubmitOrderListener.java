@@ -84,7 +84,7 @@ final class SubmitOrderListener
             hashmap.put("BS", "S");
             // Same tier index as the radio listeners, so the order goes to the tier shown as
             // checked.
-            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).wareId);
+            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).code);
             hashmap.put("PRICE", s);
             hashmap.put("NUM", s1);
             hashmap.put("PTYPE", activity.pricingType);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
 
@@ -24,27 +24,27 @@ public final class AdapterMyOrderList$ViewHolder_ViewBinding implements Unbinder
 
         // Every ViewHolder field is assigned here from source, using the same id its @BindView
         // annotation names.
-        target.tvName = c.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvViewMore = c.a(source, R.id.tv_view_more, "field 'tvViewMore'", TextView.class);
-        target.tvNewBalance = c.a(source, R.id.tv_new_balance, "field 'tvNewBalance'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvViewMore = Utils.findRequiredViewAsType(source, R.id.tv_view_more, "field 'tvViewMore'", TextView.class);
+        target.tvNewBalance = Utils.findRequiredViewAsType(source, R.id.tv_new_balance, "field 'tvNewBalance'", TextView.class);
 
-        target.tvCount = c.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.tvOrderTime = c.a(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-        target.tvOrderNo = c.a(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-        target.tvAdvanceMoney = c.a(source, R.id.tv_advance_money, "field 'tvAdvanceMoney'", TextView.class);
-        target.tvBuyPriceName = c.a(source, R.id.tv_buy_price_name, "field 'tvBuyPriceName'", TextView.class);
-        target.tvBuyPrice = c.a(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
-        target.tvNewPrice = c.a(source, R.id.tv_new_price, "field 'tvNewPrice'", TextView.class);
-        target.btnApplyForDelivery = c.a(source, R.id.btn_apply_for_delivery, "field 'btnApplyForDelivery'", Button.class);
-        target.btnCancelOrder = c.a(source, R.id.btn_cancel, "field 'btnCancelOrder'", Button.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+        target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvAdvanceMoney = Utils.findRequiredViewAsType(source, R.id.tv_advance_money, "field 'tvAdvanceMoney'", TextView.class);
+        target.tvBuyPriceName = Utils.findRequiredViewAsType(source, R.id.tv_buy_price_name, "field 'tvBuyPriceName'", TextView.class);
+        target.tvBuyPrice = Utils.findRequiredViewAsType(source, R.id.tv_buy_price, "field 'tvBuyPrice'", TextView.class);
+        target.tvNewPrice = Utils.findRequiredViewAsType(source, R.id.tv_new_price, "field 'tvNewPrice'", TextView.class);
+        target.btnApplyForDelivery = Utils.findRequiredViewAsType(source, R.id.btn_apply_for_delivery, "field 'btnApplyForDelivery'", Button.class);
+        target.btnCancelOrder = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancelOrder'", Button.class);
 
-        target.tvSetNum = c.a(source, R.id.tv_order_setnum, "field 'tvSetNum'", TextView.class);
+        target.tvSetNum = Utils.findRequiredViewAsType(source, R.id.tv_order_setnum, "field 'tvSetNum'", TextView.class);
 
-        target.tvPriceLimitUp = c.a(source, R.id.tv_price_limit_up, "field 'tvPriceLimitUp'", TextView.class);
-        target.tvPriceLimitDown = c.a(source, R.id.tv_price_limit_down, "field 'tvPriceLimitDown'", TextView.class);
-        target.btnSetPriceLimit = c.a(source, R.id.btn_set_price_limit, "field 'btnSetPriceLimit'", Button.class);
-        target.tvDelay = c.a(source, R.id.tv_delay, "field 'tvDelay'", TextView.class);
-        target.expandable = c.a(source, R.id.expandable, "field 'expandable'", LinearLayout.class);
+        target.tvPriceLimitUp = Utils.findRequiredViewAsType(source, R.id.tv_price_limit_up, "field 'tvPriceLimitUp'", TextView.class);
+        target.tvPriceLimitDown = Utils.findRequiredViewAsType(source, R.id.tv_price_limit_down, "field 'tvPriceLimitDown'", TextView.class);
+        target.btnSetPriceLimit = Utils.findRequiredViewAsType(source, R.id.btn_set_price_limit, "field 'btnSetPriceLimit'", Button.class);
+        target.tvDelay = Utils.findRequiredViewAsType(source, R.id.tv_delay, "field 'tvDelay'", TextView.class);
+        target.expandable = Utils.findRequiredViewAsType(source, R.id.expandable, "field 'expandable'", LinearLayout.class);
     }
 
     @Override

@@ -35,10 +35,13 @@ import java.util.Map;
  */
 public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
 
+    /** The 退订 (revoke) dialog. */
     View deliveryDialogView;
     Dialog deliveryDialog;
+    /** The 代售 (purchase) dialog. */
     View priceLimitDialogView;
     Dialog priceLimitDialog;
+    /** The price-limit dialog. */
     View cancelDialogView;
     Dialog cancelDialog;
     /**
@@ -93,6 +96,18 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             }
         }
         return NumberUtil.toDouble(String.valueOf(bail));
+    }
+
+    /**
+     * GPRICE and LPRICE as percents with two decimals ("40.00"), the form the price-limit dialog parses.
+     */
+    static void prepareItem(Map<String, String> item) {
+        if (MapUtil.hasValue(item, "GPRICE")) {
+            item.put("GPRICE", NumberUtil.format(item.get("GPRICE"), 2));
+        }
+        if (MapUtil.hasValue(item, "LPRICE")) {
+            item.put("LPRICE", NumberUtil.format(item.get("LPRICE"), 2));
+        }
     }
 
     public AdapterMyOrderList(Context context, ArrayList<T> list, Handler messageHandler) {
@@ -169,7 +184,7 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             holder.tvAdvanceMoney.setText("--");
         }
         // 买入价
-        if (MapUtil.hasValue(map, "PRICE")) {
+        if (MapUtil.hasValue(map, "PRICE") && ATradeApp.holdingsByCode.get(map.get("WARE_ID")) != null) {
             holder.tvBuyPrice.setText(NumberUtil.format(map.get("PRICE"), 2));
             Map<String, String> marketQuotesMap1 = ATradeApp.holdingsByCode.get(map.get("WARE_ID"));
             // 从行情缓存中获取到最新价
@@ -424,7 +439,7 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             Object return_code = map.get("result");
             if ("000000".equals(return_code)) {
                 ToastUtil.show(context, "申请成功", Toast.LENGTH_SHORT);
-                priceLimitDialog.dismiss();
+                cancelDialog.dismiss();
                 messageHandler.sendEmptyMessage(100);
             } else {
                 ToastUtil.show(context, (String)map.get("msg"), Toast.LENGTH_SHORT);
@@ -481,4 +496,58 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
         }
     }
 
+    /**
+     * Closes a holding at the latest price (TYPE "C"); on success closes its dialog and reloads the list.
+     */
+    abstract class CloseHoldingTask extends AsyncTask<Map<String, String>, Void, Map<String, Object>> {
+
+        View triggerView;
+        Dialog dialog;
+
+        CloseHoldingTask(View triggerView, Dialog dialog) {
+            this.triggerView = triggerView;
+            this.dialog = dialog;
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        }
+
+        @Override
+        protected final Map<String, Object> doInBackground(Map<String, String>... query) {
+            return TradeApi.submitOrder(query[0]);
+        }
+
+        @Override
+        protected final void onPostExecute(Map<String, Object> map) {
+            if ("000000".equals(map.get("result"))) {
+                ToastUtil.show(context, "申请成功", Toast.LENGTH_SHORT);
+                dialog.dismiss();
+                messageHandler.sendEmptyMessage(100);
+            } else {
+                ToastUtil.show(context, (String) map.get("msg"), Toast.LENGTH_SHORT);
+            }
+            triggerView.setEnabled(true);
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+
+    /** 代售: sells back a sell holding. */
+    final class PurchaseTask extends CloseHoldingTask {
+        PurchaseTask(View triggerView) {
+            super(triggerView, priceLimitDialog);
+        }
+    }
+
+    /** 退订: gives back a buy holding. */
+    final class RevokeTask extends CloseHoldingTask {
+        RevokeTask(View triggerView) {
+            super(triggerView, deliveryDialog);
+        }
+    }
 }

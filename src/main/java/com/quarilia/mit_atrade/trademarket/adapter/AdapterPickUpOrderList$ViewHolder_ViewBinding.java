@@ -21,18 +21,18 @@ public final class AdapterPickUpOrderList$ViewHolder_ViewBinding implements Unbi
     public AdapterPickUpOrderList$ViewHolder_ViewBinding(AdapterPickUpOrderList.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvViewMore = Utils.a(source, R.id.tv_view_more, "field 'tvViewMore'", TextView.class);
-        target.tvOrderNo = Utils.a(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-        target.tvOrderCount = Utils.a(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
-        target.tvOrderState = Utils.a(source, R.id.tv_order_state, "field 'tvOrderState'", TextView.class);
-        target.tvApplyTime = Utils.a(source, R.id.tv_apply_time, "field 'tvApplyTime'", TextView.class);
-        target.tvUnitPrice = Utils.a(source, R.id.tv_unit_price, "field 'tvUnitPrice'", TextView.class);
-        target.tvPickUpMoney = Utils.a(source, R.id.tv_pick_up_money, "field 'tvPickUpMoney'", TextView.class);
-        target.tvPersonAddr = Utils.a(source, R.id.tv_person_addr, "field 'tvPersonAddr'", TextView.class);
-        target.tvPersonName = Utils.a(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
-        target.tvMobile = Utils.a(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
-        target.expandable = Utils.a(source, R.id.expandable, "field 'expandable'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvViewMore = Utils.findRequiredViewAsType(source, R.id.tv_view_more, "field 'tvViewMore'", TextView.class);
+        target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+        target.tvOrderState = Utils.findRequiredViewAsType(source, R.id.tv_order_state, "field 'tvOrderState'", TextView.class);
+        target.tvApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'tvApplyTime'", TextView.class);
+        target.tvUnitPrice = Utils.findRequiredViewAsType(source, R.id.tv_unit_price, "field 'tvUnitPrice'", TextView.class);
+        target.tvPickUpMoney = Utils.findRequiredViewAsType(source, R.id.tv_pick_up_money, "field 'tvPickUpMoney'", TextView.class);
+        target.tvPersonAddr = Utils.findRequiredViewAsType(source, R.id.tv_person_addr, "field 'tvPersonAddr'", TextView.class);
+        target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
+        target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+        target.expandable = Utils.findRequiredViewAsType(source, R.id.expandable, "field 'expandable'", LinearLayout.class);
     }
 
     @Override

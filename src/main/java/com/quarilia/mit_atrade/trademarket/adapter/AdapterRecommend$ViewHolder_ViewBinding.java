@@ -21,11 +21,11 @@ public final class AdapterRecommend$ViewHolder_ViewBinding implements Unbinder {
     public AdapterRecommend$ViewHolder_ViewBinding(AdapterRecommend.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
         target.left = Utils.findRequiredView(source, R.id.left, "field 'left'");
         target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
-        target.llPrice = Utils.a(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
+        target.llPrice = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class AdapterRevokeHistory$ViewHolder_ViewBinding implements Unbind
     public AdapterRevokeHistory$ViewHolder_ViewBinding(AdapterRevokeHistory.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvOrderCount = Utils.a(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
-        target.tvOrderTime = Utils.a(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-        target.tvCancelTime = Utils.a(source, R.id.tv_cancle_time, "field 'tvCancelTime'", TextView.class);
-        target.tvOrderPrice = Utils.a(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_order_count, "field 'tvOrderCount'", TextView.class);
+        target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+        target.tvCancelTime = Utils.findRequiredViewAsType(source, R.id.tv_cancle_time, "field 'tvCancelTime'", TextView.class);
+        target.tvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class AdapterUnfilledOrderList<T> extends BaseListAdapter<T> {
     boolean enabled = true;
 
     /**
-     * Checked flags keyed by list position. Entries stay until clearStates() runs, so they refer
+     * Checked flags keyed by list position. Entries stay until clearChecked() runs, so they refer
      * to positions, not to orders.
      */
     private SparseArray<Boolean> checkedStates = new SparseArray<>();
@@ -143,6 +143,7 @@ public final class AdapterUnfilledOrderList<T> extends BaseListAdapter<T> {
                 viewHolder.tvFree.setText(map.get("TRADE_COMM"));
             }
         }
+        convertView.setActivated(checkedStates.get(position, false));
         return convertView;
     }
 
@@ -176,13 +177,21 @@ public final class AdapterUnfilledOrderList<T> extends BaseListAdapter<T> {
     }
 
 
-    public void disable() {
+    public void disableChecked() {
         enabled = false;
     }
 
     /** 清空列表的状态信息 */
-    public void clearStates() {
+    public void clearChecked() {
         checkedStates.clear();
+    }
+
+    /** Checks or unchecks a row for revoking, unless checking is disabled. */
+    public void toggleChecked(int position) {
+        if (enabled) {
+            checkedStates.put(position, !checkedStates.get(position, false));
+            notifyDataSetChanged();
+        }
     }
 
     /** 获取列表的状态信息 */

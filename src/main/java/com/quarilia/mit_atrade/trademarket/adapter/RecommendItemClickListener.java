@@ -92,7 +92,7 @@ final class RecommendItemClickListener implements View.OnClickListener {
 					ATradeApp.appConfig.setListArray(priceListAdapter1.getListArray());
 					
 					// 第2步：获取ListAll
-					ArrayList<Map<String, Object>> ListAll = new ArrayList<Map<String, Object>>();
+					ArrayList<Map<String, String>> ListAll = new ArrayList<Map<String, String>>();
 					ATradeApp.getAppCxt();
 					// A copy is swapped, so the order of the records list returned by getRecords
 					// is left as it was.

@@ -20,11 +20,11 @@ final class HistoryOrderRevokeThread extends Thread {
         super.run();
         SparseArray<Boolean> checkedStates = fragment.adapter.getCheckedStates();
         for (int i = 0, size = checkedStates.size(); i < size; i++) {
-            if (checkedStates.get(i, false)) {
+            if (checkedStates.valueAt(i)) {
                 Map<String, String> params = new HashMap<>();
-                params.put("WAREID", fragment.orderList.get(i).get("WARE_ID"));
-                params.put("ORDNO", fragment.orderList.get(i).get("ORDNO"));
-                params.put("FDATE", fragment.orderList.get(i).get("DATE"));
+                params.put("WAREID", fragment.orderList.get(checkedStates.keyAt(i)).get("WARE_ID"));
+                params.put("ORDNO", fragment.orderList.get(checkedStates.keyAt(i)).get("ORDNO"));
+                params.put("FDATE", fragment.orderList.get(checkedStates.keyAt(i)).get("DATE"));
                 // Each order gets its own toast, and a failure does not stop the loop.
                 Map<String, Object> cancelResult = fragment.orderApi.revokeOrder(params);
                 if ("000000".equals(cancelResult.get("result"))) {

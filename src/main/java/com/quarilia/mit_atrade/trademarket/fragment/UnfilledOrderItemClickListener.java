@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Clicking a row in the unfilled-order list has no effect, because the handler body is empty.
+ * Clicking a row checks or unchecks it for the revoke button.
  */
 final class UnfilledOrderItemClickListener implements AdapterView.OnItemClickListener {
     private final FragmentUnfilledOrderList fragment;
@@ -16,5 +16,6 @@ final class UnfilledOrderItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
         final long id) {
+        fragment.adapter.toggleChecked(position);
     }
 }

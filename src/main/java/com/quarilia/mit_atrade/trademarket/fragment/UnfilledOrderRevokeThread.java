@@ -22,11 +22,11 @@ final class UnfilledOrderRevokeThread extends Thread {
         SparseArray<Boolean> checkedStates = fragment.adapter.getCheckedStates();
         for (int i = 0, size = checkedStates.size(); i < size; i++) {
             // 获取被选中的item进行撤单
-            if (checkedStates.get(i, false)) {
+            if (checkedStates.valueAt(i)) {
                 Map<String, String> params = new HashMap<>();
-                params.put("WAREID", fragment.data.get(i).get("WARE_ID"));
-                params.put("ORDNO", fragment.data.get(i).get("ORDNO"));
-                params.put("FDATE", fragment.data.get(i).get("DATE"));
+                params.put("WAREID", fragment.data.get(checkedStates.keyAt(i)).get("WARE_ID"));
+                params.put("ORDNO", fragment.data.get(checkedStates.keyAt(i)).get("ORDNO"));
+                params.put("FDATE", fragment.data.get(checkedStates.keyAt(i)).get("DATE"));
                 Map<String, Object> cancelResult = fragment.tradeManager.revokeOrder(params);
                 // Every order gets its own toast, and a failure does not stop the remaining
                 // revokes.

@@ -1,0 +1,26 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+import android.widget.ListView;
+
+import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Both pull directions reload the list.
+ */
+final class ContractDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final FragmentContractDetailList fragment;
+
+    ContractDetailRefreshListener(FragmentContractDetailList fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        fragment.loadData();
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        fragment.loadData();
+    }
+}

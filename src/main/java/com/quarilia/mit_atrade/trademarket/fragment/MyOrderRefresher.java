@@ -1,0 +1,20 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+/**
+ * Redraws the list after new rows arrived; an empty list shows the empty view.
+ */
+final class MyOrderRefresher implements Runnable {
+    final FragmentMyOrderList fragment;
+
+    MyOrderRefresher(FragmentMyOrderList fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        if (fragment.data.isEmpty()) {
+            fragment.mLvContent.setEmptyView(fragment.emptyView);
+        }
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

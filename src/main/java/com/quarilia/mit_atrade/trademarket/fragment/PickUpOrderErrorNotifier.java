@@ -1,0 +1,24 @@
+package com.quarilia.mit_atrade.trademarket.fragment;
+
+import android.widget.Toast;
+
+import java.util.Map;
+
+/**
+ * After a failed query, shows the empty view and the server msg; the previous rows stay.
+ */
+final class PickUpOrderErrorNotifier implements Runnable {
+    final FragmentPickUpOrderList fragment;
+    final Map result;
+
+    PickUpOrderErrorNotifier(FragmentPickUpOrderList fragment, Map result) {
+        this.fragment = fragment;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        fragment.mLvContent.setEmptyView(fragment.emptyView);
+        Toast.makeText(fragment.getContext(), (String) result.get("msg"), Toast.LENGTH_SHORT).show();
+    }
+}
