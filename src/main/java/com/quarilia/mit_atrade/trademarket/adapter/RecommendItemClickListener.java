@@ -48,14 +48,14 @@ final class RecommendItemClickListener implements View.OnClickListener {
 				list.clear();
 			}
 			List<Map<String, String>> shortKeyList = new ArrayList<Map<String,String>>();
-			// Only rows without a "type" key whose KEY is in bankInfo go into the list handed to
+			// Only rows without a "type" key whose KEY has a quote go into the list handed to
 			// PriceListAdapter.
 			for (int i = 0; i < total; i++) {
 
 				if (((Map) adapter.items.get(i)).get("type") == null) {
 
-					// 只添加 KEY 包含在 bankInfo 中的商品
-					if (ATradeApp.bankInfo
+					// 只添加 KEY 有行情的商品
+					if (ATradeApp.marketQuotes
 							.containsKey(((Map) adapter.items.get(i)).get("KEY"))) {
 
 						shortKeyList.add((Map) adapter.items.get(i));
@@ -63,10 +63,10 @@ final class RecommendItemClickListener implements View.OnClickListener {
 				}
 			}
 			PriceListAdapter priceListAdapter1 = new PriceListAdapter(shortKeyList);
-			if (priceListAdapter1.getListKey() != null) {
+			if (shortKeyList.contains(adapter.items.get(position))) {
 
 				/** 给点击的商品设置TPATH图标 **/
-				((EntyMarket) priceListAdapter1.getMarkets().get(position)).setIconPath((String) ((Map) adapter.items.get(
+				((EntyMarket) priceListAdapter1.getMarkets().get(shortKeyList.indexOf(adapter.items.get(position)))).setIconPath((String) ((Map) adapter.items.get(
 						position)).get("TPATH"));
 
 				Intent iii = new Intent(adapter.activityContext, AtyPlaceOrder.class);
@@ -92,11 +92,11 @@ final class RecommendItemClickListener implements View.OnClickListener {
 					ATradeApp.appConfig.setListArray(priceListAdapter1.getListArray());
 					
 					// 第2步：获取ListAll
-					ArrayList<Map<String, String>> ListAll = new ArrayList<Map<String, String>>();
+					ArrayList<Map<String, Object>> ListAll = new ArrayList<Map<String, Object>>();
 					ATradeApp.getAppCxt();
 					// A copy is swapped, so the order of the records list returned by getRecords
 					// is left as it was.
-					ListAll.addAll(ATradeApp.getRecords());
+					ListAll.addAll((List) ATradeApp.getRecords());
 					// Moves the clicked record to index 0 to match the "position" extra of 0. For
 					// example, position 3 swaps records 3 and 0. getRecords must hold more than
 					// position items, or swap throws.
