@@ -80,7 +80,7 @@ public class TradeMarketFragment extends BaseFragment {
      */
     protected int marketType = 1;
     /**
-     * Backing list of marketAdapter. The loader refills it in place and PushReceiver edits its
+     * Backing list of marketAdapter. The loader refills it on the UI thread and PushReceiver edits its
      * maps in place, so the adapter must be notified after each change.
      */
     ArrayList<Map<String, String>> marketList = new ArrayList<Map<String, String>>();
@@ -298,11 +298,12 @@ public class TradeMarketFragment extends BaseFragment {
             // 3、获取行情数据
             try {
                 List<Map<String, String>> marketlistTmp = ATradeApp.bankList;
-                // Cleared and refilled in place because the adapter holds this same list instance.
-                marketList.clear();
+                // Built apart and swapped into marketList on the UI thread, so two loaders never
+                // edit the list the adapter shows.
+                final ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
                 for (Map<String, String> map : marketlistTmp) {
                     map.put("type", "0");
-                    marketList.add(map);
+                    rows.add(map);
                     String bid = map.get("BID");
                     // A bank without BID keeps its row but gets no wares.
                     if (bid != null) {
@@ -320,7 +321,7 @@ public class TradeMarketFragment extends BaseFragment {
                                     m.put("TPATH", map2.get(i).get("TPATH"));
                                     m.put("KINDNAME", map2.get(i).get("KINDNAME"));
                                     m.put("CPATH", map2.get(i).get("CPATH"));
-                                    marketList.add(m);
+                                    rows.add(m);
                                 }
                             }
                         }
@@ -332,6 +333,8 @@ public class TradeMarketFragment extends BaseFragment {
 
                     @Override
                     public void run() {
+                        marketList.clear();
+                        marketList.addAll(rows);
                         marketAdapter.notifyDataSetChanged();
                         marketAdapter.notifyDataSetInvalidated();
                     }
