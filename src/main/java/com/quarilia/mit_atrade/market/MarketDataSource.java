@@ -11,6 +11,13 @@ import java.util.Map;
  */
 public final class MarketDataSource {
 
+    /** "DATAS" holds the markets (BID, BNAME); an empty list when the call fails. */
+    public Map<String, List<Map<String, String>>> queryMarketList() {
+        Map<String, List<Map<String, String>>> result = new HashMap<String, List<Map<String, String>>>();
+        result.put("DATAS", TradeRequest.rows(TradeRequest.request(new HashMap<String, String>(), "MT2104"), "DATAS"));
+        return result;
+    }
+
     /** "DATAS" holds the ware rows of market BID, page PAGENO; an empty list when the call fails. */
     public Map<String, List<Map<String, String>>> queryWareList(String bid, int page) {
         Map<String, String> params = new HashMap<String, String>();

@@ -92,4 +92,12 @@ public final class TradeApi {
     public static Map<String, Object> submitCancelApply(Map<String, ?> params) {
         return TradeRequest.request(params, "MT230B");
     }
+
+    public static Map<String, Object> queryTradeRank(Map<String, ?> params) {
+        return TradeRequest.request(params, "MT230C");
+    }
+
+    public static Map<String, Object> queryRevokedOrders(Map<String, ?> params) {
+        return TradeRequest.request(params, "MT230D");
+    }
 }
