@@ -1,6 +1,5 @@
 // Stand-in for xUtils 2's BitmapUtils (com.lidroid.xutils), not served by Maven Central. display() shows the
 // loading image, fetches the URL on a background thread and posts the decoded bitmap to the view on the main thread.
-// a(Drawable) is configDefaultLoadingImage, under the obfuscated name the app calls.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -32,7 +31,7 @@ public class BitmapUtils {
         this.context = context.getApplicationContext();
     }
 
-    public BitmapUtils a(Drawable drawable) {
+    public BitmapUtils configDefaultLoadingImage(Drawable drawable) {
         loadingImage = drawable;
         return this;
     }

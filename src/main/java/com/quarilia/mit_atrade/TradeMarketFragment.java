@@ -186,7 +186,7 @@ public class TradeMarketFragment extends BaseFragment {
         @Override
         public final View a(ViewGroup parent, int position) {
             ImageView view = new ImageView(parent.getContext());
-            imageLoader.a(context.getResources().getDrawable(R.drawable.banner1));
+            imageLoader.configDefaultLoadingImage(context.getResources().getDrawable(R.drawable.banner1));
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
             if (((AtyMain) getActivity()).entries.get(position).get("pic_url").contains("http://")) {
