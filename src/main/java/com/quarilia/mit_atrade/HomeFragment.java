@@ -128,6 +128,8 @@ public class HomeFragment extends BaseFragment {
     RelativeLayout ibntNewUserEducate;
     @BindView(R.id.ibtn_live)
     RelativeLayout ibntLive;
+    @BindView(R.id.ll_empty)
+    LinearLayout mLlEmpty;
     @BindView(R.id.rlayout_title_bar)
     RelativeLayout mLlTitleBar;
     @BindView(R.id.ll_tabView)
@@ -186,7 +188,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 带推送功能的服务连接对象
      **/
-    private ServiceConnection backGoConnection = new BackGoServiceConnection(this);
+    private ServiceConnection backGoConnection = new HomeServiceConnection(this);
     /**
      * 首页Binder反注册
      **/
@@ -231,7 +233,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * 行情加载任务
      **/
-    Runnable loadMarketTask = new LoadMarketRunnable(this);
+    Runnable loadMarketTask = new LampListLoadTask(this);
     /**
      * 更多商品
      **/
@@ -290,6 +292,10 @@ public class HomeFragment extends BaseFragment {
      * Read in onCreateView to choose which container holds mTopView.
      */
     boolean topViewPinned;
+    /**
+     * Scroll offset at which the news tab header pins to the top (HomeScrollListener).
+     */
+    int pinOffset;
 
     @Nullable
     @Override
@@ -476,14 +482,14 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                     // 刷新界面必须在主线程中执行
-                    getActivity().runOnUiThread(new RefreshGridRunnable(this));
+                    getActivity().runOnUiThread(new RefreshGridRunnable(HomeFragment.this));
                 } else {
                     Log.e("HomeFragment", "优选商品列表没有：" + responseMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HomeFragment", "优选商品列表出错：" + e.getMessage());
-                getActivity().runOnUiThread(new ShowErrorRunnable(this, e));
+                getActivity().runOnUiThread(new ShowErrorRunnable(HomeFragment.this, e));
             }
             super.onPostExecute(responseMap);
         }
@@ -639,6 +645,9 @@ public class HomeFragment extends BaseFragment {
      * 推送Action接收器
      **/
     final class PushReceiver extends BroadcastReceiver {
+        /** The fragment, for NotifyAdapterRunnable. */
+        final HomeFragment fragment = HomeFragment.this;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -660,8 +669,8 @@ public class HomeFragment extends BaseFragment {
                                 ATradeApp.marketQuotes.put(singleData.get("KEY"), dataMap);
                                 AppLog.log("tttttttt", "行情数据8888888888888888888888888888：" + ATradeApp.marketQuotes.toString());
                                 if (ATradeApp.getInstance().getRecords().size() > 0) {
-                                    if (recommendAdapter.getData() != null) {
-                                        refreshWarePrices(recommendAdapter.getData());
+                                    if (recommendAdapter.getItems() != null) {
+                                        refreshWarePrices(recommendAdapter.getItems());
                                     }
                                 }
                                 // Posted once per matching item, so a push with n items queues n
@@ -696,6 +705,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     protected final class MarketLoader implements Runnable {
+        /** The fragment, for UpdateAdapterRunnable. */
+        final HomeFragment fragment = HomeFragment.this;
+
         @Override
         public final void run() {
             Log.d("HomeFragment", "获取品种列表");
@@ -839,7 +851,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private String buildTokenUrl(String path) {
+    String buildTokenUrl(String path) {
         String fullUrl = "";
         try {
             URL url = new URL(path);
@@ -1039,7 +1051,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     //加载资讯列表数据第n页
-    private void loadNewsPage(int pageNumber) {
+    void loadNewsPage(int pageNumber) {
         if (newsListTask == null) {
             newsListTask = new NewsListTask();
         }
@@ -1191,7 +1203,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 // Scrolls back to the top 300 ms later, whether or not the request succeeded.
-                handler.postDelayed(new ScrollToTopRunnable(this), 300);
+                handler.postDelayed(new ScrollToTopRunnable(HomeFragment.this), 300);
                 // Closes the dialog opened in onPreExecute.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

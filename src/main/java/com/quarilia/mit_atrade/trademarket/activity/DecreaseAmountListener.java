@@ -21,7 +21,7 @@ final class DecreaseAmountListener
         if(i < 0)
             i = 0;
         activity.etPrice.setText(String.valueOf(i));
-        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + (double)i).toString());
+        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() * (double)i).toString());
     }
 
     DecreaseAmountListener(AtyPlaceOrder placeorder)

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 public final class PriceEntry implements Comparable {
     float price;
     String code;
-    /** Units per hand (the ware's POINT). */
     float quantity;
 
     @Override

@@ -61,8 +61,8 @@ final class QuantityRadioListener
         // line.
         activity.setAmount(((PriceEntry)priceEntries.get(byte0)).code, nmprice.getText().toString());
         activity.selectedIndex = byte0;
-        // Total is price text plus quantity text, e.g. "12.5" and "3" give "15.5".
-        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() + NumberUtil.toDouble(activity.etPrice.getText().toString()).doubleValue()).toString());
+        // Total is price times quantity, e.g. "12.5" and "3" give "37.5".
+        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() * NumberUtil.toDouble(activity.etPrice.getText().toString()).doubleValue()).toString());
     }
 
     QuantityRadioListener(AtyPlaceOrder placeorder, RadioButton radiobutton, RadioButton radiobutton1, RadioButton radiobutton2, List list, EditText edittext)
