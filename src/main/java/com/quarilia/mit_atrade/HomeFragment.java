@@ -923,7 +923,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.ibtn_live: //首页便捷 直播课堂
                 intent.setClass(getActivity(), AtyMall.class);
-                intent.putExtra("url", "http://test.courses.example/html/xsxt/xs13.html");
+                intent.putExtra("url", ATradeApp.scServerHostUrl + "/html/xsxt/xs13.html");
                 intent.putExtra("title", "直播课堂");
                 startActivity(intent);
                 break;

@@ -15,7 +15,7 @@ final class TeachingCourseClickListener implements View.OnClickListener {
         Intent intent3 = new Intent();
         intent3.setClass(fragment.getActivity(), AtyMall.class);
         // Unlike the sibling listeners, this url is fixed and is not built from scServerHostUrl.
-        intent3.putExtra("url", "http://test.example/html/xsxt/index.html");
+        intent3.putExtra("url", ATradeApp.scServerHostUrl + "/html/xsxt/index.html");
         intent3.putExtra("title", "教学课堂");
         fragment.startActivity(intent3);
     }

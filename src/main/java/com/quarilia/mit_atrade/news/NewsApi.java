@@ -71,7 +71,7 @@ public final class NewsApi extends BaseApi {
         String requestJson = "";
         try {
             HttpUtil.init();
-            requestJson = HttpUtil.get("http://kline.example/api/kuaixun/getlist", args);
+            requestJson = HttpUtil.get(ATradeApp.serverUrl + "/api/kuaixun/getlist", args);
         } catch (Exception e) {
             e.printStackTrace();
         }
