@@ -135,4 +135,14 @@ public final class AppRunner {
         }
         return f;
     }
+
+    /** Robolectric starts no service on bindService: this creates the quote push service (BackGoService) and hands
+     *  its binder to every later bindService for it, as the system would. */
+    public static void bindQuoteService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.quarilia.mit_atrade.commons.socket.service.BackGoService service =
+                Robolectric.setupService(com.quarilia.mit_atrade.commons.socket.service.BackGoService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.quarilia.mit_atrade.commons.socket.service.BackGoService.class), service.onBind(new Intent()));
+    }
 }

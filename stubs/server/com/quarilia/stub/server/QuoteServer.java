@@ -16,10 +16,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -56,6 +58,8 @@ public class QuoteServer {
     private final int port;
     private final List<Ware> wares = new ArrayList<Ware>();
     private final List<Client> clients = new CopyOnWriteArrayList<Client>();
+    /** WAREIDs whose trading is halted (休市): their quotes carry no price. */
+    final Set<String> halted = Collections.synchronizedSet(new HashSet<String>());
     private ServerSocket serverSocket;
 
     /** Seeds each ware's history with deterministic ticks around SETPRICE: 4 a day for 90 days, then 1 a minute for 4 h. */
@@ -178,6 +182,11 @@ public class QuoteServer {
         row.put("SETPRICE", price(settle));
         row.put("RAISELOSE", price(day.close - settle));
         row.put("ZDF", price((day.close - settle) * 100 / settle));
+        if (halted.contains(row.get("WAREID"))) {
+            row.put("NEWPRICE", "");
+            row.put("RAISELOSE", "");
+            row.put("ZDF", "");
+        }
         row.put("OPENPRICE", price(day.open));
         row.put("HIGHPRICE", price(day.high));
         row.put("LOWPRICE", price(day.low));

@@ -294,14 +294,15 @@ final class Trade {
         return obj(key, out);
     }
 
-    /** Quote rows of a market's wares, 20 to a page: latest price, settle price, change and change percent. */
+    /** Quote rows of a market's wares, 20 to a page: latest price, settle price, change and change percent (no price while halted). */
     private Object marketWares(String bid, int pageNo) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject w : wares.values()) {
             if (!w.getString("BID").equals(bid)) continue;
             double now = w.getDoubleValue("PRICE"), set = w.getDoubleValue("SETPRICE");
-            out.add(obj("WAREID", w.get("WAREID"), "WARENAME", w.get("WARENAME"), "KEY", w.get("KEY"), "BID", bid, "NEWPRICE", money(now),
-                    "SETPRICE", money(set), "RAISELOSE", money(now - set), "ZDF", money(set > 0 ? (now - set) * 100 / set : 0)));
+            boolean open = !quotes.halted.contains(w.getString("WAREID"));
+            out.add(obj("WAREID", w.get("WAREID"), "WARENAME", w.get("WARENAME"), "KEY", w.get("KEY"), "BID", bid, "NEWPRICE", open ? money(now) : "",
+                    "SETPRICE", money(set), "RAISELOSE", open ? money(now - set) : "", "ZDF", open ? money(set > 0 ? (now - set) * 100 / set : 0) : ""));
         }
         return obj("DATAS", page(out, (pageNo - 1) * 20, 20));
     }

@@ -108,10 +108,11 @@ public class AtyPlaceOrder extends AtyBase {
     KLineChartView mChartView;
     View chartHintView;
     WidgetSlidingTab periodTab;
-    /** Amount, fee and price fields of the open order dialog. */
+    /** Amount (deposit of the hands), fee, price and quantity fields of the open order dialog. */
     TextView amountView;
     TextView tvFee;
     TextView priceView;
+    EditText quantityEdit;
     Dialog dialog;
     Dialog progressDialog;
     BitmapUtils imageLoader;
@@ -294,8 +295,12 @@ public class AtyPlaceOrder extends AtyBase {
         TradeConstants.TaskExecutor.execute(new BalanceLoader(this));
     }
 
-    /** Recomputes amount, fee and affordable hands of the open dialog for a tier and quantity. */
+    /** Recomputes amount, fee and affordable hands of the open dialog for a tier and quantity; another tier becomes the order's ware, its price the dialog's. */
     static void calculateOrder(AtyPlaceOrder order, String code, String quantity) {
+        if (!code.equals(order.currentWareId)) {
+            order.showWare(code);
+            order.priceView.setText(order.etPrice.getText());
+        }
         order.setAmount(code, quantity);
     }
 
@@ -378,6 +383,7 @@ public class AtyPlaceOrder extends AtyBase {
         Button submit = (Button) view.findViewById(R.id.btn_submit);
         orderPrice.setText(etPrice.getText());
         priceView = orderPrice;
+        quantityEdit = quantity;
         ((RadioGroup) view.findViewById(R.id.rg_tier)).setOnCheckedChangeListener(
                 new QuantityRadioListener2(this, min, mid, max, tiers, quantity));
         view.findViewById(R.id.ll_ticket).setOnClickListener(new OrderViewClickListener(this, (TextView) view.findViewById(R.id.tv_ticket)));

@@ -49,7 +49,7 @@ final class PlaceOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         List warehouses = (List) order.kindPrices.get(param.get("KINDID"));
-        String price = order.etPrice.getText().toString();
+        String price = order.priceView.getText().toString();
         String amount = amountInput.getText().toString();
         if (TextUtils.isEmpty(price)) {
             return;

@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.quarilia.mit_atrade.R;
-import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 import java.util.List;
 
@@ -61,8 +60,6 @@ final class QuantityRadioListener
         // line.
         activity.setAmount(((PriceEntry)priceEntries.get(byte0)).code, nmprice.getText().toString());
         activity.selectedIndex = byte0;
-        // Total is price times quantity, e.g. "12.5" and "3" give "37.5".
-        activity.amountView.setText((new StringBuilder()).append(NumberUtil.toDouble(activity.priceView.getText().toString()).doubleValue() * NumberUtil.toDouble(activity.etPrice.getText().toString()).doubleValue()).toString());
     }
 
     QuantityRadioListener(AtyPlaceOrder placeorder, RadioButton radiobutton, RadioButton radiobutton1, RadioButton radiobutton2, List list, EditText edittext)

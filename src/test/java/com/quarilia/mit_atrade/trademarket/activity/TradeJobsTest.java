@@ -1,0 +1,211 @@
+package com.quarilia.mit_atrade.trademarket.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.AppRunner;
+import com.quarilia.mit_atrade.AtyHotLine;
+import com.quarilia.mit_atrade.AtyMain;
+import com.quarilia.mit_atrade.AtyMarket;
+import com.quarilia.mit_atrade.R;
+import com.quarilia.mit_atrade.commons.util.ColorUtil;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
+import com.quarilia.mit_atrade.trademarket.TradeApi;
+import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
+import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
+import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
+import com.quarilia.stub.server.StubServers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs T1-T7 (JOBS.md): the trade market tab, the markets screen, the place-order screen, buy, sell, coupons, agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+    @Before
+    public void servers() {
+        AppRunner.startServers();
+        AppRunner.bindQuoteService();
+    }
+
+    private static void login() {
+        UserAccount user = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
+        String token = JSON.parseObject((String) TradeRequest.request(new HashMap<String, String>(), "MT1002").get("data")).getString("CAPTCHA_TOKEN");
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("account", "demo");
+        p.put("pwd", "123456");
+        p.put("USERFLAG", "3");
+        p.put("CAPTCHA_TOKEN", token);
+        p.put("VERIFYCODE", StubServers.captcha(token));
+        Map<String, Object> reply = TradeRequest.request(p, "MT1100");
+        user.setUserId(JSON.parseObject((String) reply.get("data")).getString("userId"));
+        user.setLoginId(user.getUserId());
+    }
+
+    /** The trade market tab (tab 2 of AtyMain) once its rows (2 markets, 5 wares) are in. */
+    private static ListView marketRows(AtyMain main) {
+        main.viewPager.setCurrentItem(2);
+        final ListView list = (ListView) main.findViewById(R.id.lv_content);
+        assertTrue("markets and wares loaded", AppRunner.idleUntil(() -> list.getAdapter().getCount() == 7, 15000));
+        return list;
+    }
+
+    private static int rowOf(ListView list, String wareId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (wareId.equals(((Map) list.getAdapter().getItem(i)).get("WAREID"))) return i;
+        }
+        throw new AssertionError(wareId);
+    }
+
+    private static View row(ListView list, String wareId) {
+        return list.getAdapter().getView(rowOf(list, wareId), null, list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the ware's row on the trade market tab and shows the place-order screen the app starts. */
+    private static AtyPlaceOrder openOrder(String wareId) {
+        ListView list = marketRows(AppRunner.launch(AtyMain.class, new Intent()));
+        list.performItemClick(null, rowOf(list, wareId), 0);
+        final AtyPlaceOrder order = (AtyPlaceOrder) AppRunner.follow(5000);
+        assertTrue("tiers shown", AppRunner.idleUntil(() -> order.rbmin.getVisibility() == View.VISIBLE
+                && order.tvavailableMoney.getText().length() > 2, 15000));
+        return order;
+    }
+
+    /** Opens the buy ("btn_buy") or sell dialog of the screen. */
+    private static Dialog orderDialog(AtyPlaceOrder order, int button) {
+        order.findViewById(button).performClick();
+        AppRunner.idleFor(300);
+        Dialog d = AppRunner.latestDialog();
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    private static List<Map<String, String>> holdings() {
+        return TradeRequest.rows(TradeApi.queryMyOrders(new HashMap<String, String>()), "DATA");
+    }
+
+    @Test
+    public void t1_tradeMarketTab() {
+        StubServers.halt("CU05", true);
+        try {
+            AtyMain main = AppRunner.launch(AtyMain.class, new Intent());
+            assertTrue("banners from the home tab", AppRunner.idleUntil(() -> main.entries.size() > 0, 15000));
+            ListView list = marketRows(main);
+            List<String> shown = new ArrayList<String>();
+            for (int i = 0; i < 7; i++) shown.add(AppRunner.texts(list.getAdapter().getView(i, null, list)).get(0));
+            assertEquals("[贵金属市场, 白银1千克, 白银5千克, 白银10千克, 有色金属市场, 铜1吨, 铜5吨]", shown.toString());
+            assertEquals("5.10", text(row(list, "AG01"), R.id.tv_price));
+            // a halted ware: "休市" without a price
+            assertTrue(AppRunner.idleUntil(() -> "休市".equals(text(row(list, "CU05"), R.id.tv_price)), 5000));
+            assertEquals("--", text(row(list, "CU05"), R.id.tv_price_change));
+            // banner
+            ViewPager banner = (ViewPager) main.findViewById(R.id.rollPagerView).findViewById(android.R.id.list);
+            assertEquals(2, banner.getAdapter().getCount());
+            // a deal on CU01 is pushed: price, change and colour follow
+            login();
+            Map<String, String> p = new HashMap<String, String>();
+            p.put("TYPE", "A");
+            p.put("FLAG", "0");
+            p.put("BS", "B");
+            p.put("WAREID", "CU01");
+            p.put("PRICE", "55");
+            p.put("NUM", "1");
+            assertEquals("000000", TradeApi.submitOrder(p).get("result"));
+            assertTrue("pushed price", AppRunner.idleUntil(() -> "55.00".equals(text(row(list, "CU01"), R.id.tv_price)), 10000));
+            TextView price = (TextView) row(list, "CU01").findViewById(R.id.tv_price);
+            assertEquals(ColorUtil.riseColor, price.getCurrentTextColor());
+            assertEquals("12.24%", text(row(list, "CU01"), R.id.tv_price_change));
+            // hotline
+            main.findViewById(R.id.tv_service_hotline).performClick();
+            assertEquals(AtyHotLine.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+            // a ware opens the place-order screen with the quote rows, the tapped one first
+            list.performItemClick(null, rowOf(list, "AG05"), 0);
+            Intent started = AppRunner.nextStarted();
+            assertEquals(AtyPlaceOrder.class.getName(), started.getComponent().getClassName());
+            assertEquals("AG05", ((Map) ((List) started.getSerializableExtra("ListAll")).get(0)).get("WAREID"));
+            // a market header opens nothing
+            list.performItemClick(null, 0, 0);
+            assertNull(AppRunner.nextStarted());
+        } finally {
+            StubServers.halt("CU05", false);
+        }
+    }
+
+    @Test
+    public void t2_marketsScreen() {
+        List<Map<String, String>> wares = new ArrayList<Map<String, String>>();
+        for (String name : new String[]{"白银1千克", "铜1吨", "铜5吨"}) {
+            Map<String, String> w = new HashMap<String, String>();
+            w.put("WARENAME", name);
+            w.put("WAREID", name);
+            w.put("KEY", name);
+            wares.add(w);
+        }
+        Intent intent = new Intent().putExtra("ListAll", new ArrayList<Object>(new PriceListAdapter(wares).getMarkets()));
+        AtyMarket screen = AppRunner.launch(AtyMarket.class, intent);
+        assertEquals(3, ((android.view.ViewGroup) screen.findViewById(R.id.ll_content)).getChildCount());
+        assertTrue(AppRunner.screenText(screen), AppRunner.screenText(screen).contains("白银1千克 | 铜1吨 | 铜5吨"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void t3_placeOrderScreen() {
+        login();
+        final AtyPlaceOrder order = openOrder("AG01");
+        assertEquals("[5.1千克, 25.5千克, 51千克]", "[" + order.rbmin.getText() + ", " + order.rbmid.getText() + ", " + order.rbmax.getText() + "]");
+        assertEquals("白银1千克", order.mTvWareName.getText().toString());
+        assertEquals("50.00元", order.tvprice.getText().toString());
+        assertTrue(order.tvavailableMoney.getText().toString().startsWith("￥"));
+        assertTrue(AppRunner.idleUntil(() -> order.mTvTradeState.getText().length() > 0 && order.tvProfitBroadcast.getText().toString().contains("张**"), 10000));
+        // a tier makes its ware the order's: price and percent deposit (BAILFLAG B: 51.00 x 10 x 1 / 100)
+        order.rbmax.performClick();
+        assertEquals("51", order.etPrice.getText().toString());
+        assertEquals("5.10元", order.tvprice.getText().toString());
+        // time-sharing points, then the day K-line tab
+        assertTrue("time-sharing", AppRunner.idleUntil(() -> order.mChartView.mapList.size() > 100, 10000));
+        ((android.view.ViewGroup) order.periodTab.getChildAt(0)).getChildAt(5).performClick();
+        assertTrue("day bars", AppRunner.idleUntil(() -> ATradeApp.klineCache.containsKey("1") && order.mChartView.mapList.size() == 50, 10000));
+        AppRunner.savePng(order.mChartView, "t3-chart");
+        // panning to the left edge loads the older page in front
+        for (int drag = 0; drag < 3 && !ATradeApp.klineCache.containsKey("2"); drag++) {
+            AppRunner.idleFor(1100);
+            float w = order.mChartView.getWidth();
+            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w - 10, 50, 0));
+            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w - 10, 50, 0));
+            AppRunner.idleUntil(() -> ATradeApp.klineCache.containsKey("2"), 3000);
+        }
+        assertEquals("正在加载更早的数据", ShadowToast.getTextOfLatestToast());
+        assertTrue("older bars", AppRunner.idleUntil(() -> order.mChartView.mapList.size() > 50, 10000));
+    }
+}
