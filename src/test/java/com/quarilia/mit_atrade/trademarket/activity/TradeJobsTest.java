@@ -52,6 +52,7 @@ public class TradeJobsTest {
     public void servers() {
         AppRunner.startServers();
         AppRunner.bindQuoteService();
+        ATradeApp.bankList.clear(); // each test is a new process for the app, whose onCreate renews bankInfo only
     }
 
     private static void login() {
@@ -72,7 +73,7 @@ public class TradeJobsTest {
     private static ListView marketRows(AtyMain main) {
         main.viewPager.setCurrentItem(2);
         final ListView list = (ListView) main.findViewById(R.id.lv_content);
-        assertTrue("markets and wares loaded", AppRunner.idleUntil(() -> list.getAdapter().getCount() == 7, 15000));
+        assertTrue("markets and wares loaded " + list.getAdapter().getCount(), AppRunner.idleUntil(() -> list.getAdapter().getCount() == 7, 15000));
         return list;
     }
 
@@ -207,5 +208,118 @@ public class TradeJobsTest {
         }
         assertEquals("正在加载更早的数据", ShadowToast.getTextOfLatestToast());
         assertTrue("older bars", AppRunner.idleUntil(() -> order.mChartView.mapList.size() > 50, 10000));
+    }
+
+    private static EditText quantity(Dialog d) {
+        return (EditText) d.findViewById(R.id.et_order_quantity);
+    }
+
+    private static Map<String, String> holding(String wareId, String bs) {
+        for (Map<String, String> h : holdings()) if (wareId.equals(h.get("WARE_ID")) && bs.equals(h.get("BS"))) return h;
+        return null;
+    }
+
+    @Test
+    public void t4_buy() {
+        login();
+        AtyPlaceOrder order = openOrder("AG01");
+        Dialog d = orderDialog(order, R.id.btn_buy);
+        assertEquals("买入", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
+        // empty quantity refused
+        quantity(d).setText("");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入采购数量", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.nextStarted());
+        // a deposit above the balance opens recharge
+        quantity(d).setText("99999");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(ActMyOrderRechange.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertFalse(d.isShowing());
+        // the mid tier (白银5千克) with quantity 1 + 1: its price and deposit
+        d = orderDialog(order, R.id.btn_buy);
+        d.findViewById(R.id.rb_mid_sell).performClick();
+        assertEquals("25.5", text(d.getWindow().getDecorView(), R.id.et_order_price));
+        d.findViewById(R.id.btn_quantity_plus).performClick();
+        assertEquals("2", quantity(d).getText().toString());
+        assertEquals("480.00元", text(d.getWindow().getDecorView(), R.id.tv_order_amount));
+        assertEquals("32.00元", text(d.getWindow().getDecorView(), R.id.tv_order_fee));
+        Map<String, String> before = holding("AG05", "B");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRunner.idleUntil(() -> "委托下单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Map<String, String> held = holding("AG05", "B");
+        assertNotNull(held);
+        assertTrue(before == null || !before.get("HOLDNO").equals(held.get("HOLDNO")));
+        assertEquals("25.50", held.get("PRICE"));
+        assertEquals("2", held.get("NUM"));
+        final Activity myOrders = AppRunner.follow(5000);
+        assertTrue(myOrders instanceof AtyMyOrder);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.screenText(myOrders).contains("白银5千克"), 10000));
+    }
+
+    @Test
+    public void t5_sell() {
+        login();
+        AtyPlaceOrder order = openOrder("AG01");
+        Dialog d = orderDialog(order, R.id.btn_sale);
+        assertEquals("卖出", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
+        quantity(d).setText("");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入采购数量", ShadowToast.getTextOfLatestToast());
+        quantity(d).setText("99999");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(ActMyOrderRechange.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        d = orderDialog(order, R.id.btn_sale);
+        quantity(d).setText("3");
+        assertEquals("150.00元", text(d.getWindow().getDecorView(), R.id.tv_order_amount));
+        d.findViewById(R.id.btn_quantity_minus).performClick();
+        Map<String, String> before = holding("AG01", "S");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRunner.idleUntil(() -> "委托下单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Map<String, String> held = holding("AG01", "S");
+        assertTrue(before == null || !before.get("HOLDNO").equals(held.get("HOLDNO")));
+        assertEquals("2", held.get("NUM"));
+        assertTrue(AppRunner.follow(5000) instanceof AtyMyOrder);
+    }
+
+    @Test
+    public void t6_couponPicker() {
+        login();
+        AtyPlaceOrder order = openOrder("AG01");
+        Dialog d = orderDialog(order, R.id.btn_buy);
+        final TextView label = (TextView) d.findViewById(R.id.tv_ticket);
+        d.findViewById(R.id.ll_ticket).performClick();
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.latestDialog() != null && AppRunner.latestDialog().findViewById(R.id.lv_ticket) != null, 5000));
+        Dialog picker = AppRunner.latestDialog();
+        ListView tickets = (ListView) picker.findViewById(R.id.lv_ticket);
+        List<Object> ids = new ArrayList<Object>();
+        for (int i = 0; i < tickets.getAdapter().getCount(); i++) ids.add(((Map) tickets.getAdapter().getItem(i)).get("TICKETID"));
+        // only the usable ones: not the expired T1003 nor the void T1004
+        assertTrue(ids.toString(), ids.contains("T1002") && !ids.contains("T1003") && !ids.contains("T1004"));
+        picker.findViewById(R.id.btn_ok).performClick();
+        String chosen = (String) ids.get(0);
+        assertEquals("编号" + chosen, label.getText().toString());
+        d.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRunner.idleUntil(() -> "委托下单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        for (Map<String, String> c : TradeRequest.rows(TradeApi.queryDiscountCoupons(new HashMap<String, String>()), "DATA")) {
+            if (chosen.equals(c.get("TICKETID"))) assertEquals("B", c.get("TYPE"));
+        }
+    }
+
+    @Test
+    public void t7_agreement() {
+        AtyAgreement screen = AppRunner.launch(AtyAgreement.class, new Intent().putExtra("url", "http://127.0.0.1:18080/h5/customer/all/0000/html/help/xsxt.html"));
+        Button accept = (Button) screen.findViewById(R.id.btn_accept);
+        CheckBox agree = (CheckBox) screen.findViewById(R.id.cb_agree);
+        assertFalse(accept.isEnabled());
+        agree.performClick();
+        assertTrue(accept.isEnabled());
+        agree.performClick();
+        assertFalse(accept.isEnabled());
+        agree.performClick();
+        accept.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
     }
 }
