@@ -59,6 +59,24 @@ public final class AppRunner {
         idleUntil(() -> System.currentTimeMillis() > end, millis + 1000);
     }
 
+    /** Logs the demo user in through the app's own login screen, with the captcha the stand-in issued, as a user would;
+     *  returns once the session is stored. */
+    public static void login() {
+        final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
+        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
+        ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
+        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
+        a.findViewById(R.id.trade_btn_login).performClick();
+        if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
+        nextStarted();
+    }
+
+    public static boolean loggedIn() {
+        String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
+        return token != null && token.length() > 0;
+    }
+
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         return c.get();
