@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.AppRunner;
 import com.quarilia.mit_atrade.AtyHotLine;
@@ -23,7 +22,6 @@ import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
 import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
-import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
 import com.quarilia.stub.server.StubServers;
 
@@ -53,20 +51,6 @@ public class TradeJobsTest {
         AppRunner.startServers();
         AppRunner.bindQuoteService();
         ATradeApp.bankList.clear(); // each test is a new process for the app, whose onCreate renews bankInfo only
-    }
-
-    private static void login() {
-        UserAccount user = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
-        String token = JSON.parseObject((String) TradeRequest.request(new HashMap<String, String>(), "MT1002").get("data")).getString("CAPTCHA_TOKEN");
-        Map<String, String> p = new HashMap<String, String>();
-        p.put("account", "demo");
-        p.put("pwd", "123456");
-        p.put("USERFLAG", "3");
-        p.put("CAPTCHA_TOKEN", token);
-        p.put("VERIFYCODE", StubServers.captcha(token));
-        Map<String, Object> reply = TradeRequest.request(p, "MT1100");
-        user.setUserId(JSON.parseObject((String) reply.get("data")).getString("userId"));
-        user.setLoginId(user.getUserId());
     }
 
     /** The trade market tab (tab 2 of AtyMain) once its rows (2 markets, 5 wares) are in. */
@@ -133,7 +117,7 @@ public class TradeJobsTest {
             ViewPager banner = (ViewPager) main.findViewById(R.id.rollPagerView).findViewById(android.R.id.list);
             assertEquals(2, banner.getAdapter().getCount());
             // a deal on CU01 is pushed: price, change and colour follow
-            login();
+            AppRunner.login();
             Map<String, String> p = new HashMap<String, String>();
             p.put("TYPE", "A");
             p.put("FLAG", "0");
@@ -181,7 +165,7 @@ public class TradeJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void t3_placeOrderScreen() {
-        login();
+        AppRunner.login();
         final AtyPlaceOrder order = openOrder("AG01");
         assertEquals("[5.1千克, 25.5千克, 51千克]", "[" + order.rbmin.getText() + ", " + order.rbmid.getText() + ", " + order.rbmax.getText() + "]");
         assertEquals("白银1千克", order.mTvWareName.getText().toString());
@@ -221,7 +205,7 @@ public class TradeJobsTest {
 
     @Test
     public void t4_buy() {
-        login();
+        AppRunner.login();
         AtyPlaceOrder order = openOrder("AG01");
         Dialog d = orderDialog(order, R.id.btn_buy);
         assertEquals("买入", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
@@ -259,7 +243,7 @@ public class TradeJobsTest {
 
     @Test
     public void t5_sell() {
-        login();
+        AppRunner.login();
         AtyPlaceOrder order = openOrder("AG01");
         Dialog d = orderDialog(order, R.id.btn_sale);
         assertEquals("卖出", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
@@ -285,7 +269,7 @@ public class TradeJobsTest {
 
     @Test
     public void t6_couponPicker() {
-        login();
+        AppRunner.login();
         AtyPlaceOrder order = openOrder("AG01");
         Dialog d = orderDialog(order, R.id.btn_buy);
         final TextView label = (TextView) d.findViewById(R.id.tv_ticket);
