@@ -384,8 +384,6 @@ public class TradeMarketFragment extends BaseFragment {
         public void onServiceConnected(ComponentName name, IBinder service) {
             AppLogger.debug(TAG, "onServiceConnected is called .");
             socketService = BackServiceInterface.Stub.asInterface(service);
-            // The loaders of this pass may have run before the connection: this one subscribes.
-            executor.execute(new MarketDataLoader(marketType));
         }
 
         @Override

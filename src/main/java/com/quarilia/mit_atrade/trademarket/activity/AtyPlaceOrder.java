@@ -446,6 +446,9 @@ public class AtyPlaceOrder extends AtyBase {
     /** Quote pushes of the order's ware: chart points and bars, and its latest quote. */
     void onPush(String action, List<SerializableMap> message) {
         if (message == null || message.isEmpty()) {
+            if ("SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION".equals(action)) {
+                historyRequested = false; // an empty page answers a history request: nothing older
+            }
             return;
         }
         if ("SOCKET_PUSH_DATA_ACTION".equals(action)) {

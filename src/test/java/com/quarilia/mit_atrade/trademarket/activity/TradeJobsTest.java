@@ -82,7 +82,7 @@ public class TradeJobsTest {
         list.performItemClick(null, rowOf(list, wareId), 0);
         final AtyPlaceOrder order = (AtyPlaceOrder) AppRunner.follow(5000);
         assertTrue("tiers shown", AppRunner.idleUntil(() -> order.rbmin.getVisibility() == View.VISIBLE
-                && order.tvavailableMoney.getText().length() > 2, 15000));
+                && (!AppRunner.loggedIn() || order.tvavailableMoney.getText().length() > 2), 15000));
         return order;
     }
 
@@ -170,7 +170,7 @@ public class TradeJobsTest {
         assertEquals("[5.1千克, 25.5千克, 51千克]", "[" + order.rbmin.getText() + ", " + order.rbmid.getText() + ", " + order.rbmax.getText() + "]");
         assertEquals("白银1千克", order.mTvWareName.getText().toString());
         assertEquals("50.00元", order.tvprice.getText().toString());
-        assertTrue(order.tvavailableMoney.getText().toString().startsWith("￥"));
+        assertTrue(order.tvavailableMoney.getText().toString().matches("￥\\d+\\.\\d\\d"));
         assertTrue(AppRunner.idleUntil(() -> order.mTvTradeState.getText().length() > 0 && order.tvProfitBroadcast.getText().toString().contains("张**"), 10000));
         // a tier makes its ware the order's: price and percent deposit (BAILFLAG B: 51.00 x 10 x 1 / 100)
         order.rbmax.performClick();
@@ -182,16 +182,22 @@ public class TradeJobsTest {
         assertTrue("day bars", AppRunner.idleUntil(() -> ATradeApp.klineCache.containsKey("1") && order.mChartView.mapList.size() == 50, 10000));
         AppRunner.savePng(order.mChartView, "t3-chart");
         // panning to the left edge loads the older page in front
-        for (int drag = 0; drag < 3 && !ATradeApp.klineCache.containsKey("2"); drag++) {
-            AppRunner.idleFor(1100);
-            float w = order.mChartView.getWidth();
-            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w - 10, 50, 0));
-            order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w - 10, 50, 0));
-            AppRunner.idleUntil(() -> ATradeApp.klineCache.containsKey("2"), 3000);
-        }
+        for (int drag = 0; drag < 3 && !ATradeApp.klineCache.containsKey("2"); drag++) panRight(order);
         assertEquals("正在加载更早的数据", ShadowToast.getTextOfLatestToast());
         assertTrue("older bars", AppRunner.idleUntil(() -> order.mChartView.mapList.size() > 50, 10000));
+        // past the pages the server has (PAGES + 2, as the code allows) the chart says there are no older bars
+        for (int drag = 0; drag < 12 && !"没有更早的数据啦".equals(ShadowToast.getTextOfLatestToast()); drag++) panRight(order);
+        assertEquals("没有更早的数据啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Drags the chart from its left to its right side (towards older bars), a second after the last drag. */
+    private static void panRight(AtyPlaceOrder order) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        float w = order.mChartView.getWidth();
+        order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w - 10, 50, 0));
+        order.mChartView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w - 10, 50, 0));
+        AppRunner.idleFor(500);
     }
 
     private static EditText quantity(Dialog d) {
@@ -293,7 +299,12 @@ public class TradeJobsTest {
 
     @Test
     public void t7_agreement() {
-        AtyAgreement screen = AppRunner.launch(AtyAgreement.class, new Intent().putExtra("url", "http://127.0.0.1:18080/h5/customer/all/0000/html/help/xsxt.html"));
+        Intent intent = new Intent().putExtra("url", "http://127.0.0.1:18080/h5/customer/all/0000/html/help/xsxt.html");
+        AtyAgreement left = AppRunner.launch(AtyAgreement.class, intent);
+        left.findViewById(R.id.ibtnBack).performClick();
+        assertTrue(left.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(left).getResultCode());
+        AtyAgreement screen = AppRunner.launch(AtyAgreement.class, intent);
         Button accept = (Button) screen.findViewById(R.id.btn_accept);
         CheckBox agree = (CheckBox) screen.findViewById(R.id.cb_agree);
         assertFalse(accept.isEnabled());
@@ -305,5 +316,26 @@ public class TradeJobsTest {
         accept.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+    }
+
+    /** T4/T6 rules: logged out the order buttons ask for login; with a coupon the client skips the balance check, so the
+     *  server's refusal is shown and the dialog stays for another try. */
+    @Test
+    public void t4_t6_orderRules() {
+        AtyPlaceOrder order = openOrder("AG01");
+        order.findViewById(R.id.btn_sale).performClick();
+        assertEquals(TabLoginReg.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        AppRunner.login();
+        order = openOrder("AG01");
+        Dialog d = orderDialog(order, R.id.btn_buy);
+        d.findViewById(R.id.ll_ticket).performClick();
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.latestDialog().findViewById(R.id.lv_ticket) != null, 5000));
+        AppRunner.latestDialog().findViewById(R.id.btn_ok).performClick();
+        quantity(d).setText("99999");
+        Button submit = (Button) d.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertTrue(AppRunner.idleUntil(() -> "可用余额不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(d.isShowing() && submit.isEnabled());
+        assertNull(AppRunner.nextStarted());
     }
 }
