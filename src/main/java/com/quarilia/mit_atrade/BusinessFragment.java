@@ -186,8 +186,8 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Starts a list fetch with the given sort. The call does nothing while a fetch is RUNNING. A
-     * FINISHED task is replaced because an AsyncTask instance can execute only once.
+     * Starts a list fetch with the given sort. A RUNNING fetch is cancelled, so the list follows the
+     * last tab tapped. A FINISHED task is replaced because an AsyncTask instance can execute only once.
      */
     final void loadNewsList(String sort) {
         if (listTask == null) {
@@ -195,12 +195,11 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         }
         if (listTask.getStatus() == AsyncTask.Status.PENDING) {
             listTask.execute(new String[]{sort});
-        } else if (listTask.getStatus() != AsyncTask.Status.RUNNING) {
+        } else {
             // Same pattern as changeFocus and changePraise: there is one task field per request type.
-            if (listTask.getStatus() == AsyncTask.Status.FINISHED) {
-                listTask = new ListTask();
-                listTask.execute(new String[]{sort});
-            }
+            listTask.cancel(true);
+            listTask = new ListTask();
+            listTask.execute(new String[]{sort});
         }
     }
 

@@ -63,13 +63,24 @@ public final class AppRunner {
      *  returns once the session is stored. */
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        // the screen's own login policy and captcha must be in (a captcha of an earlier screen would be refused)
+        idleUntil(() -> field(a, "loginConfig") != null && StubServers.captcha((String) field(a, "captcha_token")) != null, 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
-        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
+        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha((String) field(a, "captcha_token")));
         a.findViewById(R.id.trade_btn_login).performClick();
         if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
         nextStarted();
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean loggedIn() {
