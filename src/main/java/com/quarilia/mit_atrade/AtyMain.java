@@ -122,9 +122,15 @@ public class AtyMain extends BottomTabBaseActivity {
         return tabs;
     }
 
+    private List<Fragment> fragments;
+
     @Override
     protected final List<Fragment> getFragments() {
-        List<Fragment> fragments = new ArrayList<Fragment>();
+        // One list for every call (BottomTabBaseActivity's rule), so onResume reaches the fragments shown.
+        if (fragments != null) {
+            return fragments;
+        }
+        fragments = new ArrayList<Fragment>();
         HomeFragment h = new HomeFragment();
         fragments.add(h);
         // b is created before the mall fragment but added fourth, which keeps the fragment order

@@ -31,7 +31,9 @@ import com.quarilia.stub.server.StubServers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,10 +105,15 @@ public class MallBusinessJobsTest {
 
     @Test
     public void m1_mallTabWithSession_tokenIndexCountsAsHome() throws Exception {
-        AppRunner.login();
-        String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
-        AtyMain main = AppRunner.launch(AtyMain.class, new Intent());
+        ActivityController<AtyMain> shell = Robolectric.buildActivity(AtyMain.class, new Intent()).setup();
+        AtyMain main = shell.get();
         MallFragment mall = tab(main, 1, MallFragment.class);
+        assertEquals(ATradeApp.scServerUrl + "/index.html", shadowOf(mall.webView).getLastLoadedUrl());
+        // logged in from another screen: back on the mall tab, the index page comes with the session's token
+        shell.pause().stop();
+        AppRunner.login();
+        shell.restart().resume();
+        String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
         String index = ATradeApp.scServerUrl + "/index.html?TOKEN=" + token;
         assertEquals(index, shadowOf(mall.webView).getLastLoadedUrl());
         shown(mall.webView);
