@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,5 +209,172 @@ public class LoginRegJobsTest {
         AppRunner.idleFor(1500);
         assertFalse(shown(c, R.id.trade_ll_sms));
         assertFalse(shown(c, R.id.trade_ll_captcha));
+    }
+
+    @Test
+    public void l3_captchaShownAndRefreshed() {
+        LoginActivity a = loginTab(host());
+        assertNotNull(captcha(a));
+        String token = field(a, "captcha_token");
+        Object image = ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable();
+        view(a, R.id.trade_btn_check_code).performClick();
+        assertTrue(AppRunner.idleUntil(() -> !token.equals(field(a, "captcha_token"))
+                && ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable() != image, 10000));
+        assertNotNull(captcha(a));
+    }
+
+    /** Taps the shown view whose text is exactly the given one under root. */
+    private static void tap(View root, String text) {
+        List<View> found = new ArrayList<>();
+        root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (((TextView) v).getText().toString().equals(text) && v.isShown()) {
+            v.performClick();
+            return;
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Opens the SMS-captcha dialog of the login tab (SMS policy with captcha) and waits for its image. */
+    private static Dialog smsDialog(LoginActivity a, String phone) {
+        type(a, R.id.trade_edit_login_account, phone);
+        view(a, R.id.trade_btn_sms_code).performClick();
+        Dialog d = AppRunner.latestDialog();
+        assertTrue(d.isShowing());
+        assertFalse(view(a, R.id.trade_btn_sms_code).isClickable());
+        assertTrue(AppRunner.idleUntil(() -> ((ImageView) d.findViewById(R.id.trade_btn_check_code)).getDrawable() != null, 10000));
+        return d;
+    }
+
+    @Test
+    public void l4_loginSmsCodeThenLogin() {
+        StubServers.loginPolicy("1", "SMS", "1");
+        LoginActivity a = loginTab(host());
+        assertTrue(AppRunner.idleUntil(() -> shown(a, R.id.trade_ll_sms), 10000));
+        assertEquals("手机号不能为空", toastAfter(() -> view(a, R.id.trade_btn_sms_code).performClick()));
+        Dialog d = smsDialog(a, "13800000000");
+        View root = d.getWindow().getDecorView();
+        assertEquals("请输入图形验证码", toastAfter(() -> tap(root, "确定")));
+        ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText("12");
+        assertEquals("请输入4位图形验证码", toastAfter(() -> tap(root, "确定")));
+        ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(a, "captcha_token")));
+        tap(root, "确定");
+        assertTrue(AppRunner.idleUntil(() -> ((Button) view(a, R.id.trade_btn_sms_code)).getText().toString().startsWith("已发送("), 10000));
+        assertFalse(d.isShowing());
+        assertFalse(view(a, R.id.trade_btn_sms_code).isClickable());
+        type(a, R.id.trade_edit_login_sms_code, StubServers.smsCode("13800000000"));
+        type(a, R.id.trade_edit_login_pswd, "123456");
+        assertEquals("登陆成功", toastAfter(() -> view(a, R.id.trade_btn_login).performClick()));
+        assertEquals("10001", account().getLoginId());
+    }
+
+    @Test
+    public void l4_smsCodeRefusalsAndCancel() {
+        StubServers.loginPolicy("1", "SMS", "1");
+        LoginActivity a = loginTab(host());
+        assertTrue(AppRunner.idleUntil(() -> shown(a, R.id.trade_ll_sms), 10000));
+        Dialog d = smsDialog(a, "13800000000");
+        tap(d.getWindow().getDecorView(), "取消");
+        assertTrue(view(a, R.id.trade_btn_sms_code).isClickable());
+        d = smsDialog(a, "13800000000");
+        ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText("zzzz");
+        View root = d.getWindow().getDecorView();
+        assertEquals("图形验证码错误", toastAfter(() -> tap(root, "确定")));
+        assertTrue(view(a, R.id.trade_btn_sms_code).isClickable());
+        // without the SMS captcha the code is asked for at once; an unknown phone is refused by the server
+        StubServers.loginPolicy("1", "SMS", "0");
+        LoginActivity b = loginTab(host());
+        assertTrue(AppRunner.idleUntil(() -> shown(b, R.id.trade_ll_sms), 10000));
+        type(b, R.id.trade_edit_login_account, "13999999999");
+        assertEquals("该账号未注册", toastAfter(() -> view(b, R.id.trade_btn_sms_code).performClick()));
+        assertTrue(view(b, R.id.trade_btn_sms_code).isClickable());
+        assertEquals("请输入验证码！", toastAfter(() -> view(b, R.id.trade_btn_login).performClick()));
+    }
+
+    @Test
+    public void l5_loginOtcWrongPasswordThenSession() {
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "mUqid", "dev-l5");
+        LoginActivity a = loginTab(host());
+        String token = field(a, "captcha_token");
+        assertEquals("账号或密码错误", logIn(a, "demo", "bad"));
+        assertEquals("", ((EditText) view(a, R.id.trade_edit_login_pswd)).getText().toString());
+        assertNull(account().getLoginId());
+        assertTrue(AppRunner.idleUntil(() -> !token.equals(field(a, "captcha_token")), 5000));
+        assertEquals("登陆成功", logIn(a, "demo", "123456"));
+        assertEquals("10001", account().getLoginId());
+        assertEquals(account().getToken(), PreferenceHelper.getString(a, "token"));
+        assertFalse(account().getToken().isEmpty());
+        assertEquals(AtyMain.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertTrue(AppRunner.idleUntil(() -> "F10001".equals(StubServers.deviceFirm("dev-l5")), 5000));
+        // the checks before any request
+        LoginActivity b = loginTab(host());
+        captcha(b);
+        assertEquals("请输入验证码！", toastAfter(() -> view(b, R.id.trade_btn_login).performClick()));
+        type(b, R.id.trade_edit_login_check_code, "1234");
+        type(b, R.id.trade_edit_login_account, "demo");
+        assertEquals("账号或密码输入不完整！", toastAfter(() -> view(b, R.id.trade_btn_login).performClick()));
+    }
+
+    @Test
+    public void l5_loginFromElsewhereReturns() {
+        StubServers.loginPolicy("0", "SMS", "0");
+        Intent from = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("from", "other");
+        LoginActivity a = AppRunner.launch(LoginActivity.class, from);
+        AppRunner.idleFor(1000);
+        type(a, R.id.trade_edit_login_account, "demo");
+        type(a, R.id.trade_edit_login_pswd, "123456");
+        assertEquals("登陆成功", toastAfter(() -> view(a, R.id.trade_btn_login).performClick()));
+        assertTrue(a.isFinishing());
+        assertNull(AppRunner.nextStarted());
+    }
+
+    /** Sets the pattern as a build with that patterntype would: the pattern and its user account. */
+    private static void pattern(ATradePattern.EnumPattern p) {
+        ATradeApp.patternType = p;
+        Map<String, UserAccount> patterns = field(PatternConfig.getInstance(), "patterns");
+        patterns.put(p.toString(), new UserAccount());
+    }
+
+    @Test
+    public void l5_loginThroughTradeClientAndNfxgClient() {
+        for (ATradePattern.EnumPattern p : new ATradePattern.EnumPattern[]{ATradePattern.EnumPattern.JQ, ATradePattern.EnumPattern.NFXG}) {
+            pattern(p);
+            LoginActivity a = loginTab(host());
+            assertEquals("交易登录", ((TextView) view(a, R.id.txtTitle)).getText().toString());
+            assertEquals(p == ATradePattern.EnumPattern.NFXG, shown(a, R.id.trade_btn_sign_up));
+            assertEquals("账号或密码错误", logIn(a, "demo", "654321"));
+            assertEquals("登陆成功", logIn(a, "demo", "123456"));
+            assertEquals("10001", account().getLoginId());
+            assertTrue(Arrays.asList(PreferenceHelper.getString(a, p.toString().toLowerCase() + "_user_list").split(",")).contains("demo"));
+        }
+    }
+
+    @Test
+    public void l6_savedAccountSuggestions() {
+        assertEquals("登陆成功", logIn(loginTab(host()), "demo", "123456"));
+        assertEquals("登陆成功", logIn(loginTab(host()), "13800000000", "123456"));
+        LoginActivity a = loginTab(host());
+        AutoCompleteTextView field = view(a, R.id.trade_edit_login_account);
+        assertEquals("13800000000", field.getText().toString());
+        assertTrue(suggests(field, "d", "demo"));
+        assertTrue(suggests(field, "1", "13800000000"));
+        // unchecking "记住账号" drops the account at the next login
+        view(a, R.id.trade_tv_save_account).performClick();
+        assertFalse(((CheckBox) view(a, R.id.trade_cb_save_account)).isChecked());
+        assertEquals("登陆成功", logIn(a, "demo", "123456"));
+        LoginActivity b = loginTab(host());
+        assertTrue(suggests(view(b, R.id.trade_edit_login_account), "d"));
+        assertTrue(suggests(view(b, R.id.trade_edit_login_account), "1", "13800000000"));
+    }
+
+    /** Types a prefix into the account field and waits until exactly these accounts are suggested. */
+    private static boolean suggests(AutoCompleteTextView field, String prefix, String... accounts) {
+        field.setText(prefix);
+        return AppRunner.idleUntil(() -> {
+            ListAdapter list = field.getAdapter();
+            List<Object> got = new ArrayList<>();
+            for (int i = 0; i < list.getCount(); i++) got.add(list.getItem(i));
+            return got.equals(Arrays.asList((Object[]) accounts));
+        }, 5000);
     }
 }
