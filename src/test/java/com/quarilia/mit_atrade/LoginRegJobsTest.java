@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.Window;
@@ -27,6 +29,7 @@ import com.quarilia.mit_atrade.trapattern.ATradePattern;
 import com.quarilia.mit_atrade.trapattern.common.entity.PatternConfig;
 import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 import com.quarilia.stub.server.StubServers;
+import com.tencent.android.tpush.XGPushConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,6 +60,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs L1-L10 (JOBS.md): the login/register host TabLoginReg, LoginActivity, RegActivity and logout from 我的. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,10 +162,15 @@ public class LoginRegJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for the IMAGE policy's captcha (row shown, image loaded) and returns its text from the stand-in. */
+    /** Waits for the IMAGE policy's captcha (row shown, image loaded, token settled) and returns its text from the stand-in. */
     private static String captcha(Activity a) {
         assertTrue(AppRunner.idleUntil(() -> shown(a, R.id.trade_ll_captcha) && ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable() != null, 10000));
-        return StubServers.captcha(field(a, "captcha_token"));
+        String token;
+        do {
+            token = field(a, "captcha_token");
+            AppRunner.idleFor(500);
+        } while (!token.equals(field(a, "captcha_token")));
+        return StubServers.captcha(token);
     }
 
     /** Logs in on the login tab with the captcha policy; returns the toast. */
@@ -376,5 +386,134 @@ public class LoginRegJobsTest {
             for (int i = 0; i < list.getCount(); i++) got.add(list.getItem(i));
             return got.equals(Arrays.asList((Object[]) accounts));
         }, 5000);
+    }
+
+    @Test
+    public void l7_showHidePasswordAndResetLink() {
+        TabLoginReg host = host();
+        LoginActivity a = loginTab(host);
+        EditText pwd = view(a, R.id.trade_edit_login_pswd);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view(a, R.id.trade_cb_show_login_pswd).performClick();
+        assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view(a, R.id.trade_cb_show_login_pswd).performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view(a, R.id.tv_reset_pwd).performClick();
+        Activity mall = AppRunner.follow(5000);
+        assertTrue(mall instanceof AtyMall);
+        assertEquals(ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/login.html?mainUrl=index.html#reset-password",
+                mall.getIntent().getStringExtra("url"));
+        assertTrue(AppRunner.screenText(mall).contains("密码重置"));
+        // the register tab's toggle hides the password again too
+        host.getTabWidget().getChildTabViewAt(0).performClick();
+        RegActivity r = (RegActivity) host.getLocalActivityManager().getActivity("one");
+        EditText regPwd = view(r, R.id.trade_edit_login_pswd);
+        assertTrue(regPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view(r, R.id.togglePwd).performClick();
+        assertFalse(regPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view(r, R.id.togglePwd).performClick();
+        assertTrue(regPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** Opens the register tab as a user taps it; waits for its captcha image. */
+    private static RegActivity regTab(TabLoginReg host) {
+        host.getTabWidget().getChildTabViewAt(0).performClick();
+        RegActivity r = (RegActivity) host.getLocalActivityManager().getActivity("one");
+        assertTrue(AppRunner.idleUntil(() -> ((ImageView) view(r, R.id.trade_btn_check_code)).getDrawable() != null, 10000));
+        return r;
+    }
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
+    @Test
+    public void l8_registerChecksThenLoginTab() {
+        TabLoginReg host = host();
+        RegActivity r = regTab(host);
+        View reg = view(r, R.id.trade_btn_reg), send = view(r, R.id.trade_cb_show_login_code);
+        String phone = newPhone();
+        assertEquals("请输入手机号！", toastAfter(reg::performClick));
+        type(r, R.id.trade_edit_login_account, "1380000");
+        assertEquals("请输入正确的手机号！", toastAfter(reg::performClick));
+        type(r, R.id.trade_edit_login_account, phone);
+        assertEquals("请输入短信验证码", toastAfter(reg::performClick));
+        type(r, R.id.trade_edit_login_code, "000000");
+        assertEquals("请输入图形证验证码", toastAfter(reg::performClick));
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+        assertEquals("请阅读风险协议书", toastAfter(reg::performClick));
+        ((CheckBox) view(r, R.id.trade_cb_save_account)).setChecked(true);
+        type(r, R.id.trade_edit_login_pswd, "abc123");
+        assertEquals("短信验证码错误", toastAfter(reg::performClick));
+        assertTrue(reg.isEnabled());
+        assertEquals("短信已发送", toastAfter(send::performClick));
+        type(r, R.id.trade_edit_login_code, StubServers.smsCode(phone));
+        assertEquals("注册成功", toastAfter(reg::performClick));
+        assertTrue(AppRunner.idleUntil(() -> host.getTabHost().getCurrentTab() == 1, 5000));
+        assertEquals("", ((TextView) view(r, R.id.trade_edit_login_account)).getText().toString());
+        assertEquals("发送验证码", ((Button) send).getText().toString());
+        // the new user logs in on the login tab
+        LoginActivity a = loginTab(host);
+        assertEquals("登陆成功", logIn(a, phone, "abc123"));
+        assertNotNull(account().getLoginId());
+        assertNotEquals("10001", account().getLoginId());
+    }
+
+    @Test
+    public void l9_registerSmsCountdown() {
+        RegActivity r = regTab(host());
+        Button send = view(r, R.id.trade_cb_show_login_code);
+        assertEquals("请输入手机号！", toastAfter(send::performClick));
+        type(r, R.id.trade_edit_login_account, "23800000000");
+        assertEquals("请输入正确的手机号！", toastAfter(send::performClick));
+        type(r, R.id.trade_edit_login_account, "13800000000");
+        assertEquals("请输入图形证验证码", toastAfter(send::performClick));
+        type(r, R.id.trade_edit_login_check_code, "zzzz");
+        assertEquals("图形验证码错误", toastAfter(send::performClick));
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+        assertEquals("该手机号已注册", toastAfter(send::performClick));
+        String phone = newPhone();
+        type(r, R.id.trade_edit_login_account, phone);
+        assertEquals("短信已发送", toastAfter(send::performClick));
+        assertNotNull(StubServers.smsCode(phone));
+        assertTrue(AppRunner.idleUntil(() -> send.getText().toString().matches("已发送\\((59|60)\\)"), 3000));
+        assertFalse(send.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("发送验证码", send.getText().toString());
+        assertTrue(send.isClickable());
+    }
+
+    @Test
+    public void l10_logoutFromMine() {
+        AtyMain main = AppRunner.launch(AtyMain.class, new Intent(RuntimeEnvironment.getApplication(), AtyMain.class));
+        MineFragment mine = mine(main);
+        assertEquals("登录   注册", mine.mTvAccount.getText().toString());
+        mine.mTvAccount.performClick();
+        Activity host = AppRunner.follow(5000);
+        assertTrue(host instanceof TabLoginReg);
+        assertEquals("登陆成功", logIn(loginTab((TabLoginReg) host), "demo", "123456"));
+        String pushToken = XGPushConfig.getToken(main);
+        assertTrue(AppRunner.idleUntil(() -> "10001".equals(StubServers.pushAccount(pushToken)), 5000));
+        main = (AtyMain) AppRunner.follow(5000);
+        mine = mine(main);
+        assertEquals("demo", mine.mTvAccount.getText().toString());
+        assertTrue(mine.tvLogout.isShown());
+        mine.tvLogout.performClick();
+        assertTrue(MineFragment.logoutPopup.isShowing());
+        MineFragment.logoutPopup.getContentView().findViewById(R.id.logout_bt_sure).performClick();
+        assertFalse(MineFragment.logoutPopup.isShowing());
+        assertNull(account().getLoginId());
+        assertEquals("", PreferenceHelper.getString(main, "token"));
+        assertEquals("登录   注册", mine.mTvAccount.getText().toString());
+        assertFalse(mine.tvLogout.isShown());
+    }
+
+    /** Taps the 我的 tab of the main shell and returns its fragment. */
+    private static MineFragment mine(AtyMain main) {
+        AppRunner.idleFor(1000);
+        main.getTabView().getChildAt(4).performClick();
+        AppRunner.idleFor(1000);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) return (MineFragment) f;
+        throw new AssertionError("no 我的 tab");
     }
 }

@@ -95,7 +95,7 @@ public class RegActivity extends AtyBase implements OnClickListener {
 				if (isChecked) {
 					tradeEditLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
-					tradeEditLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					tradeEditLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
