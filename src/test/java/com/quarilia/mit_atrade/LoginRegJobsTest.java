@@ -486,17 +486,34 @@ public class LoginRegJobsTest {
     @Test
     public void l10_logoutFromMine() {
         AtyMain main = AppRunner.launch(AtyMain.class, new Intent(RuntimeEnvironment.getApplication(), AtyMain.class));
+        String pushToken = XGPushConfig.getToken(main);
+        main = logOut(main, "demo", null);
+        assertEquals("10001", StubServers.pushAccount(pushToken));
+        logOut(main, newPhone(), "abc123");
+    }
+
+    /** From 我的 (logged out): the host, registering first when pwd is given, log in, then 我的 in the new main shell and log out. */
+    private static AtyMain logOut(AtyMain main, String user, String pwd) {
         MineFragment mine = mine(main);
         assertEquals("登录   注册", mine.mTvAccount.getText().toString());
         mine.mTvAccount.performClick();
-        Activity host = AppRunner.follow(5000);
-        assertTrue(host instanceof TabLoginReg);
-        assertEquals("登陆成功", logIn(loginTab((TabLoginReg) host), "demo", "123456"));
-        String pushToken = XGPushConfig.getToken(main);
-        assertTrue(AppRunner.idleUntil(() -> "10001".equals(StubServers.pushAccount(pushToken)), 5000));
+        TabLoginReg host = (TabLoginReg) AppRunner.follow(5000);
+        if (pwd != null) {
+            RegActivity r = regTab(host);
+            type(r, R.id.trade_edit_login_account, user);
+            type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+            assertEquals("短信已发送", toastAfter(() -> view(r, R.id.trade_cb_show_login_code).performClick()));
+            type(r, R.id.trade_edit_login_code, StubServers.smsCode(user));
+            type(r, R.id.trade_edit_login_pswd, pwd);
+            ((CheckBox) view(r, R.id.trade_cb_save_account)).setChecked(true);
+            assertEquals("注册成功", toastAfter(() -> view(r, R.id.trade_btn_reg).performClick()));
+        }
+        assertEquals("登陆成功", logIn(loginTab(host), user, pwd == null ? "123456" : pwd));
+        String userId = account().getUserId();
+        assertTrue(AppRunner.idleUntil(() -> userId.equals(StubServers.pushAccount(XGPushConfig.getToken(host))), 5000));
         main = (AtyMain) AppRunner.follow(5000);
         mine = mine(main);
-        assertEquals("demo", mine.mTvAccount.getText().toString());
+        assertEquals(user, mine.mTvAccount.getText().toString());
         assertTrue(mine.tvLogout.isShown());
         mine.tvLogout.performClick();
         assertTrue(MineFragment.logoutPopup.isShowing());
@@ -506,6 +523,7 @@ public class LoginRegJobsTest {
         assertEquals("", PreferenceHelper.getString(main, "token"));
         assertEquals("登录   注册", mine.mTvAccount.getText().toString());
         assertFalse(mine.tvLogout.isShown());
+        return main;
     }
 
     /** Taps the 我的 tab of the main shell and returns its fragment. */
