@@ -194,7 +194,7 @@ public class LoginRegJobsTest {
         assertTrue(AppRunner.screenText(host).startsWith("返回 | 登录/注册 | 客服 | 注册 | 登录"));
         assertEquals(1, host.getTabHost().getCurrentTab());
         LoginActivity login = loginTab(host);
-        assertEquals("登录", ((TextView) view(login, R.id.txtTitle)).getText().toString());
+        assertEquals("OTC交易登录", ((TextView) view(login, R.id.txtTitle)).getText().toString());
         assertTrue(AppRunner.screenText(login).contains("新用户注册"));
         host.getTabHost().setCurrentTab(0);
         assertTrue(host.getLocalActivityManager().getActivity("one") instanceof RegActivity);

@@ -4,17 +4,17 @@ import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.trapattern.common.entity.PatternOptions;
 
-import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Reads the trade pattern options PatternConfig is built with.
  */
 public class ConfigReader {
 
-    /** The options; only the names have a setting (R.array.pattern_names), every other list is empty. */
+    /** The options: the screen names from R.array.pattern_names (4 = login title, 7 = OTC login title). */
     public static PatternOptions read() {
         PatternOptions options = new PatternOptions();
-        options.getNames().addAll(Arrays.asList(ATradeApp.getInstance().getResources().getStringArray(R.array.pattern_names)));
+        Collections.addAll(options.getNames(), ATradeApp.getInstance().getResources().getStringArray(R.array.pattern_names));
         return options;
     }
 }
