@@ -63,10 +63,18 @@ public final class AppRunner {
      *  returns once the session is stored. */
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        final String code;
+        try { // the token this screen shows (other screens issue captchas too)
+            final java.lang.reflect.Field token = a.getClass().getDeclaredField("captcha_token");
+            token.setAccessible(true);
+            idleUntil(() -> StubServers.captcha((String) token.get(a)) != null, 10000);
+            code = StubServers.captcha((String) token.get(a));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
-        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
+        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(code);
         a.findViewById(R.id.trade_btn_login).performClick();
         if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
         nextStarted();

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.rechange.fragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +13,9 @@ final class FetchRecordsTask
   implements Runnable
 {
   final RechangeRecordFragment fragment;
+  /** The page read off the UI thread; RecordsUpdatedTask puts it into the adapter's list. */
+  final ArrayList<Map<String, String>> page = new ArrayList();
+  boolean firstPage;
   
   FetchRecordsTask(RechangeRecordFragment fragment)
   {
@@ -27,6 +31,7 @@ final class FetchRecordsTask
       // Page size is 10, so the offset is the page index times 10
       params.put("PAGE_INDEX", "" + this.fragment.pageIndex * 10);
       params.put("PAGE_SIZE", "10");
+      this.firstPage = this.fragment.pageIndex == 0;
       // Stays true until the request ends (HideRefreshingTask).
       this.fragment.loading = true;
       this.fragment.getActivity().runOnUiThread(new ShowRefreshingTask(this.fragment));
@@ -39,21 +44,17 @@ final class FetchRecordsTask
       }
       String data = (String)result.get("data");
       JSONArray datas = new JSONObject(data).getJSONArray("DATAS");
-      // The first page replaces the list, and later pages append to it.
-      if (this.fragment.pageIndex == 0) {
-        this.fragment.records.clear();
-      }
       for (int i = 0; i < datas.length(); i++)
       {
         JSONObject item = datas.getJSONObject(i);
         HashMap record = new HashMap();
-        // A missing field throws into the catch. Records added before it stay in the list.
+        // A missing field throws into the catch, and the list stays as it was.
         record.put("ORDER_ID", item.getString("ORDER_ID"));
         record.put("ORDER_MONEY", item.getString("ORDER_MONEY"));
         record.put("ADD_TIME", item.getString("ADD_TIME"));
         record.put("ORDER_MONEY_FEE", item.getString("ORDER_MONEY_FEE"));
         record.put("ORDER_STATE_NAME", item.getString("ORDER_STATE_NAME"));
-        this.fragment.records.add(record);
+        this.page.add(record);
       }
       this.fragment.getActivity().runOnUiThread(new RecordsUpdatedTask(this));
       return;

@@ -1,5 +1,6 @@
 package com.quarilia.mit_atrade.rechange.fragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +13,9 @@ import org.json.JSONObject;
  */
 final class LoadRecordsRunnable implements Runnable {
     final WithdrawRecordFragment fragment;
+    /** The page read off the UI thread; NotifyAdapterRunnable puts it into the adapter's list. */
+    final ArrayList<Map<String, String>> page = new ArrayList<>();
+    boolean firstPage;
 
     LoadRecordsRunnable(WithdrawRecordFragment fragment) {
         this.fragment = fragment;
@@ -26,6 +30,7 @@ final class LoadRecordsRunnable implements Runnable {
             params.put("PAGE_INDEX", 10 * fragment.pageIndex + "");
             params.put("PAGE_SIZE", "10");
             params.put("ACCOUNT_TYPE", "1");
+            firstPage = fragment.pageIndex == 0;
             fragment.loading = true;
             Map<String, Object> result = fragment.api.postDirective(params, "MT160B");
             // data is null only when postDirective returned an empty map; a blank data string
@@ -34,10 +39,6 @@ final class LoadRecordsRunnable implements Runnable {
                 String data = (String) result.get("data");
                 JSONObject jsonObject = new JSONObject(data);
                 JSONArray datas = jsonObject.getJSONArray("DATAS");
-                if (fragment.pageIndex == 0) {
-                    fragment.records.clear();
-                }
-
                 for (int i = 0; i < datas.length(); i++) {
                     JSONObject o = datas.getJSONObject(i);
                     Map<String, String> data2 = new HashMap<>();
@@ -46,18 +47,19 @@ final class LoadRecordsRunnable implements Runnable {
                     data2.put("WITHD_TIME", o.getString("WITHD_TIME"));
                     data2.put("WITHD_FEE", o.getString("WITHD_FEE"));
                     data2.put("WITHD_STATE_NAME", o.getString("WITHD_STATE_NAME"));
-                    fragment.records.add(data2);
+                    page.add(data2);
                 }
 
                 // On success, loading is cleared later by NotifyAdapterRunnable on the UI thread.
                 fragment.getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
-                fragment.getActivity().runOnUiThread(new ResetFooterRunnable(fragment));
             } else {
                 fragment.loading = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
             fragment.loading = false;
+        } finally {
+            fragment.getActivity().runOnUiThread(new ResetFooterRunnable(fragment));
         }
     }
 }

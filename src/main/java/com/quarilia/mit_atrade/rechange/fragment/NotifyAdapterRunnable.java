@@ -11,6 +11,10 @@ final class NotifyAdapterRunnable implements Runnable {
     public final void run() {
         // Clears loading on the UI thread just before the list is refreshed.
         task.fragment.loading = false;
+        if (task.firstPage) {
+            task.fragment.records.clear();
+        }
+        task.fragment.records.addAll(task.page);
         task.fragment.adapter.notifyDataSetChanged();
     }
 }

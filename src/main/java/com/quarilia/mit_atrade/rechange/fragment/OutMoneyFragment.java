@@ -75,9 +75,9 @@ public class OutMoneyFragment extends BaseFragment {
     @Override
     protected final void loadData() {
         // Fetches a new captcha when the fragment is visible, its view is built or captchaHidden
-        // is set; clearing captchaHidden lets the result replace the image.
+        // is set; the image is replaced only while the tab is visible.
         if ((visibleToUser || finished) || captchaHidden) {
-            captchaHidden = false;
+            captchaHidden = !visibleToUser;
             new CaptchaTask().execute(new Void[0]);
         }
     }
@@ -152,7 +152,7 @@ public class OutMoneyFragment extends BaseFragment {
                     showToast("请输入短信验证码！");
                     btnok.setEnabled(true);
                 } else if (Double.compare(Double.valueOf(edcard.getText().toString().trim()), 10)<0){
-                    showToast("充值金额不能小于10元");
+                    showToast("提现金额不能小于10元");
                     btnok.setEnabled(true);
                 }else {
                     new Thread(new ConfirmSmsTask(this)).start();

@@ -17,6 +17,11 @@ final class RecordsUpdatedTask
   public final void run()
   {
     this.task.fragment.loading = false;
+    // The first page replaces the list, and later pages append to it.
+    if (this.task.firstPage) {
+      this.task.fragment.records.clear();
+    }
+    this.task.fragment.records.addAll(this.task.page);
     this.task.fragment.adapter.notifyDataSetChanged();
   }
 }
