@@ -10,10 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.trademarket.activity.RegActivity;
 import com.quarilia.mit_atrade.rechange.fragment.OutMoneyFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeRecordFragment;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -111,6 +115,46 @@ public class RechargeWithdrawJobsTest {
             ViewPager pager = (ViewPager) a.findViewById(R.id.vp_content);
             pager.setCurrentItem((p + 2) % 4);
             assertEquals("the title follows the tab", TITLES[(p + 2) % 4], title(a));
+        }
+    }
+
+    @Test
+    public void r1_profileCheckOnWithdrawSendsAnIncompleteProfileToTheH5Page() {
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        RegActivity r = AppRunner.launch(RegActivity.class, new Intent());
+        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(r, "captchaToken")) != null, 10000));
+        ((TextView) r.findViewById(R.id.trade_edit_login_account)).setText(phone);
+        ((TextView) r.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(r, "captchaToken")));
+        assertEquals("短信已发送", toastAfter(() -> r.findViewById(R.id.trade_cb_show_login_code).performClick()));
+        ((TextView) r.findViewById(R.id.trade_edit_login_code)).setText(StubServers.smsCode(phone));
+        ((TextView) r.findViewById(R.id.trade_edit_login_pswd)).setText("abc123");
+        ((CheckBox) r.findViewById(R.id.trade_cb_save_account)).setChecked(true);
+        assertEquals("注册成功", toastAfter(() -> r.findViewById(R.id.trade_btn_reg).performClick()));
+        LoginActivity l = AppRunner.launch(LoginActivity.class, new Intent());
+        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(l, "captcha_token")) != null, 10000));
+        ((TextView) l.findViewById(R.id.trade_edit_login_account)).setText(phone);
+        ((TextView) l.findViewById(R.id.trade_edit_login_pswd)).setText("abc123");
+        ((TextView) l.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(l, "captcha_token")));
+        assertEquals("登陆成功", toastAfter(() -> l.findViewById(R.id.trade_btn_login).performClick()));
+        String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
+        while (AppRunner.nextStarted() != null) ;
+        ActMyOrderRechange a = open(1);
+        Intent i = AppRunner.follow(10000).getIntent();
+        assertEquals(AtyMall.class.getName(), i.getComponent().getClassName());
+        assertEquals("完善资料", i.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:18080/h5/customer/all/0000/html/login-by-token.html?token=" + token + "&mainUrl=update-profile.html",
+                i.getStringExtra("url"));
+        assertEquals("the pager stays under it", "提现", title(a));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -203,10 +247,23 @@ public class RechargeWithdrawJobsTest {
 
     @Test
     public void r4_withdrawWithCaptchaCardAndSmsCode() {
-        ActMyOrderRechange a = open(1);
+        // 我的 in the main shell shows the balance, then 提现申请 opens the pager on 提现
+        AtyMain main = AppRunner.launch(AtyMain.class, new Intent(RuntimeEnvironment.getApplication(), AtyMain.class));
+        AppRunner.idleFor(1000);
+        main.getTabView().getChildAt(4).performClick();
+        AppRunner.idleFor(500);
+        MineFragment mine = null;
+        for (Fragment m : main.getSupportFragmentManager().getFragments()) if (m instanceof MineFragment) mine = (MineFragment) m;
+        TextView balance = mine.mTvMyBalance;
+        assertTrue(AppRunner.idleUntil(() -> balance.getText().toString().matches("[\\d,.]+"), 10000));
+        while (AppRunner.nextStarted() != null) ;
+        mine.getView().findViewById(R.id.ll_my_withdrawal).performClick();
+        ActMyOrderRechange a = (ActMyOrderRechange) AppRunner.follow(5000);
+        assertEquals("提现", title(a));
         OutMoneyFragment f = tab(a, OutMoneyFragment.class);
         ListView cards = (ListView) f.getView().findViewById(R.id.listview);
         assertTrue(AppRunner.idleUntil(() -> cards.getChildCount() == 2 && captchaShown(f), 10000));
+        assertEquals("the withdrawable balance", balance.getText().toString(), text(f, R.id.tv_cach));
         assertEquals(Arrays.asList("工商银行", "**户", "**** ***** ***** 1234"), AppRunner.texts(cards.getChildAt(0)));
         cards.performItemClick(cards.getChildAt(1), 1, 1);
         assertEquals("5678", text(f, R.id.tv_card));
@@ -227,13 +284,7 @@ public class RechargeWithdrawJobsTest {
 
     /** The captcha text of the token the withdraw tab holds (its image shows that text). */
     private static String captcha(OutMoneyFragment f) {
-        try {
-            Field token = OutMoneyFragment.class.getDeclaredField("captchaToken");
-            token.setAccessible(true);
-            return StubServers.captcha((String) token.get(f));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return StubServers.captcha(field(f, "captchaToken"));
     }
 
     private static boolean captchaShown(OutMoneyFragment f) {
