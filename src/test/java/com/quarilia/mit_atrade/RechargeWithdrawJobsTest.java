@@ -110,9 +110,10 @@ public class RechargeWithdrawJobsTest {
             assertEquals(p, ((ViewPager) a.findViewById(R.id.vp_content)).getCurrentItem());
             String shown = AppRunner.screenText(a);
             for (String t : TITLES) assertTrue(shown, shown.contains(t));
-            if (p == 1) assertTrue(AppRunner.idleUntil(() -> captchaShown(tab(a, OutMoneyFragment.class)), 10000));
-            assertNull("the demo profile is complete: nothing else opens", AppRunner.nextStarted());
             ViewPager pager = (ViewPager) a.findViewById(R.id.vp_content);
+            if (p == 0) pager.setCurrentItem(1); // the withdraw tab shows a captcha once it shows
+            if (p <= 1) assertTrue(AppRunner.idleUntil(() -> captchaShown(tab(a, OutMoneyFragment.class)), 10000));
+            assertNull("the demo profile is complete: nothing else opens", AppRunner.nextStarted());
             pager.setCurrentItem((p + 2) % 4);
             assertEquals("the title follows the tab", TITLES[(p + 2) % 4], title(a));
         }

@@ -75,9 +75,9 @@ public class OutMoneyFragment extends BaseFragment {
     @Override
     protected final void loadData() {
         // Fetches a new captcha when the fragment is visible, its view is built or captchaHidden
-        // is set; the image is replaced only while the tab is visible.
+        // is set; clearing captchaHidden lets the result replace the image.
         if ((visibleToUser || finished) || captchaHidden) {
-            captchaHidden = !visibleToUser;
+            captchaHidden = false;
             new CaptchaTask().execute(new Void[0]);
         }
     }
