@@ -2,13 +2,13 @@ package com.quarilia.mit_atrade;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -16,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.config.LoginActivity;
-import com.quarilia.mit_atrade.trademarket.activity.RegActivity;
 import com.quarilia.mit_atrade.rechange.fragment.OutMoneyFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeFragment;
 import com.quarilia.mit_atrade.rechange.fragment.RechangeRecordFragment;
 import com.quarilia.mit_atrade.rechange.fragment.WithdrawRecordFragment;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
+import com.quarilia.mit_atrade.trademarket.activity.RegActivity;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
 import com.quarilia.stub.server.StubServers;
 
@@ -83,6 +83,10 @@ public class RechargeWithdrawJobsTest {
         ((TextView) view(f, id)).setText(text);
     }
 
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     private static PullToRefreshListView pullList(Fragment f) {
         return (PullToRefreshListView) f.getView().findViewById(f instanceof WithdrawRecordFragment ? R.id.out_menoy_record : R.id.rechange_record);
     }
@@ -124,18 +128,18 @@ public class RechargeWithdrawJobsTest {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         RegActivity r = AppRunner.launch(RegActivity.class, new Intent());
         assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(r, "captchaToken")) != null, 10000));
-        ((TextView) r.findViewById(R.id.trade_edit_login_account)).setText(phone);
-        ((TextView) r.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(r, "captchaToken")));
+        type(r, R.id.trade_edit_login_account, phone);
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
         assertEquals("短信已发送", toastAfter(() -> r.findViewById(R.id.trade_cb_show_login_code).performClick()));
-        ((TextView) r.findViewById(R.id.trade_edit_login_code)).setText(StubServers.smsCode(phone));
-        ((TextView) r.findViewById(R.id.trade_edit_login_pswd)).setText("abc123");
+        type(r, R.id.trade_edit_login_code, StubServers.smsCode(phone));
+        type(r, R.id.trade_edit_login_pswd, "abc123");
         ((CheckBox) r.findViewById(R.id.trade_cb_save_account)).setChecked(true);
         assertEquals("注册成功", toastAfter(() -> r.findViewById(R.id.trade_btn_reg).performClick()));
         LoginActivity l = AppRunner.launch(LoginActivity.class, new Intent());
         assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(l, "captcha_token")) != null, 10000));
-        ((TextView) l.findViewById(R.id.trade_edit_login_account)).setText(phone);
-        ((TextView) l.findViewById(R.id.trade_edit_login_pswd)).setText("abc123");
-        ((TextView) l.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(l, "captcha_token")));
+        type(l, R.id.trade_edit_login_account, phone);
+        type(l, R.id.trade_edit_login_pswd, "abc123");
+        type(l, R.id.trade_edit_login_check_code, StubServers.captcha(field(l, "captcha_token")));
         assertEquals("登陆成功", toastAfter(() -> l.findViewById(R.id.trade_btn_login).performClick()));
         String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
         while (AppRunner.nextStarted() != null) ;
