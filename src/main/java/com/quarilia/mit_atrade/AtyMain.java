@@ -50,6 +50,8 @@ public class AtyMain extends BottomTabBaseActivity {
      */
     RegisterPushTask registerTask;
 
+    private List<Fragment> fragments;
+
     /**
      * Starts the push registration task unless one is already running.
      */
@@ -124,7 +126,8 @@ public class AtyMain extends BottomTabBaseActivity {
 
     @Override
     protected final List<Fragment> getFragments() {
-        List<Fragment> fragments = new ArrayList<Fragment>();
+        if (fragments != null) return fragments;
+        fragments = new ArrayList<Fragment>();
         HomeFragment h = new HomeFragment();
         fragments.add(h);
         // b is created before the mall fragment but added fourth, which keeps the fragment order

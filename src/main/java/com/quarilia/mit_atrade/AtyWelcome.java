@@ -313,7 +313,7 @@ public class AtyWelcome extends AtyBase {
                             AppLog.debug(TAG,
                                     "协议地址" + adminServers[index]
                                             + " 较快且可用");
-                            adminUrl = "http://" + adminServers[index];
+                            ATradeApp.adminServerUrl = adminUrl = "http://" + adminServers[index];
                             adminReady = true; // 就绪
                         }
                     }
@@ -326,7 +326,7 @@ public class AtyWelcome extends AtyBase {
                             AppLog.debug(TAG,
                                     "行情地址 " + servers[index]
                                             + " 较快且可用");
-                            serverUrl = servers[index];
+                            ATradeApp.serverUrl = "http://" + (serverUrl = servers[index]);
                             serverReady = true; // 就绪
                         }
                     }
@@ -520,17 +520,6 @@ public class AtyWelcome extends AtyBase {
                                 }
                             }
                             ATradeApp.quoteRows.addAll(rows);
-
-                            // The block list and the navigation task start only when at least one
-                            // column row came back. An empty or failed response leaves the welcome
-                            // screen showing.
-                            new BlockListTask().executeOnExecutor(
-                                    Executors.newFixedThreadPool(15));
-                            /**
-                             * 跳转到下一界面
-                             */
-                            new GuideNavigateTask().executeOnExecutor(
-                                    Executors.newFixedThreadPool(15));
                         } else {
                             AppLog.debug(TAG, "请求资讯栏目列表为空：" + map.toString());
                         }
@@ -541,6 +530,13 @@ public class AtyWelcome extends AtyBase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            new BlockListTask().executeOnExecutor(
+                    Executors.newFixedThreadPool(15));
+            /**
+             * 跳转到下一界面
+             */
+            new GuideNavigateTask().executeOnExecutor(
+                    Executors.newFixedThreadPool(15));
             super.onPostExecute(map);
         }
 

@@ -49,7 +49,7 @@ final class Trade {
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>(), sms = new HashMap<>(), devices = new HashMap<>();
-    private final Set<String> installs = new HashSet<>();
+    final Set<String> installs = new HashSet<>();
     String lastCaptcha, lastSms, lastRecharge;
     private final QuoteServer quotes;
     private final Random random = new Random();

@@ -29,7 +29,7 @@ final class Web {
     private final JSONObject seed;
     private final Trade trade;
     private final Map<String, Set<String>> praised = new HashMap<>(), focused = new HashMap<>();
-    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+    final Map<String, String> pushTokens = new LinkedHashMap<>();
 
     Web(JSONObject seed, Trade trade) {
         this.seed = seed;

@@ -67,8 +67,7 @@ public abstract class BaseFragment extends Fragment {
         context = getActivity();
         errorHandler = new ErrorHandler();
         requestHelper = new TradeRequest();
-        // The handler binds to the looper of this thread, so messages sent from the Timer thread
-        // are handled here.
+        // The Timer thread dispatches to the handler directly; its logout runs on the UI thread.
         timeoutHandler = new SessionTimeoutHandler(this);
         // Opening the fragment counts as an operation, so idle time is measured from now.
         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
@@ -209,7 +208,7 @@ public abstract class BaseFragment extends Fragment {
                 // Must equal the case in SessionTimeoutHandler.handleMessage. Any other value is
                 // ignored.
                 msg.what = 90001;
-                timeoutHandler.sendMessage(msg);
+                timeoutHandler.dispatchMessage(msg);
             }
         }
     }

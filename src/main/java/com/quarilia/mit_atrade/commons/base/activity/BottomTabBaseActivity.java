@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -73,7 +74,7 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
         View headerView = getHeaderView();
         tabView.setTabItems(getTabs());
         if (headerView != null) {
-            tabView.addView(headerView);
+            ((ViewGroup) viewPager.getParent()).addView(headerView, 0);
         }
 
         // 页面切换与底部标签联动

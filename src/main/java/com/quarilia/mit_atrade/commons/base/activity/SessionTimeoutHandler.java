@@ -23,7 +23,7 @@ final  class SessionTimeoutHandler extends Handler {
     }
 
     /**
-     * Runs on the looper of the thread that created it in BaseFragment.onCreate.
+     * Called on the Timer thread (SessionTimeoutTask), so the MT1000 request stays off the UI thread.
      */
     @Override
     public final void handleMessage(Message msg) {
