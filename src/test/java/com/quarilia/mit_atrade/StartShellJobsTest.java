@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -129,6 +132,8 @@ public class StartShellJobsTest {
         assertTrue(AppRunner.idleUntil(() -> ATradeApp.stockList.size() == 8, 5000));
         for (Map<String, String> row : ATradeApp.stockList) assertEquals("1", row.get("valid"));
 
+        File icons = new File(Environment.getExternalStorageDirectory(), "download_quarilia");
+        assertTrue(AppRunner.idleUntil(() -> icons.list() != null && icons.list().length == 9, 5000));
         PreferenceHelper.putBoolean(app, "first", true);
         AppRunner.launch(AtyWelcome.class, new Intent());
         assertEquals(AtyMain.class.getName(), started(30000).getComponent().getClassName());
@@ -168,6 +173,18 @@ public class StartShellJobsTest {
         assertTrue(PreferenceHelper.getString(app, "otc_user_list").endsWith(userId));
     }
 
+    /** A saved token the server no longer knows: no user is filled in, the token stays, and the app still starts. */
+    @Test
+    public void s5_splashWithStaleToken() {
+        PreferenceHelper.putString(app, "token", "stale0token");
+        PreferenceHelper.putBoolean(app, "first", true);
+        AppRunner.launch(AtyWelcome.class, new Intent());
+        assertEquals(AtyMain.class.getName(), started(30000).getComponent().getClassName());
+        assertNull(ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId());
+        assertEquals("stale0token", PreferenceHelper.getString(app, "token"));
+        assertFalse(PreferenceHelper.hasKey(app, "otc_user_list"));
+    }
+
     @Test
     public void s6_guideMarksFirstRunDone() {
         AtyGuide guide = AppRunner.launch(AtyGuide.class, new Intent());
@@ -199,6 +216,7 @@ public class StartShellJobsTest {
         // onResume tells the attached pages, not new unattached ones
         c.pause().resume();
         AppRunner.idleFor(500);
+        for (Fragment f : main.getFragments()) assertTrue(f.isAdded());
         main.viewPager.setCurrentItem(1);
         main.onBackPressed();
         assertEquals(0, main.viewPager.getCurrentItem());
@@ -263,6 +281,14 @@ public class StartShellJobsTest {
         // not idle long enough: no check, the timer keeps running
         runTimer();
         assertNotNull(timeoutTask());
+        // idle, but the server still holds the session: the user stays
+        ATradeApp.appConfig.setLastOperateTime(0);
+        runTimer();
+        AppRunner.idleFor(500);
+        assertNull(AppRunner.nextStarted());
+        assertNotNull(ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId());
+        // a new page starts the timer again; now the server has ended the session
+        AppRunner.launch(AtyMain.class, new Intent());
         StubServers.endSessions();
         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis() - ATradeApp.appConfig.getSessionTimeout() * 60 * 1000L);
         runTimer();
@@ -289,6 +315,10 @@ public class StartShellJobsTest {
         assertEquals(XhbpAtyFragmentTransaction.class.getName(), trade.getComponent().getClassName());
         assertEquals("BP", ATradeApp.patternLabel);
         assertTrue(main.isFinishing());
+        ATradeApp.patternIndex = 1;
+        ATradeApp.openTradePage(AppRunner.launch(AtyMain.class, new Intent()));
+        assertEquals(XhbpAtyFragmentTransaction.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertEquals("JQ", ATradeApp.patternLabel);
         XhbpAtyFragmentTransaction t = AppRunner.launch(XhbpAtyFragmentTransaction.class, new Intent(trade).putExtra("buyorsale", "S"));
         ViewPager pager = (ViewPager) t.findViewById(R.id.viewpager_trade_fragment);
         assertEquals(6, pager.getAdapter().getCount());
