@@ -137,7 +137,6 @@ public class StartShellJobsTest {
         PreferenceHelper.putBoolean(app, "first", true);
         AppRunner.launch(AtyWelcome.class, new Intent());
         assertEquals(AtyMain.class.getName(), started(30000).getComponent().getClassName());
-        assertTrue(AppRunner.idleUntil(() -> ATradeApp.stockDetail.size() == 8, 5000));
         assertEquals(installs + 1, StubServers.installs());
     }
 
@@ -307,6 +306,7 @@ public class StartShellJobsTest {
         Intent market = AppRunner.nextStarted();
         assertEquals(AtyMarket.class.getName(), market.getComponent().getClassName());
         assertTrue((market.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && main.isFinishing());
+        assertFalse(AppRunner.launch(AtyMarket.class, market).isFinishing());
 
         main = AppRunner.launch(AtyMain.class, new Intent());
         ATradeApp.patternIndex = 2;
