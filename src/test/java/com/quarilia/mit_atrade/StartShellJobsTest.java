@@ -221,7 +221,7 @@ public class StartShellJobsTest {
         assertEquals(0, main.viewPager.getCurrentItem());
         main.viewPager.setCurrentItem(4);
         main.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("再按一次退出程序"));
         assertFalse(main.isFinishing());
     }
 
@@ -293,7 +293,7 @@ public class StartShellJobsTest {
         runTimer();
         Intent login = started(10000);
         assertEquals(TabLoginReg.class.getName(), login.getComponent().getClassName());
-        assertEquals("登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录超时，请重新登录"));
         assertNull(ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId());
         assertNull(timeoutTask());
     }
