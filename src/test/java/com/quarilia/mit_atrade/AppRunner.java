@@ -62,8 +62,9 @@ public final class AppRunner {
     /** Logs the demo user in through the app's own login screen, with the captcha the stand-in issued, as a user would;
      *  returns once the session is stored. */
     public static void login() {
+        final String before = StubServers.captcha(null);
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        idleUntil(() -> StubServers.captcha(null) != null && !StubServers.captcha(null).equals(before), 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
         ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
