@@ -50,8 +50,6 @@ public class AtyMain extends BottomTabBaseActivity {
      */
     RegisterPushTask registerTask;
 
-    private List<Fragment> fragments;
-
     /**
      * Starts the push registration task unless one is already running.
      */
@@ -124,9 +122,14 @@ public class AtyMain extends BottomTabBaseActivity {
         return tabs;
     }
 
+    private List<Fragment> fragments;
+
     @Override
     protected final List<Fragment> getFragments() {
-        if (fragments != null) return fragments;
+        // One list for every call (BottomTabBaseActivity's rule), so onResume reaches the fragments shown.
+        if (fragments != null) {
+            return fragments;
+        }
         fragments = new ArrayList<Fragment>();
         HomeFragment h = new HomeFragment();
         fragments.add(h);
