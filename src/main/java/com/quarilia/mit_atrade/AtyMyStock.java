@@ -94,7 +94,7 @@ public class AtyMyStock extends AtyBase {
         protected void onPostExecute(final Map result) {
             super.onPostExecute(result);
             AppLog.log(logTag, JsonFormatter.format(result.toString(), "  "));
-            if ("000000".equals(result.get("result").toString())) {
+            if ("000000".equals(result.get("result"))) {
                 Map<String, String> rowMap;
                 List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
@@ -118,7 +118,7 @@ public class AtyMyStock extends AtyBase {
                     AppLog.log(logTag, "暂无数据");
                 }
             } else {
-                showToast(result.get("msg").toString());
+                showToast(result.containsKey("msg") ? (String) result.get("msg") : getString(R.string.network_except));
             }
         }
     }

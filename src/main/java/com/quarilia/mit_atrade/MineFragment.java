@@ -845,7 +845,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             Map<String, String> data = new HashMap<>();
             // The balance response uses lowercase "result" and "data" keys, unlike the STATE/DATAS
             // keys of the funds responses.
-            if ("000000".equals(((Map) result).get("result").toString())) {
+            if ("000000".equals(((Map) result).get("result"))) {
                 try {
                     JSONObject jsonObject = new JSONObject(((Map) result).get("data").toString());
                     JSONArray jsonArray = new JSONArray(jsonObject.get("DATA").toString());

@@ -63,7 +63,7 @@ public final class AppRunner {
      *  returns once the session is stored. */
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        idleUntil(() -> StubServers.captcha(null) != null && a.findViewById(R.id.trade_btn_check_code).getVisibility() == View.VISIBLE, 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
         ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
