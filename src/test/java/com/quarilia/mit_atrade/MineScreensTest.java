@@ -51,7 +51,6 @@ public class MineScreensTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks re-arm
-        StubServers.stop(); // fresh seed for the next test
     }
 
     /** AtyMain on the 我的 tab. */
@@ -137,6 +136,7 @@ public class MineScreensTest {
             assertTrue(t[3], toasted(t[3]));
         }
         assertTrue(change.isFinishing());
+        StubServers.stop(); // the next test starts on the seed's passwords
     }
 
     @Test
@@ -253,6 +253,7 @@ public class MineScreensTest {
     /** No session: the server's "登录超时" is shown and nothing opens up (top-up buttons stay off, no quota rows). */
     @Test
     public void withoutSessionTheServersMessageShows() {
+        StubServers.endSessions(); // a cookie left by an earlier login names no session now
         AtyChoseFundsMode a = AppRunner.launch(AtyChoseFundsMode.class, new Intent(RuntimeEnvironment.getApplication(), AtyChoseFundsMode.class));
         assertTrue(toasted("登录超时"));
         assertFalse(a.btnTopUp.isEnabled() || a.btnQuickTopUp.isEnabled());

@@ -45,7 +45,6 @@ public class MineTabTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks re-arm
-        StubServers.stop(); // the next test starts on a fresh seed (passwords, captchas)
     }
 
     /** Opens AtyMain on the 我的 tab, as a user taps it. */
@@ -87,6 +86,7 @@ public class MineTabTest {
 
         AppRunner.login();
         ATradeApp.exchangeList.clear();
+        ATradeApp.exchangeNames.clear();
         main.pause().resume();
         assertTrue(AppRunner.idleUntil(() -> !"----".equals(text(R.id.tv_my_balance)), 10000));
         assertEquals("demo", text(R.id.tv_account));
@@ -178,6 +178,7 @@ public class MineTabTest {
         assertTrue(AppRunner.idleUntil(() -> "修改密码成功,请重新登录".equals(latestToast()), 10000));
         assertTrue(a.isFinishing());
         assertNull("the session is cleared", ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
+        StubServers.stop(); // the next test starts on the seed's passwords
     }
 
     static String latestToast() {
