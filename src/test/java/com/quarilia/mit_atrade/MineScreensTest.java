@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -142,7 +145,7 @@ public class MineScreensTest {
     @Test
     public void u6_settingsAboutAndMyMessages() {
         Activity set = AppRunner.launch(NewAtySet.class, new Intent(RuntimeEnvironment.getApplication(), NewAtySet.class));
-        assertTrue(AppRunner.screenText(set), AppRunner.texts(set.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("设置", "关于我们", "版本检测")));
+        assertTrue(AppRunner.screenText(set), AppRunner.texts(set.getWindow().getDecorView()).containsAll(Arrays.asList("设置", "关于我们", "版本检测")));
         assertNull(tapped(set.findViewById(R.id.rl_about_us)));
         assertNull(tapped(set.findViewById(R.id.rl_version_check)));
         assertFalse(set.isFinishing());
@@ -215,7 +218,7 @@ public class MineScreensTest {
         Activity mall = open(openMine().getView().findViewById(R.id.rl_address_manage));
         assertTrue(mall instanceof AtyMall);
         assertTrue(AppRunner.screenText(mall).contains("地址管理"));
-        android.webkit.WebView web = findWeb(mall.getWindow().getDecorView());
+        WebView web = findWeb(mall.getWindow().getDecorView());
         assertEquals(ATradeApp.scServerUrl + "/address-list.html?TOKEN=" + token, shadowOf(web).getLastLoadedUrl());
 
         Activity store = AppRunner.launch(WarehouseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), WarehouseListActivity.class));
@@ -224,11 +227,11 @@ public class MineScreensTest {
         assertTrue(rows(list).get(0).startsWith("白银1千克"));
     }
 
-    private static android.webkit.WebView findWeb(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
+    private static WebView findWeb(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWeb(((ViewGroup) v).getChildAt(i));
                 if (w != null) return w;
             }
         }
