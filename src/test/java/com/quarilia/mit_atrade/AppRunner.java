@@ -164,4 +164,15 @@ public final class AppRunner {
         }
         return f;
     }
+
+    /** Re-arms ButterKnife's debounced clicks: the post that re-arms them after a click is lost when a test ends before the looper runs it. */
+    public static void rearmClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

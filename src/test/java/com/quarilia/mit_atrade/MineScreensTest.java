@@ -20,7 +20,6 @@ import com.quarilia.mit_atrade.funds.AtyFundsLogin;
 import com.quarilia.mit_atrade.warehouse.WarehouseListActivity;
 import com.quarilia.stub.server.StubServers;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +48,9 @@ public class MineScreensTest {
     @Before
     public void setUp() {
         AppRunner.startServers();
+        AppRunner.rearmClicks();
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks re-arm
-    }
 
     /** AtyMain on the 我的 tab. */
     private MineFragment openMine() {

@@ -17,7 +17,6 @@ import com.quarilia.mit_atrade.trapattern.common.activity.AtySet_AboutUs;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
 import com.quarilia.stub.server.StubServers;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,9 @@ public class MineTabTest {
     @Before
     public void setUp() {
         AppRunner.startServers();
+        AppRunner.rearmClicks();
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced clicks re-arm
-    }
 
     /** Opens AtyMain on the 我的 tab, as a user taps it. */
     private View openMine() {
