@@ -249,7 +249,7 @@ public class MineScreensTest {
         assertEquals(R.id.sd_menu_item_funds_detail_query, quick.getIntExtra("intent_key_which", 0));
     }
 
-    /** No session: the server's "登录超时" is shown and nothing opens up (top-up buttons stay off, no quota rows). */
+    /** No session: the server's "登录超时" is shown and nothing opens up (top-up buttons stay off, no quota or funds rows). */
     @Test
     public void withoutSessionTheServersMessageShows() {
         StubServers.endSessions(); // a cookie left by an earlier login names no session now
@@ -260,6 +260,11 @@ public class MineScreensTest {
         AtyMyStock s = AppRunner.launch(AtyMyStock.class, new Intent(RuntimeEnvironment.getApplication(), AtyMyStock.class));
         assertTrue(toasted("登录超时"));
         assertEquals(0, s.listviewMyStock.getRefreshableView().getAdapter().getCount());
+        ShadowToast.reset();
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), AtyFragmentFunds.class).putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
+        AtyFragmentFunds f = AppRunner.launch(AtyFragmentFunds.class, detail);
+        assertTrue(toasted("登录超时"));
+        assertEquals(0, ((ListView) f.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter().getCount());
     }
 
     /** Server gone while logged in: the tab keeps its balance; the quota screen and password change say so and stay up. */
