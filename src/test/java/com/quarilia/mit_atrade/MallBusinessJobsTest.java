@@ -58,10 +58,6 @@ public class MallBusinessJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.startServers();
-        // ButterKnife's debounced taps shut a static gate that reopens on the looper; an earlier test's looper is gone
-        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
     }
 
     // ---- M1 mall tab
