@@ -50,7 +50,6 @@ public class MineScreensTest {
         AppRunner.startServers();
     }
 
-
     /** AtyMain on the 我的 tab. */
     private MineFragment openMine() {
         AtyMain main = Robolectric.buildActivity(AtyMain.class).setup().get();

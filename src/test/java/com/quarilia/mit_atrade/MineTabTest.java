@@ -41,7 +41,6 @@ public class MineTabTest {
         AppRunner.startServers();
     }
 
-
     /** Opens AtyMain on the 我的 tab, as a user taps it. */
     private View openMine() {
         main = Robolectric.buildActivity(AtyMain.class).setup();
