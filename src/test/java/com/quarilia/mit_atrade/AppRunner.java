@@ -31,10 +31,12 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the stand-ins (once) and re-arms ButterKnife's clicks; every test calls it first. */
+    /** Starts the stand-ins afresh on their seed (no session, order or code of an earlier test is left) and re-arms
+     *  ButterKnife's clicks; every test calls it first. */
     public static void startServers() {
         rearmClicks();
         try {
+            StubServers.stop();
             StubServers.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -133,7 +133,6 @@ public class MineScreensTest {
             assertTrue(t[3], toasted(t[3]));
         }
         assertTrue(change.isFinishing());
-        StubServers.stop(); // the next test starts on the seed's passwords
     }
 
     @Test

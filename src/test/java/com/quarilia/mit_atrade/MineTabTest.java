@@ -172,7 +172,6 @@ public class MineTabTest {
         assertTrue(AppRunner.idleUntil(() -> "修改密码成功,请重新登录".equals(latestToast()), 10000));
         assertTrue(a.isFinishing());
         assertNull("the session is cleared", ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
-        StubServers.stop(); // the next test starts on the seed's passwords
     }
 
     static String latestToast() {
