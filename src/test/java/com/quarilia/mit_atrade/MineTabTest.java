@@ -15,7 +15,6 @@ import com.quarilia.mit_atrade.trademarket.activity.AtyMyOrder;
 import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet_AboutUs;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
-import com.quarilia.stub.server.StubServers;
 
 import org.junit.Before;
 import org.junit.Test;
