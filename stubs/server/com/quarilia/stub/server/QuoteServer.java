@@ -82,7 +82,20 @@ public class QuoteServer {
     public synchronized void start() throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+        // The listener of a server stopped just before may still hold the port for a moment on a busy machine.
+        for (int tries = 1; ; tries++) {
+            try {
+                serverSocket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 30) throw e;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         Thread acceptor = new Thread(new Acceptor(serverSocket), "QuoteServer-" + port);
         acceptor.setDaemon(true);
         acceptor.start();
