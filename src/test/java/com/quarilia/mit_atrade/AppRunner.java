@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.stub.server.StubServers;
 
 import org.robolectric.Robolectric;
@@ -62,8 +63,9 @@ public final class AppRunner {
     /** Logs the demo user in through the app's own login screen, with the captcha the stand-in issued, as a user would;
      *  returns once the session is stored. */
     public static void login() {
+        final String old = StubServers.captcha(null);
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null, 10000);
+        idleUntil(() -> StubServers.captcha(null) != null && !StubServers.captcha(null).equals(old), 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
         ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
@@ -152,5 +154,14 @@ public final class AppRunner {
             throw new IllegalStateException(e);
         }
         return f;
+    }
+
+    /** Lets the app's bindService reach its own BackGoService, created as the system would (Robolectric binds nothing by
+     *  itself); destroy the returned controller when the test ends. */
+    public static org.robolectric.android.controller.ServiceController<BackGoService> bindBackService() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BackGoService.class);
+        org.robolectric.android.controller.ServiceController<BackGoService> c = Robolectric.buildService(BackGoService.class, i).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(i.getComponent(), c.get().onBind(i));
+        return c;
     }
 }

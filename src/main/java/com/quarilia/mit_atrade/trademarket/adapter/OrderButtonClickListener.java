@@ -20,7 +20,7 @@ import com.quarilia.mit_atrade.R;
 final class OrderButtonClickListener implements View.OnClickListener {
     final AdapterMyOrderList.ViewHolder holder;
     final int position;
-    final AdapterMyOrderList orderList;
+    final AdapterMyOrderList<?> orderList;
 
     OrderButtonClickListener(AdapterMyOrderList orderList, int position, AdapterMyOrderList.ViewHolder holder) {
         this.orderList = orderList;

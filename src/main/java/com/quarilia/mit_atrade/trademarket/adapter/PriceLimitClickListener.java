@@ -23,7 +23,7 @@ import java.util.Map;
  * Opens the cached take-profit and stop-loss dialog for one row and seeds it from the row item.
  */
 final class PriceLimitClickListener implements View.OnClickListener {
-    final AdapterMyOrderList orderList;
+    final AdapterMyOrderList<?> orderList;
     final AdapterMyOrderList.ViewHolder holder;
     final Map<String, String> item;
     final int position;
