@@ -63,15 +63,25 @@ public final class AppRunner {
     /** Logs the demo user in through the app's own login screen, with the captcha the stand-in issued, as a user would;
      *  returns once the session is stored. */
     public static void login() {
-        final String old = StubServers.captcha(null);
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(null) != null && !StubServers.captcha(null).equals(old), 10000);
+        idleUntil(() -> StubServers.captcha(captchaToken(a)) != null, 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
-        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(null));
+        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(captchaToken(a)));
         a.findViewById(R.id.trade_btn_login).performClick();
         if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
         nextStarted();
+    }
+
+    /** The captcha token the login screen took from the stand-in (its own field; "" until the reply is handled). */
+    private static String captchaToken(Activity a) {
+        try {
+            java.lang.reflect.Field f = a.getClass().getDeclaredField("captcha_token");
+            f.setAccessible(true);
+            return (String) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean loggedIn() {

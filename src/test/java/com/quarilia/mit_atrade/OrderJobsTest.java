@@ -75,6 +75,7 @@ public class OrderJobsTest {
 
     @Test
     public void o1_o2_buyOpensMyOrdersWithHoldingQuoteExpandAndRefresh() {
+        String p = last("AG01");
         AtyPlaceOrder po = placeOrder("AG01");
         po.findViewById(R.id.btn_buy).performClick();
         assertTrue(AppRunner.idleUntil(() -> AppRunner.latestDialog() != null && AppRunner.latestDialog().isShowing(), 5000));
@@ -96,14 +97,19 @@ public class OrderJobsTest {
         // latest price and balance from the pushed quotes
         assertTrue(AppRunner.idleUntil(() -> !"--".equals(text(row(list(mo, FragmentMyOrderList.class), holdNo, 100), R.id.tv_new_price)), 15000));
         View r = row(list(mo, FragmentMyOrderList.class), holdNo, 100);
-        assertEquals("5.10", text(r, R.id.tv_new_price));
+        assertEquals(p, text(r, R.id.tv_new_price));
         assertEquals("0.00", text(r, R.id.tv_new_balance));
+        // a deal 0.20 higher is pushed: latest price and balance follow
+        order("AG01", money(Double.parseDouble(p) + 0.2), 1, "B");
+        assertTrue(AppRunner.idleUntil(() -> "0.60".equals(text(row(list(mo, FragmentMyOrderList.class), holdNo, 0), R.id.tv_new_balance)), 15000));
+        assertEquals(money(Double.parseDouble(p) + 0.2), text(row(list(mo, FragmentMyOrderList.class), holdNo, 0), R.id.tv_new_price));
+        order("AG01", p, 1, "S");
+        r = row(list(mo, FragmentMyOrderList.class), holdNo, 0);
         // expand
         assertEquals(View.GONE, r.findViewById(R.id.expandable).getVisibility());
         r.findViewById(R.id.tv_view_more).performClick();
         assertEquals(View.VISIBLE, r.findViewById(R.id.expandable).getVisibility());
-        // pull to refresh shows a holding added meanwhile
-        order("AG01", "5.10", 1, "B");
+        // pull to refresh shows the holdings added meanwhile
         String added = lastHold();
         pull(ptr(mo, FragmentMyOrderList.class));
         assertNotNull(row(list(mo, FragmentMyOrderList.class), added, 10000));
@@ -121,7 +127,7 @@ public class OrderJobsTest {
 
     @Test
     public void o3_revokeBuyHoldingSubmitsClosesAndReloads() {
-        order("AG01", "5.10", 2, "B");
+        order("AG01", last("AG01"), 2, "B");
         String holdNo = lastHold();
         AtyMyOrder mo = myOrders();
         View row = quotedRow(mo, holdNo);
@@ -129,7 +135,7 @@ public class OrderJobsTest {
         Dialog d = AppRunner.latestDialog();
         assertTrue(d.isShowing());
         assertEquals("白银1千克", text(d.getWindow().getDecorView(), R.id.tv_goods_name));
-        assertEquals("5.10", text(d.getWindow().getDecorView(), R.id.tv_new_price));
+        assertEquals(last("AG01"), text(d.getWindow().getDecorView(), R.id.tv_new_price));
         d.findViewById(R.id.btn_submit).performClick();
         toast("申请成功");
         assertFalse(d.isShowing());
@@ -138,7 +144,7 @@ public class OrderJobsTest {
 
     @Test
     public void o4_consignSaleOfSellHoldingSubmitsTypedNumber() {
-        order("AG01", "5.10", 3, "S");
+        order("AG01", last("AG01"), 3, "S");
         String holdNo = lastHold();
         AtyMyOrder mo = myOrders();
         View row = quotedRow(mo, holdNo);
@@ -157,7 +163,7 @@ public class OrderJobsTest {
 
     @Test
     public void o5_priceLimitDialogSubmitsChosenLimits() {
-        order("AG01", "5.10", 1, "B");
+        order("AG01", last("AG01"), 1, "B");
         String holdNo = lastHold();
         AtyMyOrder mo = myOrders();
         row(list(mo, FragmentMyOrderList.class), holdNo, 10000).findViewById(R.id.btn_set_price_limit).performClick();
@@ -174,13 +180,14 @@ public class OrderJobsTest {
 
     @Test
     public void o6_o8_deliveryMarginCheckThenApplyShowsInPickUpRecords() {
-        order("AG10", "51.00", 2, "B");
+        String p = last("AG10");
+        order("AG10", p, 2, "B");
         String holdNo = lastHold();
         AtyMyOrder mo = myOrders();
         View row = quotedRow(mo, holdNo);
         row.findViewById(R.id.btn_apply_for_delivery).performClick();
         Dialog ask = AppRunner.latestDialog();
-        assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("提货需要补缴货款91.80"));
+        assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("提货需要补缴货款" + money(2 * Double.parseDouble(p) * 0.9)));
         click(ask.getWindow().getDecorView(), "确定");
         Activity next = AppRunner.follow(5000);
         assertTrue(next instanceof AtyApplyForDelivery);
@@ -201,7 +208,8 @@ public class OrderJobsTest {
 
     @Test
     public void o6_shortMarginShowsWhatIsOwed() {
-        order("AG10", "51.00", 2500, "B");
+        String p = last("AG10");
+        order("AG10", p, 2500, "B");
         String holdNo = lastHold();
         AtyMyOrder mo = myOrders();
         quotedRow(mo, holdNo).findViewById(R.id.btn_apply_for_delivery).performClick();
@@ -209,13 +217,13 @@ public class OrderJobsTest {
         assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("您的余额不足"));
         click(ask.getWindow().getDecorView(), "确定");
         assertFalse(ask.isShowing());
-        assertEquals("货款不足，请补足货款114750.00 元！", ShadowToast.getTextOfLatestToast());
+        assertEquals("货款不足，请补足货款" + money(2500 * Double.parseDouble(p) * 0.9) + " 元！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppRunner.nextStarted());
     }
 
     @Test
     public void o7_todaysContractsRowsExpandAndRefresh() {
-        order("AG05", "25.50", 1, "B");
+        order("AG05", last("AG05"), 1, "B");
         AtyMyOrder mo = myOrders();
         ((ViewPager) mo.findViewById(R.id.vp_content)).setCurrentItem(1);
         String ordNo = lastContract();
@@ -226,7 +234,7 @@ public class OrderJobsTest {
         int before = ex.getVisibility();
         more.performClick();
         assertTrue(before != ex.getVisibility());
-        order("AG05", "25.50", 2, "B");
+        order("AG05", last("AG05"), 2, "B");
         String added = lastContract();
         pull(ptr(mo, FragmentContractDetailList.class));
         assertNotNull(row(list(mo, FragmentContractDetailList.class), added, 10000));
@@ -234,7 +242,7 @@ public class OrderJobsTest {
 
     @Test
     public void o9_o11_historyContractsAndRevokedHistory() {
-        order("CU01", "49.00", 1, "B");
+        order("CU01", last("CU01"), 1, "B");
         String ordNo = lastOrder();
         AtyMyOrder mo = myOrders();
         ((ViewPager) mo.findViewById(R.id.vp_content)).setCurrentItem(3);
@@ -312,12 +320,114 @@ public class OrderJobsTest {
         assertNotNull("rows stay on failure", row(lv, "T1001", 0));
     }
 
+    // ---- rules and error paths
+
+    @Test
+    public void holdingDialogs_refusalsShowServerMessageAndKeepDialogOpen_failedLoadKeepsRows() {
+        String p = last("AG01");
+        order("AG01", p, 2, "S");
+        String sell = lastHold();
+        order("AG01", p, 1, "B");
+        String buy = lastHold();
+        AtyMyOrder mo = myOrders();
+        // 代售 of more than held
+        quotedRow(mo, sell).findViewById(R.id.btn_cancel).performClick();
+        Dialog d = AppRunner.latestDialog();
+        ((TextView) d.findViewById(R.id.edt_sale_count)).setText("5");
+        d.findViewById(R.id.btn_submit).performClick();
+        toast("可转让数量不足");
+        assertTrue(d.isShowing());
+        assertTrue(d.findViewById(R.id.btn_submit).isEnabled());
+        d.findViewById(R.id.iv_quit).performClick();
+        assertFalse(d.isShowing());
+        // 退订 of a holding closed meanwhile
+        assertEquals("000000", TradeApi.submitOrder(params("TYPE", "C", "FLAG", "0", "BS", "S", "CONTNO", buy, "WAREID", "AG01", "NUM", "1")).get("result"));
+        quotedRow(mo, buy).findViewById(R.id.btn_cancel).performClick();
+        Dialog r = AppRunner.latestDialog();
+        r.findViewById(R.id.btn_submit).performClick();
+        toast("持仓不存在");
+        assertTrue(r.isShowing());
+        r.findViewById(R.id.iv_quit).performClick();
+        // a failed reload shows the server's message and keeps the rows
+        StubServers.endSessions();
+        pull(ptr(mo, FragmentMyOrderList.class));
+        toast("登录超时");
+        assertNotNull(row(list(mo, FragmentMyOrderList.class), sell, 0));
+    }
+
+    @Test
+    public void delivery_refusedApplyStaysOpen_appliedHoldingHidesItsButtons() {
+        order("AG10", last("AG10"), 2, "B");
+        String holdNo = lastHold();
+        AtyMyOrder mo = myOrders();
+        quotedRow(mo, holdNo).findViewById(R.id.btn_apply_for_delivery).performClick();
+        click(AppRunner.latestDialog().getWindow().getDecorView(), "确定");
+        Activity a = AppRunner.follow(5000);
+        // the same units applied for elsewhere first
+        assertEquals("000000", TradeApi.submitApply(params("TYPE", "A", "CONTNO", holdNo, "NUM", "2")).get("result"));
+        a.findViewById(R.id.btn_apply_for).performClick();
+        toast("可交收数量不足");
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.btn_apply_for).isEnabled());
+        pull(ptr(mo, FragmentMyOrderList.class));
+        assertTrue(AppRunner.idleUntil(() -> {
+            View r = row(list(mo, FragmentMyOrderList.class), holdNo, 0);
+            return r != null && r.findViewById(R.id.tv_order_setnum).getVisibility() == View.VISIBLE;
+        }, 10000));
+        View r = row(list(mo, FragmentMyOrderList.class), holdNo, 0);
+        assertEquals(View.GONE, r.findViewById(R.id.btn_cancel).getVisibility());
+        assertEquals(View.GONE, r.findViewById(R.id.btn_apply_for_delivery).getVisibility());
+    }
+
+    @Test
+    public void priceLimit_reopenedDialogShowsSavedLimits() {
+        order("AG01", last("AG01"), 1, "B");
+        String holdNo = lastHold();
+        assertEquals("000000", TradeApi.submitApply(params("TYPE", "B", "CONTNO", holdNo, "UPOPER", "A", "DOPER", "A", "UPRICE", "80", "DPRICE", "14")).get("result"));
+        AtyMyOrder mo = myOrders();
+        View row = row(list(mo, FragmentMyOrderList.class), holdNo, 10000);
+        assertEquals("80.00", text(row, R.id.tv_price_limit_up));
+        row.findViewById(R.id.btn_set_price_limit).performClick();
+        Dialog d = AppRunner.latestDialog();
+        assertTrue(((android.widget.RadioButton) d.findViewById(R.id.rb_up4)).isChecked());
+        assertTrue(((android.widget.RadioButton) d.findViewById(R.id.rb_1)).isChecked());
+        d.findViewById(R.id.iv_quit).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void unfilledRevoke_refusedShowsMessageAndReloads() {
+        order("AG05", "1.00", 1, "B");
+        String ordNo = lastOrder();
+        FragmentActivity t = AppRunner.launch(XhbpAtyFragmentTransaction.class, new Intent());
+        ((ViewPager) t.findViewById(R.id.viewpager_trade_fragment)).setCurrentItem(2);
+        ListView lv = list(t, FragmentUnfilledOrderList.class);
+        View r = row(lv, ordNo, 10000);
+        lv.performItemClick(r, lv.getPositionForView(r), 0);
+        assertEquals("000000", TradeApi.revokeOrder(params("WAREID", "AG05", "ORDNO", ordNo, "FDATE", "")).get("result"));
+        View revoke = fragment(t, FragmentUnfilledOrderList.class).getView().findViewById(R.id.btn_revoke);
+        revoke.performClick();
+        toast("委托不存在或已成交，不能撤销");
+        assertTrue(AppRunner.idleUntil(() -> revoke.isEnabled() && !listed(lv, ordNo), 10000));
+    }
+
     // ---- helpers
 
     private static Map<String, String> params(String... kv) {
         Map<String, String> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;
+    }
+
+    private static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    /** The ware's latest price, as the trade-market list shows it. */
+    private static String last(String ware) {
+        for (Map<String, String> r : new MarketDataSource().queryWareList(ware.startsWith("AG") ? "B01" : "B02", 1).get("DATAS"))
+            if (ware.equals(r.get("WAREID"))) return r.get("NEWPRICE");
+        throw new AssertionError(ware);
     }
 
     /** The stand-in's order call (MT2301) on the app's session. */
@@ -386,7 +496,7 @@ public class OrderJobsTest {
         return (ListView) ((PullToRefreshBase) root.findViewById(R.id.lv_content)).getRefreshableView();
     }
 
-    /** The shown row holding this text, waiting up to millis; null when none. */
+    /** The shown row holding this text (the list scrolled to it, as a user would), waiting up to millis; null when none. */
     private static View row(ListView lv, String text, long millis) {
         final View[] got = new View[1];
         AppRunner.idleUntil(() -> {
@@ -396,8 +506,11 @@ public class OrderJobsTest {
                     return true;
                 }
             }
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) if (has(lv.getAdapter().getView(i, null, lv), text)) lv.setSelection(i);
             return false;
         }, millis);
+        if (got[0] == null && millis == 0) AppRunner.idleFor(50);
+        for (int i = 0; got[0] == null && i < lv.getChildCount(); i++) if (has(lv.getChildAt(i), text)) got[0] = lv.getChildAt(i);
         return got[0];
     }
 

@@ -121,7 +121,7 @@ public class AtyDiscountCouponList extends AtyBase {
         if ("000000".equals(resultMap.get("result"))) {
             // The list is cleared only on success, so a failed request leaves the previous coupons
             // shown.
-            couponList.clear();
+            ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
             // A missing value and the literal text "null" both leave the list empty. The update
             // task still runs.
             if (resultMap.get("data") != null && !"null".equals(resultMap.get("data"))) {
@@ -132,7 +132,7 @@ public class AtyDiscountCouponList extends AtyBase {
                         Map<String, String> couponMap;
                         for (int i = 0; i < resultArr.length(); i++) {
                             couponMap = JsonFormatter.objectToMap(resultArr.getJSONObject(i));
-                            couponList.add(couponMap);
+                            rows.add(couponMap);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -141,7 +141,7 @@ public class AtyDiscountCouponList extends AtyBase {
             }
             // All list and view updates are posted through runOnUiThread, so this method can be
             // called from a worker thread.
-            runOnUiThread(new CouponListUpdateTask(this));
+            runOnUiThread(new CouponListUpdateTask(this, rows));
         } else {
             Log.e(TAG, "getData: " + resultMap.get("msg"));
             runOnUiThread(new CouponErrorUpdateTask(this, resultMap));

@@ -82,21 +82,21 @@ public class AtyTradeRank extends AtyBase {
      */
     final void handleResult(Map<String, String> resultMap) {
         if ("000000".equals(resultMap.get("result"))) {
-            items.clear();
+            ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
             if (resultMap.get("data") != null && !"null".equals(resultMap.get("data"))) {
                 Map<String, String> map = JsonFormatter.parseToMap(resultMap.get("data"));
                 if (map.get("DATA") != null) {
                     try {
                         JSONArray rows = new JSONArray(map.get("DATA"));
                         for (int i = 0; i < rows.length(); i++) {
-                            items.add(JsonFormatter.objectToMap(rows.getJSONObject(i)));
+                            list.add(JsonFormatter.objectToMap(rows.getJSONObject(i)));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            runOnUiThread(new TradeRankUpdater(this));
+            runOnUiThread(new TradeRankUpdater(this, list));
         } else {
             Log.e(TAG, "loadRank: " + resultMap.get("msg"));
             runOnUiThread(new TradeRankToastRunnable(this, resultMap));

@@ -141,9 +141,7 @@ public class FragmentContractDetailList extends BaseFragment
 					}
 				}
 			} 
-			data.clear();
-			data.addAll(list);
-			getActivity().runOnUiThread(new ContractDetailRefresher(this));
+			getActivity().runOnUiThread(new ContractDetailRefresher(this, list));
 		}
 		else
 		{

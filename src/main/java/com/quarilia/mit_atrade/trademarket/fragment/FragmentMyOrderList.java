@@ -242,9 +242,7 @@ public class FragmentMyOrderList extends BaseFragment {
         }
       }
 
-      this.data.clear();
-      this.data.addAll(list);
-      getActivity().runOnUiThread(new MyOrderRefresher(this));
+      getActivity().runOnUiThread(new MyOrderRefresher(this, list));
     } else {
       // On failure the previous orders stay shown.
       Log.e(TAG, "getData: " + resultMap.get("msg"));

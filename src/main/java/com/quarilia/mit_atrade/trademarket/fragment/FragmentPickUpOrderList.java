@@ -126,9 +126,7 @@ public class FragmentPickUpOrderList extends BaseFragment {
         }
       }
 
-      this.data.clear();
-      this.data.addAll(list);
-      getActivity().runOnUiThread(new PickUpOrderRefresher(this));
+      getActivity().runOnUiThread(new PickUpOrderRefresher(this, list));
     } else {
       // On failure the current rows stay and only the error is reported.
       Log.e(TAG, "getData: " + resultMap.get("msg"));

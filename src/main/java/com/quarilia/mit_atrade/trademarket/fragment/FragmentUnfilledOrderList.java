@@ -197,9 +197,7 @@ public class FragmentUnfilledOrderList extends BaseFragment {
 
       // The list is emptied even when every row was filtered out, so the view then shows no
       // orders.
-      data.clear();
-      data.addAll(list);
-      getActivity().runOnUiThread(new UnfilledOrderRefresher(this));
+      getActivity().runOnUiThread(new UnfilledOrderRefresher(this, list));
     } else {
       Log.e(TAG, "getData: " + resultMap.get("msg"));
       // On failure the previous rows stay shown.

@@ -213,13 +213,8 @@ public class HistoryOrderList extends BaseFragment {
                     }
                 }
             }
-            // orderList is changed on the worker thread, and the adapter is told about it
-            // afterwards on the main thread.
-            orderList.clear();
-            orderList.addAll(orders);
-
-
-            getActivity().runOnUiThread(new HistoryOrderRefresher(this));
+            // orderList is changed on the main thread, together with the adapter's notice.
+            getActivity().runOnUiThread(new HistoryOrderRefresher(this, orders));
 
         } else {
             Log.e(TAG, "getData: " + result.get("msg"));

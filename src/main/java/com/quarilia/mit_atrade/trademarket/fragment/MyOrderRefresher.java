@@ -1,17 +1,24 @@
 package com.quarilia.mit_atrade.trademarket.fragment;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Redraws the list after new rows arrived; an empty list shows the empty view.
  */
 final class MyOrderRefresher implements Runnable {
     final FragmentMyOrderList fragment;
+    final List<Map<String, String>> rows;
 
-    MyOrderRefresher(FragmentMyOrderList fragment) {
+    MyOrderRefresher(FragmentMyOrderList fragment, List<Map<String, String>> rows) {
         this.fragment = fragment;
+        this.rows = rows;
     }
 
     @Override
     public final void run() {
+        fragment.data.clear();
+        fragment.data.addAll(rows);
         if (fragment.data.isEmpty()) {
             fragment.mLvContent.setEmptyView(fragment.emptyView);
         }
