@@ -274,11 +274,14 @@ public class OrderJobsTest {
         String first = lastOrder();
         order("AG05", "2.00", 1, "B");
         String second = lastOrder();
+        order("AG05", last("AG05"), 1, "B");
+        String filled = lastOrder();
         FragmentActivity t = AppRunner.launch(XhbpAtyFragmentTransaction.class, new Intent());
         ((ViewPager) t.findViewById(R.id.viewpager_trade_fragment)).setCurrentItem(2);
         ListView lv = list(t, FragmentUnfilledOrderList.class);
         View r2 = row(lv, second, 10000);
         assertTrue(listed(lv, first));
+        assertFalse("a filled order is not listed", listed(lv, filled));
         View frag = fragment(t, FragmentUnfilledOrderList.class).getView();
         assertEquals(View.VISIBLE, frag.findViewById(R.id.btn_revoke).getVisibility());
         // check the second order only (the row below the first), then revoke
