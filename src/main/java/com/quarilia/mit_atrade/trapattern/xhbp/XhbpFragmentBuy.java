@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
+import com.quarilia.mit_atrade.commons.widget.WidgetGridView;
 import com.quarilia.mit_atrade.trademarket.adapter.AdapterRecommend;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class XhbpFragmentBuy extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GridView grid = new GridView(getActivity());
+        WidgetGridView grid = new WidgetGridView(getActivity(), null);
         grid.setNumColumns(3);
         adapter = new AdapterRecommend<Map<String, String>>(getActivity(), ATradeApp.getRecords());
         grid.setAdapter(adapter);
