@@ -64,21 +64,21 @@ public final class AppRunner {
      *  returns once the session is stored. */
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
-        idleUntil(() -> StubServers.captcha(captchaToken(a)) != null, 10000);
+        // the screen's own login policy and captcha must be in (a captcha of an earlier screen would be refused)
+        idleUntil(() -> field(a, "loginConfig") != null && StubServers.captcha((String) field(a, "captcha_token")) != null, 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
-        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(captchaToken(a)));
+        ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha((String) field(a, "captcha_token")));
         a.findViewById(R.id.trade_btn_login).performClick();
         if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
         nextStarted();
     }
 
-    /** The captcha token the login screen took from the stand-in (its own field; "" until the reply is handled). */
-    private static String captchaToken(Activity a) {
+    private static Object field(Object o, String name) {
         try {
-            java.lang.reflect.Field f = a.getClass().getDeclaredField("captcha_token");
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return (String) f.get(a);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
