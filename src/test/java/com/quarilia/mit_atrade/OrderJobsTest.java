@@ -452,7 +452,6 @@ public class OrderJobsTest {
     }
 
     private static String lastOrder() {
-        List<Map<String, String>> all = new ArrayList<>();
         String d = (String) TradeApi.queryOrders(params("QUERY_FLAG", "CJ", "PAGENO", "1", "PAGESIZE", "1")).get("data");
         String p = (String) TradeApi.queryUnfilledOrders(new HashMap<String, String>()).get("data");
         String a = JSON.parseObject(d).getJSONArray("DATA").isEmpty() ? "" : JSON.parseObject(d).getJSONArray("DATA").getJSONObject(0).getString("ORDNO");
