@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.stub.server.StubServers;
 
 import org.robolectric.Robolectric;
@@ -32,7 +31,9 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** Starts the stand-ins (once) and re-arms ButterKnife's clicks; every test calls it first. */
     public static void startServers() {
+        rearmClicks();
         try {
             StubServers.start();
         } catch (Exception e) {
@@ -166,12 +167,24 @@ public final class AppRunner {
         return f;
     }
 
-    /** Lets the app's bindService reach its own BackGoService, created as the system would (Robolectric binds nothing by
-     *  itself); destroy the returned controller when the test ends. */
-    public static org.robolectric.android.controller.ServiceController<BackGoService> bindBackService() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BackGoService.class);
-        org.robolectric.android.controller.ServiceController<BackGoService> c = Robolectric.buildService(BackGoService.class, i).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(i.getComponent(), c.get().onBind(i));
-        return c;
+    /** Robolectric starts no service on bindService: this creates the quote push service (BackGoService) and hands
+     *  its binder to every later bindService for it, as the system would. */
+    public static void bindQuoteService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.quarilia.mit_atrade.commons.socket.service.BackGoService service =
+                Robolectric.setupService(com.quarilia.mit_atrade.commons.socket.service.BackGoService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.quarilia.mit_atrade.commons.socket.service.BackGoService.class), service.onBind(new Intent()));
+    }
+
+    /** Re-arms ButterKnife's debounced clicks: the post that re-arms them after a click is lost when a test ends before the looper runs it. */
+    static void rearmClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

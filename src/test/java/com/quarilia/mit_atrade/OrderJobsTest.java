@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.market.MarketDataSource;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
@@ -32,12 +31,10 @@ import com.quarilia.mit_atrade.trademarket.fragment.HistoryOrderList;
 import com.quarilia.mit_atrade.trapattern.xhbp.trade.XhbpAtyFragmentTransaction;
 import com.quarilia.stub.server.StubServers;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,18 +54,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private ServiceController<BackGoService> service;
-
     @Before
     public void setUp() {
         AppRunner.startServers();
-        service = AppRunner.bindBackService();
+        AppRunner.bindQuoteService();
         AppRunner.login();
-    }
-
-    @After
-    public void tearDown() {
-        service.destroy();
     }
 
     // ---- jobs

@@ -152,7 +152,7 @@ public class OutMoneyFragment extends BaseFragment {
                     showToast("请输入短信验证码！");
                     btnok.setEnabled(true);
                 } else if (Double.compare(Double.valueOf(edcard.getText().toString().trim()), 10)<0){
-                    showToast("充值金额不能小于10元");
+                    showToast("提现金额不能小于10元");
                     btnok.setEnabled(true);
                 }else {
                     new Thread(new ConfirmSmsTask(this)).start();
