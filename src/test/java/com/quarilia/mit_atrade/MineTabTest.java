@@ -15,7 +15,6 @@ import com.quarilia.mit_atrade.trademarket.activity.AtyMyOrder;
 import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
 import com.quarilia.mit_atrade.trapattern.common.activity.AtySet_AboutUs;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
-import com.quarilia.stub.server.StubServers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,7 +171,6 @@ public class MineTabTest {
         assertTrue(AppRunner.idleUntil(() -> "修改密码成功,请重新登录".equals(latestToast()), 10000));
         assertTrue(a.isFinishing());
         assertNull("the session is cleared", ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
-        StubServers.stop(); // the next test starts on the seed's passwords
     }
 
     static String latestToast() {
