@@ -343,18 +343,23 @@ public class RechargeWithdrawJobsTest {
 
     @Test
     public void r6_withdrawRecordsPaged() {
+        requestWithdrawals(11);
+        List<List<String>> rows = pages(pullList(tab(open(3), WithdrawRecordFragment.class)));
+        assertEquals(Arrays.asList("10.00", "待确认"), Arrays.asList(rows.get(0).get(2), rows.get(0).get(1)));
+    }
+
+    /** Asks for the SMS code of a 10.00 withdrawal n times on the withdraw tab: each makes a withdraw order (待确认). */
+    private void requestWithdrawals(int n) {
         OutMoneyFragment f = tab(open(1), OutMoneyFragment.class);
         ListView cards = (ListView) f.getView().findViewById(R.id.listview);
         assertTrue(AppRunner.idleUntil(() -> cards.getChildCount() == 2 && captchaShown(f), 10000));
         cards.performItemClick(cards.getChildAt(0), 0, 0);
         type(f, R.id.edimag, captcha(f));
         type(f, R.id.ed_cash, "10");
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < n; i++) {
             assertEquals("短信验证码发送成功", toastAfter(() -> tap(f, R.id.tv_code)));
             assertTrue(AppRunner.idleUntil(() -> view(f, R.id.tv_code).isEnabled(), 5000));
         }
-        List<List<String>> rows = pages(pullList(tab(open(3), WithdrawRecordFragment.class)));
-        assertEquals(Arrays.asList("10.00", "待确认"), Arrays.asList(rows.get(0).get(2), rows.get(0).get(1)));
     }
 
     /** Checks the paging of a record list: 10 rows, pulled up until the end, no row twice, pulled down to 10 again;
@@ -401,6 +406,7 @@ public class RechargeWithdrawJobsTest {
 
     @Test
     public void sessionLost_profileCheckToastsAndRecordListsRecover() {
+        requestWithdrawals(1);
         StubServers.endSessions();
         try {
             ShadowToast.reset();
