@@ -169,7 +169,7 @@ final class Web {
         }
     }
 
-    /** Quick news, newest first, grouped by date; kid = the last KID seen: only older items. */
+    /** Quick news, newest first, grouped by date; kid = the last KID seen: only older items (none: one group with an empty K_List). */
     private void kuaixun(HttpExchange ex, Map<String, String> f) throws IOException {
         long kid = f.get("kid") != null && f.get("kid").matches("\\d+") ? Long.parseLong(f.get("kid")) : Long.MAX_VALUE;
         int size = num(f.get("size"), 30), n = 0;
@@ -181,6 +181,7 @@ final class Web {
         }
         JSONArray out = new JSONArray();
         for (Map.Entry<String, JSONArray> d : days.entrySet()) out.add(obj("K_Date", d.getKey(), "K_List", d.getValue()));
+        if (out.isEmpty()) out.add(obj("K_Date", "", "K_List", new JSONArray()));
         StubServers.sendJson(ex, obj("KuaiXunList", out));
     }
 

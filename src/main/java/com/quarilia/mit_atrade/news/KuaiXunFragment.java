@@ -92,6 +92,7 @@ public class KuaiXunFragment extends BaseFragment {
         if (visibleToUser && finished) {
             // lastKid is reset, so this request starts from the newest items again.
             lastKid = "";
+            items.clear();
             loadKuaiXun(lastKid);
         }
     }

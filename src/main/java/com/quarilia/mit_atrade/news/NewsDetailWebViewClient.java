@@ -37,7 +37,7 @@ final class NewsDetailWebViewClient extends WebViewClient {
         // loads a URL on its own.
         if (url.startsWith("newtab:")) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(url.substring("newtab:".length())));
             details.startActivity(intent);
 
         } else {
