@@ -55,6 +55,8 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         service.destroy();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        StubServers.publishVersion("1.0.0", "0");
     }
 
     /** Lets the app's bindService reach its own BackGoService, created as the system would (Robolectric binds nothing itself). */
@@ -148,6 +150,8 @@ public class HomeJobsTest {
         assertEquals(3, home.infoList.size());
         String grid = text(home.mGvRecommend);
         assertTrue("recommended wares with prices: " + grid, grid.matches("白银\\|\\d+\\.\\d\\d\\|.*铜\\|\\d+\\.\\d\\d"));
+        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse("no update offered for the current version", d.isShowing() && text(d.getWindow().getDecorView()).contains("更新提示"));
         assertTrue("H11 marquee from the lamp list", home.tvProfitBroadcast.getText().toString().contains("张**  白银1千克 盈利 1,280.00元"));
     }
 
@@ -183,6 +187,41 @@ public class HomeJobsTest {
         assertEquals("coupons are login-gated", "TabLoginReg", target(clickView(R.id.rl_discount_coupon)));
         assertEquals("AtyHotLine", target(clickView(R.id.tv_service_hotline)));
         assertEquals("AtyTradeRank", target(clickView(R.id.ibtn_new_billboard)));
+        // An outside app's block: not installed, so its address opens; a blank package does nothing.
+        Map<String, String> app = new java.util.HashMap<>();
+        app.put("title", "外部应用");
+        app.put("click_type", "1");
+        app.put("android_pkg", "com.example.partner");
+        app.put("click_url", ATradeApp.scServerUrl + "/index.html");
+        ATradeApp.stockList.add(app);
+        assertEquals(Intent.ACTION_VIEW, clickMenu("外部应用"));
+        app.put("android_pkg", " ");
+        assertNull(clickMenu("外部应用"));
+        ATradeApp.stockList.remove(app);
+    }
+
+    @Test
+    public void h10_quoteMergeRules() {
+        Map<String, String> old = new java.util.HashMap<>(), push = new java.util.HashMap<>();
+        old.put("NEWPRICE", "5.00");
+        old.put("SETPRICE", "5.00");
+        old.put("WAREID", "AG01");
+        push.put("NEWPRICE", "5.50");
+        push.put("WAREID", "AG01");
+        push.put("VOLUME", "9");
+        Map<String, String> m = HomeFragment.mergeQuote(old, push);
+        assertEquals("5.50", m.get("NEWPRICE"));
+        assertEquals("change from the settle price", "0.5", m.get("RAISELOSE"));
+        assertEquals("10.00%", m.get("ZDF"));
+        assertFalse("only known fields kept", m.containsKey("VOLUME"));
+        push.put("SETPRICE", "6.00");
+        assertEquals("the pushed settle price wins", "-0.5", HomeFragment.mergeQuote(old, push).get("RAISELOSE"));
+        push.remove("SETPRICE");
+        old.remove("SETPRICE");
+        assertEquals("no settle price", "--", HomeFragment.mergeQuote(old, push).get("ZDF"));
+        old.put("ZDF", "0.00%");
+        push.put("ZDF", "1.00%");
+        assertEquals("pushed change kept", "1.00%", HomeFragment.mergeQuote(old, push).get("ZDF"));
     }
 
     @Test
@@ -227,6 +266,7 @@ public class HomeJobsTest {
         StubServers.deal(ware, before - 1, 2);
         assertTrue("green flash on fall", flashedAt(String.format("%.2f", before - 1), false));
         assertEquals("fall colour", ColorUtil.fallColor, price.getCurrentTextColor());
+        StubServers.deal(ware, before, 2);
         home.mGvRecommend.getChildAt(0).performClick();
         Intent i = started();
         assertEquals("AtyPlaceOrder", target(i));

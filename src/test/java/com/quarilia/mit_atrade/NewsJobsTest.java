@@ -130,6 +130,7 @@ public class NewsJobsTest {
         assertTrue("empty column", toast(news.getString(R.string.no_data)));
         news.findViewById(R.id.ibtnBack).performClick();
         assertTrue(news.isFinishing());
+        ATradeApp.quoteRows.remove(empty);
     }
 
     @Test
@@ -176,6 +177,10 @@ public class NewsJobsTest {
         assertTrue(d instanceof AtyMineMsgDetail);
         assertTrue(AppRunner.idleUntil(() -> "2026-12-14 14:00:00".equals(((TextView) d.findViewById(R.id.update_time)).getText().toString()), 10000));
         assertEquals("交易提醒", ((TextView) d.findViewById(R.id.content)).getText().toString());
+        Intent unknown = new Intent(d, AtyMineMsgDetail.class).putExtra("custom_content", "999").putExtra("notificationActionType", 1);
+        Activity none = AppRunner.launch(AtyMineMsgDetail.class, unknown);
+        AppRunner.idleFor(1500);
+        assertEquals("unknown message: nothing shown", "", ((TextView) none.findViewById(R.id.update_time)).getText().toString());
     }
 
     @Test
