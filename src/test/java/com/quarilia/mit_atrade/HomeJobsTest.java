@@ -147,12 +147,16 @@ public class HomeJobsTest {
         for (String s : new String[]{"交易", "出入金", "我的消息", "关于系统升级的公告", "17:00", "财经快讯", "要闻", "行情分析", "银条纪念版", "1288.00元", "银手镯"})
             assertTrue(s + " in " + all, all.contains(s));
         assertFalse("the switched-off block is left out", all.contains("已停用"));
+
         assertEquals(3, home.infoList.size());
         String grid = text(home.mGvRecommend);
         assertTrue("recommended wares with prices: " + grid, grid.matches("白银\\|\\d+\\.\\d\\d\\|.*铜\\|\\d+\\.\\d\\d"));
         for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
             assertFalse("no update offered for the current version", d.isShowing() && text(d.getWindow().getDecorView()).contains("更新提示"));
         assertTrue("H11 marquee from the lamp list", home.tvProfitBroadcast.getText().toString().contains("张**  白银1千克 盈利 1,280.00元"));
+        AppRunner.idleFor(1000);
+        ViewGroup menu = open(false, false).getView().findViewById(R.id.gv_menu_list);
+        assertNotNull("the next start shows the downloaded menu icons", ((android.widget.ImageView) menu.getChildAt(0).findViewById(R.id.grid_view_img)).getDrawable());
     }
 
     @Test
