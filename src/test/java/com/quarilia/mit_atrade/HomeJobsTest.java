@@ -162,6 +162,9 @@ public class HomeJobsTest {
     @Test
     public void h2_bannerClick_h6_shopWareLoggedOut() {
         open(false);
+        int first = home.autoScrollViewPager.getCurrentItem();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(4100));
+        assertEquals("banners scroll by themselves", first + 1, home.autoScrollViewPager.getCurrentItem());
         AppRunner.idleUntil(() -> withClick(home.autoScrollViewPager) != null, 5000);
         withClick(home.autoScrollViewPager).performClick();
         Intent i = started();

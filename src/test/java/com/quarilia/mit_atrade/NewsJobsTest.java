@@ -150,6 +150,9 @@ public class NewsJobsTest {
         Activity d = AppRunner.follow(5000);
         assertTrue(d instanceof AtyAnnounceDetails);
         assertTrue(webUrl(d), webUrl(d).endsWith("/admin/controller/announcement/viewApp?id=201"));
+        WebView wv = d.findViewById(R.id.webView);
+        Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "newtab:http://127.0.0.1:18080/index.html");
+        assertEquals("http://127.0.0.1:18080/index.html", started().getDataString());
     }
 
     private AtyMineMsgList messages() {

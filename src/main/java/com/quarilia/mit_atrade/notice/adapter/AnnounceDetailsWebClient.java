@@ -40,7 +40,7 @@ final class AnnounceDetailsWebClient
     if (paramString.startsWith("newtab:"))
     {
       Intent localIntent = new Intent("android.intent.action.VIEW");
-      localIntent.setData(Uri.parse(paramString));
+      localIntent.setData(Uri.parse(paramString.substring("newtab:".length())));
       announceDetails.startActivity(localIntent);
       return true;
     }
