@@ -48,8 +48,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() {
-        AppRunner.startServers();
-        bindBackService();
+        prepare();
     }
 
     @After
@@ -59,8 +58,17 @@ public class HomeJobsTest {
         StubServers.publishVersion("1.0.0", "0");
     }
 
-    /** Lets the app's bindService reach its own BackGoService, created as the system would (Robolectric binds nothing itself). */
-    static void bindBackService() {
+    /** Stand-ins up; ButterKnife's click debounce (a static flag a test may leave set) cleared; the app's bindService
+     *  reaches its own BackGoService, created as the system would (Robolectric binds nothing itself). */
+    static void prepare() {
+        AppRunner.startServers();
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BackGoService.class);
         service = Robolectric.buildService(BackGoService.class, i).create();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(i.getComponent(), service.get().onBind(i));

@@ -47,8 +47,7 @@ public class NewsJobsTest {
 
     @Before
     public void setUp() {
-        AppRunner.startServers();
-        HomeJobsTest.bindBackService();
+        HomeJobsTest.prepare();
     }
 
     @After
@@ -129,6 +128,7 @@ public class NewsJobsTest {
         news.viewPager.setCurrentItem(2);
         assertTrue("empty column", toast(news.getString(R.string.no_data)));
         news.findViewById(R.id.ibtnBack).performClick();
+        AppRunner.idleFor(100);
         assertTrue(news.isFinishing());
         ATradeApp.quoteRows.remove(empty);
     }
