@@ -43,6 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobsTest {
     HomeFragment home;
     AtyMain main;
+    Intent last;
 
     static org.robolectric.android.controller.ServiceController<BackGoService> service;
 
@@ -97,7 +98,7 @@ public class HomeJobsTest {
         while (AppRunner.nextStarted() != null) ;
     }
 
-    /** The next activity the app asked for (class name and intent), after running the looper. */
+    /** The next activity the app asked for, after running the looper. */
     static Intent started() {
         AppRunner.idleFor(100);
         return AppRunner.nextStarted();
@@ -112,7 +113,7 @@ public class HomeJobsTest {
             if (title.equals(ATradeApp.stockList.get(i).get("title"))) {
                 AdapterView<?> grid = home.getView().findViewById(R.id.gv_menu_list);
                 grid.performItemClick(grid.getChildAt(i), i, i);
-                return target(started());
+                return target(last = started());
             }
         throw new AssertionError("no menu " + title);
     }
@@ -246,24 +247,22 @@ public class HomeJobsTest {
         Dialog d = AppRunner.latestDialog();
         assertTrue(text(d.getWindow().getDecorView()), text(d.getWindow().getDecorView()).contains("立即开户"));
         assertEquals(1, ATradeApp.patternIndex);
-        d.dismiss();
+        byText(d.getWindow().getDecorView(), "立即开户").performClick();
+        Intent i = started();
+        assertTrue(i.getStringExtra("url"), i.getStringExtra("url").endsWith("/h5/open-account?type=zzbj"));
         assertNull(clickMenu("模拟交易"));
         assertEquals(2, ATradeApp.patternIndex);
-        AppRunner.latestDialog().dismiss();
+        d = AppRunner.latestDialog();
+        byText(d.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(d.isShowing());
         assertEquals("AtyFragmentFunds", clickMenu("出入金"));
+        assertEquals("资金明细", last.getStringExtra("intent_key_title"));
         assertEquals("WarehouseListActivity", clickMenu("仓库列表"));
-        for (String t : new String[]{"积分商城"}) {
-            AdapterView<?> grid = home.getView().findViewById(R.id.gv_menu_list);
-            int pos = 6;
-            assertEquals(t, ATradeApp.stockList.get(pos).get("title"));
-            grid.performItemClick(null, pos, pos);
-            Intent i = started();
-            assertEquals("AtyMall", target(i));
-            assertTrue(i.getStringExtra("url"), i.getStringExtra("url").endsWith("/index.html?token=" + home.userInfo.getToken()));
-        }
+        assertEquals("AtyMall", clickMenu("积分商城"));
+        assertTrue(last.getStringExtra("url"), last.getStringExtra("url").endsWith("/index.html?token=" + home.userInfo.getToken()));
         assertEquals("AtyDiscountCouponList", target(clickView(R.id.rl_discount_coupon)));
         home.mGvCommodity.performItemClick(null, 0, 0);
-        Intent i = started();
+        i = started();
         assertTrue("H6 token added", i.getStringExtra("url").endsWith("WAREID=S01&TOKEN=" + home.userInfo.getToken()));
     }
 
