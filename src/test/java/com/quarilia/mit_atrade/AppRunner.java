@@ -31,8 +31,12 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** Starts the stand-ins afresh on their seed (no session, order or code of an earlier test is left) and re-arms
+     *  ButterKnife's clicks; every test calls it first. */
     public static void startServers() {
+        rearmClicks();
         try {
+            StubServers.stop();
             StubServers.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -173,5 +177,16 @@ public final class AppRunner {
                 Robolectric.setupService(com.quarilia.mit_atrade.commons.socket.service.BackGoService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
                 com.quarilia.mit_atrade.commons.socket.service.BackGoService.class), service.onBind(new Intent()));
+    }
+
+    /** Re-arms ButterKnife's debounced clicks: the post that re-arms them after a click is lost when a test ends before the looper runs it. */
+    static void rearmClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
