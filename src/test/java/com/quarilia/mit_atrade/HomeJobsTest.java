@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quarilia.mit_atrade.commons.socket.service.BackGoService;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.commons.widget.CustomScrollView;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +43,6 @@ public class HomeJobsTest {
     AtyMain main;
     Intent last;
 
-    static org.robolectric.android.controller.ServiceController<BackGoService> service;
-
     @Before
     public void setUp() {
         prepare();
@@ -54,25 +50,13 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        service.destroy();
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         StubServers.publishVersion("1.0.0", "0");
     }
 
-    /** Stand-ins up; ButterKnife's click debounce (a static flag a test may leave set) cleared; the app's bindService
-     *  reaches its own BackGoService, created as the system would (Robolectric binds nothing itself). */
     static void prepare() {
         AppRunner.startServers();
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BackGoService.class);
-        service = Robolectric.buildService(BackGoService.class, i).create();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(i.getComponent(), service.get().onBind(i));
+        AppRunner.bindQuoteService();
     }
 
     /** Follows the splash to AtyMain (first run done; promo shown only when asked) and waits for the home tab's lists. */

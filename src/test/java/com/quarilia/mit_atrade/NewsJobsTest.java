@@ -20,7 +20,6 @@ import com.quarilia.mit_atrade.notice.adapter.AtyAnnounce;
 import com.quarilia.mit_atrade.notice.adapter.AtyAnnounceDetails;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class NewsJobsTest {
     @Before
     public void setUp() {
         HomeJobsTest.prepare();
-    }
-
-    @After
-    public void tearDown() {
-        HomeJobsTest.service.destroy();
     }
 
     private void open(boolean login) {
