@@ -68,7 +68,7 @@ public final class AppRunner {
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
         // the screen's own login policy and captcha must be in (a captcha of an earlier screen would be refused)
-        idleUntil(() -> field(a, "loginConfig") != null && StubServers.captcha((String) field(a, "captcha_token")) != null, 10000);
+        idleUntil(() -> AppRunner.<Object>field(a, "loginConfig") != null && StubServers.captcha((String) field(a, "captcha_token")) != null, 10000);
         ((TextView) a.findViewById(R.id.trade_edit_login_account)).setText("demo");
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
         ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha((String) field(a, "captcha_token")));
@@ -77,11 +77,13 @@ public final class AppRunner {
         nextStarted();
     }
 
-    private static Object field(Object o, String name) {
+    /** A field of the object's own class, read by reflection (the app keeps these package-private or private). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return f.get(o);
+            return (T) f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,17 +131,6 @@ public class LoginRegJobsTest {
         return (LoginActivity) host.getLocalActivityManager().getActivity("two");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static <T extends View> T view(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -167,9 +155,9 @@ public class LoginRegJobsTest {
         assertTrue(AppRunner.idleUntil(() -> shown(a, R.id.trade_ll_captcha) && ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable() != null, 10000));
         String token;
         do {
-            token = field(a, "captcha_token");
+            token = AppRunner.field(a, "captcha_token");
             AppRunner.idleFor(500);
-        } while (!token.equals(field(a, "captcha_token")));
+        } while (!token.equals(AppRunner.field(a, "captcha_token")));
         return StubServers.captcha(token);
     }
 
@@ -225,10 +213,10 @@ public class LoginRegJobsTest {
     public void l3_captchaShownAndRefreshed() {
         LoginActivity a = loginTab(host());
         assertNotNull(captcha(a));
-        String token = field(a, "captcha_token");
+        String token = AppRunner.field(a, "captcha_token");
         Object image = ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable();
         view(a, R.id.trade_btn_check_code).performClick();
-        assertTrue(AppRunner.idleUntil(() -> !token.equals(field(a, "captcha_token"))
+        assertTrue(AppRunner.idleUntil(() -> !token.equals(AppRunner.field(a, "captcha_token"))
                 && ((ImageView) view(a, R.id.trade_btn_check_code)).getDrawable() != image, 10000));
         assertNotNull(captcha(a));
     }
@@ -266,7 +254,7 @@ public class LoginRegJobsTest {
         assertEquals("请输入图形验证码", toastAfter(() -> tap(root, "确定")));
         ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText("12");
         assertEquals("请输入4位图形验证码", toastAfter(() -> tap(root, "确定")));
-        ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(field(a, "captcha_token")));
+        ((EditText) d.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha(AppRunner.field(a, "captcha_token")));
         tap(root, "确定");
         assertTrue(AppRunner.idleUntil(() -> ((Button) view(a, R.id.trade_btn_sms_code)).getText().toString().startsWith("已发送("), 10000));
         assertFalse(d.isShowing());
@@ -304,11 +292,11 @@ public class LoginRegJobsTest {
     public void l5_loginOtcWrongPasswordThenSession() {
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "mUqid", "dev-l5");
         LoginActivity a = loginTab(host());
-        String token = field(a, "captcha_token");
+        String token = AppRunner.field(a, "captcha_token");
         assertEquals("账号或密码错误", logIn(a, "demo", "bad"));
         assertEquals("", ((EditText) view(a, R.id.trade_edit_login_pswd)).getText().toString());
         assertNull(account().getLoginId());
-        assertTrue(AppRunner.idleUntil(() -> !token.equals(field(a, "captcha_token")), 5000));
+        assertTrue(AppRunner.idleUntil(() -> !token.equals(AppRunner.field(a, "captcha_token")), 5000));
         assertEquals("登陆成功", logIn(a, "demo", "123456"));
         assertEquals("10001", account().getLoginId());
         assertEquals(account().getToken(), PreferenceHelper.getString(a, "token"));
@@ -341,7 +329,7 @@ public class LoginRegJobsTest {
     /** Sets the pattern as a build with that patterntype would: the pattern and its user account. */
     private static void pattern(ATradePattern.EnumPattern p) {
         ATradeApp.patternType = p;
-        Map<String, UserAccount> patterns = field(PatternConfig.getInstance(), "patterns");
+        Map<String, UserAccount> patterns = AppRunner.field(PatternConfig.getInstance(), "patterns");
         patterns.put(p.toString(), new UserAccount());
     }
 
@@ -440,7 +428,7 @@ public class LoginRegJobsTest {
         assertEquals("请输入短信验证码", toastAfter(reg::performClick));
         type(r, R.id.trade_edit_login_code, "000000");
         assertEquals("请输入图形证验证码", toastAfter(reg::performClick));
-        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(r, "captchaToken")));
         assertEquals("请阅读风险协议书", toastAfter(reg::performClick));
         ((CheckBox) view(r, R.id.trade_cb_save_account)).setChecked(true);
         type(r, R.id.trade_edit_login_pswd, "abc123");
@@ -470,7 +458,7 @@ public class LoginRegJobsTest {
         assertEquals("请输入图形证验证码", toastAfter(send::performClick));
         type(r, R.id.trade_edit_login_check_code, "zzzz");
         assertEquals("图形验证码错误", toastAfter(send::performClick));
-        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(r, "captchaToken")));
         assertEquals("该手机号已注册", toastAfter(send::performClick));
         String phone = newPhone();
         type(r, R.id.trade_edit_login_account, phone);
@@ -501,7 +489,7 @@ public class LoginRegJobsTest {
         if (pwd != null) {
             RegActivity r = regTab(host);
             type(r, R.id.trade_edit_login_account, user);
-            type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+            type(r, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(r, "captchaToken")));
             assertEquals("短信已发送", toastAfter(() -> view(r, R.id.trade_cb_show_login_code).performClick()));
             type(r, R.id.trade_edit_login_code, StubServers.smsCode(user));
             type(r, R.id.trade_edit_login_pswd, pwd);

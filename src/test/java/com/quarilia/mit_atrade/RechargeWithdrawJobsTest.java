@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -127,19 +126,19 @@ public class RechargeWithdrawJobsTest {
     public void r1_profileCheckOnWithdrawSendsAnIncompleteProfileToTheH5Page() {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         RegActivity r = AppRunner.launch(RegActivity.class, new Intent());
-        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(r, "captchaToken")) != null, 10000));
+        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(AppRunner.field(r, "captchaToken")) != null, 10000));
         type(r, R.id.trade_edit_login_account, phone);
-        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(field(r, "captchaToken")));
+        type(r, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(r, "captchaToken")));
         assertEquals("短信已发送", toastAfter(() -> r.findViewById(R.id.trade_cb_show_login_code).performClick()));
         type(r, R.id.trade_edit_login_code, StubServers.smsCode(phone));
         type(r, R.id.trade_edit_login_pswd, "abc123");
         ((CheckBox) r.findViewById(R.id.trade_cb_save_account)).setChecked(true);
         assertEquals("注册成功", toastAfter(() -> r.findViewById(R.id.trade_btn_reg).performClick()));
         LoginActivity l = AppRunner.launch(LoginActivity.class, new Intent());
-        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(field(l, "captcha_token")) != null, 10000));
+        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(AppRunner.field(l, "captcha_token")) != null, 10000));
         type(l, R.id.trade_edit_login_account, phone);
         type(l, R.id.trade_edit_login_pswd, "abc123");
-        type(l, R.id.trade_edit_login_check_code, StubServers.captcha(field(l, "captcha_token")));
+        type(l, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(l, "captcha_token")));
         assertEquals("登陆成功", toastAfter(() -> l.findViewById(R.id.trade_btn_login).performClick()));
         String token = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken();
         while (AppRunner.nextStarted() != null) ;
@@ -150,17 +149,6 @@ public class RechargeWithdrawJobsTest {
         assertEquals("http://127.0.0.1:18080/h5/customer/all/0000/html/login-by-token.html?token=" + token + "&mainUrl=update-profile.html",
                 i.getStringExtra("url"));
         assertEquals("the pager stays under it", "提现", title(a));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
@@ -289,7 +277,7 @@ public class RechargeWithdrawJobsTest {
 
     /** The captcha text of the token the withdraw tab holds (its image shows that text). */
     private static String captcha(OutMoneyFragment f) {
-        return StubServers.captcha(field(f, "captchaToken"));
+        return StubServers.captcha(AppRunner.field(f, "captchaToken"));
     }
 
     private static boolean captchaShown(OutMoneyFragment f) {
