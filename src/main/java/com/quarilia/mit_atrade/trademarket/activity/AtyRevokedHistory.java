@@ -11,18 +11,15 @@ import butterknife.ButterKnife;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
-import com.quarilia.mit_atrade.commons.util.json.JsonFormatter;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
+import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
 import com.quarilia.mit_atrade.trademarket.adapter.AdapterRevokeHistory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * 撤单记录: the user's revoked orders, pulled down to reload.
@@ -82,21 +79,7 @@ public class AtyRevokedHistory extends AtyBase {
      */
     final void handleResult(Map<String, String> resultMap) {
         if ("000000".equals(resultMap.get("result"))) {
-            ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
-            if (resultMap.get("data") != null && !"null".equals(resultMap.get("data"))) {
-                Map<String, String> map = JsonFormatter.parseToMap(resultMap.get("data"));
-                if (map.get("DATA") != null) {
-                    try {
-                        JSONArray rows = new JSONArray(map.get("DATA"));
-                        for (int i = 0; i < rows.length(); i++) {
-                            list.add(JsonFormatter.objectToMap(rows.getJSONObject(i)));
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-            runOnUiThread(new RevokedHistoryUpdater(this, list));
+            runOnUiThread(new RevokedHistoryUpdater(this, TradeRequest.rows((Map) resultMap, "DATA")));
         } else {
             Log.e(TAG, "loadHistory: " + resultMap.get("msg"));
             runOnUiThread(new RevokedHistoryToastRunnable(this, resultMap));
