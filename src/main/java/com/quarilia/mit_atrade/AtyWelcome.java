@@ -469,6 +469,11 @@ public class AtyWelcome extends AtyBase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            /**
+             * 跳转到下一界面, once the menu blocks are in stockList
+             */
+            new GuideNavigateTask().executeOnExecutor(
+                    Executors.newFixedThreadPool(15));
         }
 
         private Map<String, Object> fetchBlockList() {
@@ -531,11 +536,6 @@ public class AtyWelcome extends AtyBase {
                 e.printStackTrace();
             }
             new BlockListTask().executeOnExecutor(
-                    Executors.newFixedThreadPool(15));
-            /**
-             * 跳转到下一界面
-             */
-            new GuideNavigateTask().executeOnExecutor(
                     Executors.newFixedThreadPool(15));
             super.onPostExecute(map);
         }
