@@ -64,7 +64,7 @@ public final class AppRunner {
     }
 
     /** Logs the demo user in through the app's own login screen, with the captcha the stand-in issued, as a user would;
-     *  returns once the session is stored. */
+     *  returns once the session is stored and the screen has closed (a session of an earlier login may still be set). */
     public static void login() {
         final com.quarilia.mit_atrade.config.LoginActivity a = launch(com.quarilia.mit_atrade.config.LoginActivity.class, new Intent());
         // the screen's own login policy and captcha must be in (a captcha of an earlier screen would be refused)
@@ -73,7 +73,7 @@ public final class AppRunner {
         ((TextView) a.findViewById(R.id.trade_edit_login_pswd)).setText("123456");
         ((TextView) a.findViewById(R.id.trade_edit_login_check_code)).setText(StubServers.captcha((String) field(a, "captcha_token")));
         a.findViewById(R.id.trade_btn_login).performClick();
-        if (!idleUntil(() -> loggedIn(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
+        if (!idleUntil(() -> loggedIn() && a.isFinishing(), 10000)) throw new IllegalStateException("login failed: " + screenText(a));
         nextStarted();
     }
 
