@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -529,7 +530,7 @@ public class HomeFragment extends BaseFragment {
                 if (holdings.containsKey(wareCode)) {
                     String dataKey = (String) ATradeApp.holdingsByCode.get(((Map) wares.get(i)).get("WAREID")).get("KEY");
                     double currentPrice
-                            = Double.valueOf((String) ((Map) wares.get(i)).get("NEWPRICE"));
+                            = NumberUtil.toDouble((String) ((Map) wares.get(i)).get("NEWPRICE"));
                     if (ATradeApp.marketQuotes.containsKey(dataKey)) {
                         ((Map) wares.get(i)).put("NEWPRICE", (ATradeApp.marketQuotes.get(dataKey)).get("NEWPRICE"));
                     }
@@ -719,6 +720,11 @@ public class HomeFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+            // The quote maps are read and extended on the main thread, where the pushes merge into them.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                getActivity().runOnUiThread(this);
+                return;
             }
             if (marketWares.size() > 0) {
                 Iterator<Map.Entry<String, Map<String, String>>> marketIter

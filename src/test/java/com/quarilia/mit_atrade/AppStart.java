@@ -18,6 +18,7 @@ public class AppStart {
     @Test
     public void start() {
         AppRunner.startServers();
+        AppRunner.bindQuoteService();
         Activity screen = AppRunner.launch(AtyWelcome.class, new Intent());
         for (int n = 1; ; n++) {
             AppRunner.idleFor(1500);

@@ -1,3 +1,15 @@
+// Stands in for the quote push server (ts_server) that the app's BackGoService connects to; loopback only.
+// Wire protocol (the same as at the top of BackGoService), UTF-8 lines: the app sends one command per line; the server
+// answers, and pushes on each deal, one JSON line {"type":"<broadcast action>","data":[{..}]} with string values:
+// getAllWaresMarket: SOCKET_PUSH_DATA_ACTION, one quote per ware; each later deal pushes that ware's quote.
+// getTimesDealsDetails<code>: SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION (minute points of the last 4 h) and
+// SOCKET_PUSH_DEALS_DATA_ACTION (latest deals).
+// getKLinesMinuteDetailsDetails / getKLinesDayDetailsDetails / getHistoryKLinesMinuteDetailsDetails
+// <code>,<period>,<page>[,..]: SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION, one page of bars (1 = latest).
+// The last getTimesDealsDetails or page-1 getKLines command of a connection is answered again on each deal of its ware.
+// heartbeat: SOCKET_PUSH_HEART_BEAT_ACTION with no data.
+// Ware maps: KEY (quote key, the code in commands), WAREID, WARENAME, SETPRICE (settle price; seeds the history).
+// Periods: A 1 min, B 5 min, C 15 min, D 30 min, H 60 min, E day, F week, G month.
 package com.quarilia.stub.server;
 
 import com.alibaba.fastjson.JSON;
@@ -24,20 +36,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stands in for the quote push server (ts_server) that the app's BackGoService connects to; loopback only.
- * Wire protocol (the same as at the top of BackGoService), UTF-8 lines: the app sends one command per line; the server
- * answers, and pushes on each deal, one JSON line {"type":"&lt;broadcast action&gt;","data":[{..}]} with string values:
- * getAllWaresMarket: SOCKET_PUSH_DATA_ACTION, one quote per ware; each later deal pushes that ware's quote.
- * getTimesDealsDetails&lt;code&gt;: SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION (minute points of the last 4 h) and
- * SOCKET_PUSH_DEALS_DATA_ACTION (latest deals).
- * getKLinesMinuteDetailsDetails / getKLinesDayDetailsDetails / getHistoryKLinesMinuteDetailsDetails
- * &lt;code&gt;,&lt;period&gt;,&lt;page&gt;[,..]: SOCKET_PUSH_KLINESS_DETAILS_DATA_ACTION, one page of bars (1 = latest).
- * The last getTimesDealsDetails or page-1 getKLines command of a connection is answered again on each deal of its ware.
- * heartbeat: SOCKET_PUSH_HEART_BEAT_ACTION with no data.
- * Ware maps: KEY (quote key, the code in commands), WAREID, WARENAME, SETPRICE (settle price; seeds the history).
- * Periods: A 1 min, B 5 min, C 15 min, D 30 min, H 60 min, E day, F week, G month.
- */
 public class QuoteServer {
     static final String QUOTES = "SOCKET_PUSH_DATA_ACTION";
     static final String TIMES = "SOCKET_PUSH_TIMES_DETAILS_DATA_ACTION";
