@@ -136,6 +136,33 @@ public final class AppRunner {
         }
     }
 
+    /** The list's own rows, without the header row a pull-to-refresh list puts above them. */
+    public static android.widget.ListAdapter adapter(android.widget.ListView list) {
+        android.widget.ListAdapter a = list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Scrolls a list to its last row, or as a finger would to its very top (above the rows, where the header row sits). */
+    public static void scrollToEnd(android.widget.ListView list, boolean last) {
+        if (last) list.setSelection(list.getCount() - 1);
+        for (int i = 0; !last && i < 100 && list.canScrollList(-1); i++) {
+            list.scrollListBy(-list.getHeight());
+            idleFor(10);
+        }
+    }
+
+    /** Taps the shown row that holds this text, as a finger would: the list gives the row's position. */
+    public static void tapRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, list.getPositionForView(row), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
     /** Taps the first shown Button under a view, as a user would on a screen that waits for one. */
     public static boolean clickFirstButton(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;

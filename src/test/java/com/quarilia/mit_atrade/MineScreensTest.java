@@ -74,7 +74,7 @@ public class MineScreensTest {
 
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
-        Adapter a = list.getAdapter();
+        Adapter a = AppRunner.adapter(list);
         for (int i = 0; i < a.getCount(); i++) out.add(String.join(" ", AppRunner.texts(a.getView(i, null, list))));
         return out;
     }
@@ -93,7 +93,7 @@ public class MineScreensTest {
         AtyMyStock a = (AtyMyStock) open(openMine().getView().findViewById(R.id.rl_my_stock));
         assertTrue(AppRunner.screenText(a).contains("我的额度"));
         ListView list = a.listviewMyStock.getRefreshableView();
-        assertTrue(AppRunner.idleUntil(() -> list.getAdapter().getCount() >= 5, 10000));
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.adapter(list).getCount() >= 5, 10000));
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("白银1千克"));
     }
 
@@ -105,7 +105,7 @@ public class MineScreensTest {
         assertTrue(funds instanceof AtyFragmentFunds);
         assertTrue(AppRunner.screenText(funds).contains("资金明细"));
         ListView list = (ListView) ((AtyFragmentFunds) funds).getSupportFragmentManager().getFragments().get(0).getView();
-        assertTrue(AppRunner.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.adapter(list).getCount() == 2, 10000));
         assertTrue(rows(list).toString(), rows(list).get(0).contains("COMPANY_ID: 10100") && rows(list).get(1).contains("COMPANY_ID: 20100"));
 
         Activity login = open(mine.getView().findViewById(R.id.rl_reset_funds_pwd));
@@ -216,7 +216,7 @@ public class MineScreensTest {
 
         Activity store = AppRunner.launch(WarehouseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), WarehouseListActivity.class));
         ListView list = ((AtyMyStock) store).listviewMyStock.getRefreshableView();
-        assertTrue(AppRunner.idleUntil(() -> list.getAdapter().getCount() >= 5, 10000));
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.adapter(list).getCount() >= 5, 10000));
         assertTrue(rows(list).get(0).startsWith("白银1千克"));
     }
 
@@ -256,12 +256,12 @@ public class MineScreensTest {
         ShadowToast.reset();
         AtyMyStock s = AppRunner.launch(AtyMyStock.class, new Intent(RuntimeEnvironment.getApplication(), AtyMyStock.class));
         assertTrue(toasted("登录超时"));
-        assertEquals(0, s.listviewMyStock.getRefreshableView().getAdapter().getCount());
+        assertEquals(0, AppRunner.adapter(s.listviewMyStock.getRefreshableView()).getCount());
         ShadowToast.reset();
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), AtyFragmentFunds.class).putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
         AtyFragmentFunds f = AppRunner.launch(AtyFragmentFunds.class, detail);
         assertTrue(toasted("登录超时"));
-        assertEquals(0, ((ListView) f.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter().getCount());
+        assertEquals(0, AppRunner.adapter((ListView) f.getSupportFragmentManager().getFragments().get(0).getView()).getCount());
     }
 
     /** Server gone while logged in: the tab keeps its balance; the quota screen and password change say so and stay up. */
@@ -274,7 +274,7 @@ public class MineScreensTest {
         StubServers.stop();
         AtyMyStock s = (AtyMyStock) open(mine.getView().findViewById(R.id.rl_my_stock));
         assertTrue(toasted("网络异常，请稍后重试"));
-        assertEquals(0, s.listviewMyStock.getRefreshableView().getAdapter().getCount());
+        assertEquals(0, AppRunner.adapter(s.listviewMyStock.getRefreshableView()).getCount());
         mine.onResume();
         AppRunner.idleFor(1500);
         assertEquals("100000.00", ((TextView) mine.getView().findViewById(R.id.tv_my_balance)).getText().toString());

@@ -19,6 +19,7 @@ import com.quarilia.mit_atrade.news.NewsListFragment;
 import com.quarilia.mit_atrade.notice.adapter.AtyAnnounce;
 import com.quarilia.mit_atrade.notice.adapter.AtyAnnounceDetails;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
+import com.quarilia.mit_atrade.trapattern.common.entity.PushMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.quarilia.mit_atrade.HomeJobsTest.pull;
@@ -107,11 +110,13 @@ public class NewsJobsTest {
         assertEquals(3, rows(lv));
         pull(ptr, true);
         assertTrue(AppRunner.idleUntil(() -> !ptr.isRefreshing() && rows(lv) == 3, 10000));
-        assertTrue(text(lv), text(lv).contains("白银现货价格小幅上涨"));
-        lv.performItemClick(null, 1, 1);
+        // the first and the third row open their own details
+        AppRunner.tapRow(lv, "铜库存连续三周下降");
         Intent i = started();
         assertEquals("AtyNewsDetails", target(i));
-        Activity d = AppRunner.launch(AtyNewsDetails.class, i);
+        assertTrue(webUrl(AppRunner.launch(AtyNewsDetails.class, i)).endsWith("/admin/controller/news/viewApp?id=103"));
+        AppRunner.tapRow(lv, "白银现货价格小幅上涨");
+        Activity d = AppRunner.launch(AtyNewsDetails.class, started());
         assertTrue(webUrl(d), webUrl(d).endsWith("/admin/controller/news/viewApp?id=101"));
         WebView wv = d.findViewById(R.id.webView);
         Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "newtab:http://127.0.0.1:18080/index.html");
@@ -140,7 +145,9 @@ public class NewsJobsTest {
         assertTrue(toast(a.getString(R.string.no_more_data)));
         pull(ptr, true);
         assertTrue(AppRunner.idleUntil(() -> !ptr.isRefreshing() && rows(lv) == 3, 10000));
-        lv.performItemClick(null, 1, 1);
+        AppRunner.tapRow(lv, "风险提示");
+        assertTrue(webUrl(AppRunner.follow(5000)).endsWith("/admin/controller/announcement/viewApp?id=203"));
+        AppRunner.tapRow(lv, "关于系统升级的公告");
         Activity d = AppRunner.follow(5000);
         assertTrue(d instanceof AtyAnnounceDetails);
         assertTrue(webUrl(d), webUrl(d).endsWith("/admin/controller/announcement/viewApp?id=201"));
@@ -169,7 +176,10 @@ public class NewsJobsTest {
         ShadowToast.reset();
         pull(ptr, false);
         assertTrue("pull up: no more messages", toast(m.getString(R.string.no_more_data)));
-        lv.performItemClick(null, 1, 1);
+        AppRunner.tapRow(lv, "欢迎使用");
+        Activity third = AppRunner.follow(5000);
+        assertTrue(AppRunner.idleUntil(() -> "2026-12-01 09:00:00".equals(((TextView) third.findViewById(R.id.update_time)).getText().toString()), 10000));
+        AppRunner.tapRow(lv, "交易提醒");
         Activity d = AppRunner.follow(5000);
         assertTrue(d instanceof AtyMineMsgDetail);
         assertTrue(AppRunner.idleUntil(() -> "2026-12-14 14:00:00".equals(((TextView) d.findViewById(R.id.update_time)).getText().toString()), 10000));
@@ -183,25 +193,32 @@ public class NewsJobsTest {
     @Test
     public void n6_localMessagesLoggedOut() {
         open(false);
-        // Nothing in the app stores received push messages; this row stands in for one the push SDK delivered.
-        ContentValues row = new ContentValues();
-        row.put("msg_id", 402);
-        row.put("title", "充值提醒");
-        row.put("summary", "1");
-        row.put("content", "您的账户可以充值了。");
-        row.put("action_type", 1);
-        row.put("update_time", "2026-12-10 10:00:00");
-        row.put("custom_content", "{\"id\":\"402\"}");
+        // Nothing in the app stores received push messages; these rows stand in for ones the push SDK delivered.
         MessageDao dao = MessageDao.getInstance(RuntimeEnvironment.getApplication());
-        dao.getWritableDatabase().insert("push_message", null, row);
+        String[][] stored = {{"402", "充值提醒", "2026-12-10 10:00:00"}, {"401", "欢迎使用", "2026-12-01 09:00:00"}, {"403", "交易提醒", "2026-12-14 14:00:00"}};
+        for (String[] m : stored) {
+            ContentValues row = new ContentValues();
+            row.put("msg_id", Integer.parseInt(m[0]));
+            row.put("title", m[1]);
+            row.put("summary", "1");
+            row.put("content", m[1]);
+            row.put("action_type", 1);
+            row.put("update_time", m[2]);
+            row.put("custom_content", "{\"id\":\"" + m[0] + "\"}");
+            dao.getWritableDatabase().insert("push_message", null, row);
+        }
         AtyMineMsgList m = messages();
         ListView lv = (ListView) ((PullToRefreshBase<?>) m.findViewById(R.id.listview_msg_list)).getRefreshableView();
-        assertTrue(AppRunner.idleUntil(() -> rows(lv) == 1, 5000));
-        assertTrue(text(lv).contains("充值提醒"));
-        lv.performItemClick(null, 1, 1);
+        assertTrue(AppRunner.idleUntil(() -> rows(lv) == 3, 5000));
+        assertTrue(text(lv), text(lv).matches(".*交易提醒.*充值提醒.*欢迎使用.*"));
+        // the first and the third row open their own details and are marked read; the second stays unread
+        AppRunner.tapRow(lv, "欢迎使用");
         Activity d = AppRunner.follow(5000);
-        assertNotNull(d);
-        assertEquals("marked read", 1, dao.queryMessages(100, "2", "").size());
-        assertTrue(AppRunner.idleUntil(() -> "2026-12-10 10:00:00".equals(((TextView) d.findViewById(R.id.update_time)).getText().toString()), 10000));
+        assertTrue(AppRunner.idleUntil(() -> "2026-12-01 09:00:00".equals(((TextView) d.findViewById(R.id.update_time)).getText().toString()), 10000));
+        AppRunner.tapRow(lv, "交易提醒");
+        assertNotNull(AppRunner.follow(5000));
+        List<String> read = new ArrayList<>();
+        for (PushMessage msg : dao.queryMessages(100, "2", "")) read.add(msg.getTitle());
+        assertEquals("marked read", "[交易提醒, 欢迎使用]", read.toString());
     }
 }

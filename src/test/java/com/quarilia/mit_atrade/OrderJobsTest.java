@@ -286,14 +286,15 @@ public class OrderJobsTest {
     public void o12_tradeRankWithMedalsAndRefresh() {
         AtyTradeRank rank = AppRunner.launch(AtyTradeRank.class, new Intent());
         ListView lv = listIn(rank.getWindow().getDecorView());
-        assertTrue(AppRunner.idleUntil(() -> lv.getChildCount() >= 4, 10000));
+        int top = lv.getHeaderViewsCount();
+        assertTrue(AppRunner.idleUntil(() -> lv.getChildCount() >= top + 4, 10000));
         assertEquals("交易排行", text(rank.getWindow().getDecorView(), R.id.txtTitle));
         for (int i = 0; i < 3; i++) {
-            assertEquals(View.VISIBLE, lv.getChildAt(i).findViewById(R.id.iv_rank).getVisibility());
-            assertEquals(View.GONE, lv.getChildAt(i).findViewById(R.id.tv_rank).getVisibility());
+            assertEquals(View.VISIBLE, lv.getChildAt(top + i).findViewById(R.id.iv_rank).getVisibility());
+            assertEquals(View.GONE, lv.getChildAt(top + i).findViewById(R.id.tv_rank).getVisibility());
         }
-        assertEquals("4", text(lv.getChildAt(3), R.id.tv_rank));
-        assertEquals("张**", text(lv.getChildAt(0), R.id.tv_name));
+        assertEquals("4", text(lv.getChildAt(top + 3), R.id.tv_rank));
+        assertEquals("张**", text(lv.getChildAt(top), R.id.tv_name));
         int n = lv.getAdapter().getCount();
         pull((PullToRefreshBase) rank.findViewById(R.id.lv_content));
         assertTrue(AppRunner.idleUntil(() -> !((PullToRefreshBase) rank.findViewById(R.id.lv_content)).isRefreshing(), 10000));
@@ -548,6 +549,7 @@ public class OrderJobsTest {
 
     /** A finger pulled down the list from its top, as far as the refresh trigger and beyond. */
     private static void pull(PullToRefreshBase v) {
+        AppRunner.scrollToEnd((ListView) v.getRefreshableView(), false);
         long t = SystemClock.uptimeMillis();
         v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));

@@ -270,8 +270,8 @@ public class RechargeWithdrawJobsTest {
         ActMyOrderRechange records = (ActMyOrderRechange) AppRunner.follow(5000);
         assertEquals("提现记录", title(records));
         ListView list = pullList(tab(records, WithdrawRecordFragment.class)).getRefreshableView();
-        assertTrue(AppRunner.idleUntil(() -> list.getChildCount() > 0, 10000));
-        String row = AppRunner.texts(list.getChildAt(0)).toString();
+        assertTrue(AppRunner.idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount(), 10000));
+        String row = AppRunner.texts(list.getChildAt(list.getHeaderViewsCount())).toString();
         assertTrue(row, row.contains("12.50") && row.contains("提现成功"));
     }
 
@@ -354,35 +354,34 @@ public class RechargeWithdrawJobsTest {
      *  returns the rows of the longest list. */
     private static List<List<String>> pages(PullToRefreshListView list) {
         ListView lv = list.getRefreshableView();
-        AppRunner.idleUntil(() -> lv.getCount() == 10 && !list.isRefreshing(), 10000);
-        assertEquals("first page", 10, lv.getCount());
+        AppRunner.idleUntil(() -> AppRunner.adapter(lv).getCount() == 10 && !list.isRefreshing(), 10000);
+        assertEquals("first page", 10, AppRunner.adapter(lv).getCount());
         int before;
         do {
-            before = lv.getCount();
+            before = AppRunner.adapter(lv).getCount();
             pull(list, false);
             assertTrue(AppRunner.idleUntil(() -> !list.isRefreshing(), 10000));
             AppRunner.idleFor(200);
-        } while (lv.getCount() > before);
-        assertTrue(lv.getCount() > 10);
+        } while (AppRunner.adapter(lv).getCount() > before);
+        assertTrue(AppRunner.adapter(lv).getCount() > 10);
         List<List<String>> rows = new ArrayList<>();
         Set<String> ids = new HashSet<>();
-        for (int i = 0; i < lv.getCount(); i++) {
+        for (int i = 0; i < AppRunner.adapter(lv).getCount(); i++) {
             rows.add(AppRunner.texts(row(list, i)));
             assertTrue("each row once", ids.add(rows.get(i).get(0)));
         }
         pull(list, true);
-        assertTrue(AppRunner.idleUntil(() -> lv.getCount() == 10 && !list.isRefreshing(), 10000));
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.adapter(lv).getCount() == 10 && !list.isRefreshing(), 10000));
         return rows;
     }
 
     private static View row(PullToRefreshListView list, int i) {
-        return list.getRefreshableView().getAdapter().getView(i, null, list.getRefreshableView());
+        return AppRunner.adapter(list.getRefreshableView()).getView(i, null, list.getRefreshableView());
     }
 
     /** A finger drags the list down from its top (refresh) or up from its end (more). */
     private static void pull(PullToRefreshListView v, boolean down) {
-        ListView lv = v.getRefreshableView();
-        lv.setSelection(down ? 0 : lv.getCount() - 1);
+        AppRunner.scrollToEnd(v.getRefreshableView(), !down);
         AppRunner.idleFor(200);
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f, dy = (down ? 300 : -300) * v.getResources().getDisplayMetrics().density;

@@ -26,6 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // An empty first row, where a pull-to-refresh list keeps its header, so rows start at position 1 for the item listeners.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

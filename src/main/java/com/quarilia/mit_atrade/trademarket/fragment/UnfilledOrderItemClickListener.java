@@ -16,6 +16,6 @@ final class UnfilledOrderItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position,
         final long id) {
-        fragment.adapter.toggleChecked(position);
+        fragment.adapter.toggleChecked(position - 1);
     }
 }
