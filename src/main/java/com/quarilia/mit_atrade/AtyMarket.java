@@ -19,6 +19,7 @@ import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
 import com.quarilia.mit_atrade.commons.widget.priceListview.entity.EntyMarket;
+import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 
 import java.util.List;
 
@@ -67,22 +68,49 @@ public class AtyMarket extends AtyBase{
             Intent intent = getIntent();
             intent.getParcelableExtra("ListArray");
             List<EntyMarket> parcelableArrayListExtra = (List<EntyMarket>)intent.getSerializableExtra("ListAll");
-
-            for (EntyMarket market:parcelableArrayListExtra){
-                String codeName = market.getName();
-                View inflate = getLayoutInflater().inflate(R.layout.item_market, llmarket, false);
-                TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
-                LinearLayout ll_item = (LinearLayout) inflate.findViewById(R.id.llitem);
-                int cellWidth = (int) (ScreenUtil.getScreenWidth() / 4F);
-                ViewGroup.LayoutParams cellparams = inflate.getLayoutParams();
-                cellparams.width= cellWidth;
-                ll_item.setLayoutParams(cellparams);
-
-                tvName.setText(codeName);
-                llContent.addView(inflate);
-
-            }
+            showMarkets(parcelableArrayListExtra);
+        } else {
+            new Thread(new MarketListLoader(this)).start();
         }
         mTvTitle.setText("");
+    }
+
+    /** One item_market cell per market. */
+    void showMarkets(List<EntyMarket> parcelableArrayListExtra) {
+        for (EntyMarket market:parcelableArrayListExtra){
+            String codeName = market.getName();
+            View inflate = getLayoutInflater().inflate(R.layout.item_market, llmarket, false);
+            TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);
+            LinearLayout ll_item = (LinearLayout) inflate.findViewById(R.id.llitem);
+            int cellWidth = (int) (ScreenUtil.getScreenWidth() / 4F);
+            ViewGroup.LayoutParams cellparams = inflate.getLayoutParams();
+            cellparams.width= cellWidth;
+            ll_item.setLayoutParams(cellparams);
+
+            tvName.setText(codeName);
+            llContent.addView(inflate);
+
+        }
+    }
+
+    /** With no "ListAll" from the starter: the markets of the wares the app loads, loaded off the main thread and shown on it. */
+    static final class MarketListLoader implements Runnable {
+        final AtyMarket owner;
+        List<EntyMarket> markets;
+
+        MarketListLoader(AtyMarket owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            if (markets == null) {
+                ATradeApp.loadWareList();
+                markets = new PriceListAdapter(ATradeApp.getWareList()).getMarkets();
+                owner.runOnUiThread(this);
+            } else {
+                owner.showMarkets(markets);
+            }
+        }
     }
 }

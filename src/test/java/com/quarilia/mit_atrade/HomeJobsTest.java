@@ -123,7 +123,7 @@ public class HomeJobsTest {
     /** Drags a pull-to-refresh list down (true) or up past its trigger, as a finger would. */
     static void pull(PullToRefreshBase<?> v, boolean down) {
         ListView l = (ListView) v.getRefreshableView();
-        l.setSelection(down ? 0 : l.getCount() - 1);
+        AppRunner.scrollToEnd(l, !down);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         float y0 = down ? 100 : 1200, y1 = down ? 1200 : 100;
         v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y0, 0));
@@ -265,10 +265,51 @@ public class HomeJobsTest {
         assertTrue("green flash on fall", flashedAt(String.format("%.2f", before - 1), false));
         assertEquals("fall colour", ColorUtil.fallColor, price.getCurrentTextColor());
         StubServers.deal(ware, before, 2);
-        home.mGvRecommend.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the frame held back
+        // the cell of 白银5千克 opens the order screen on that ware, not on the cheapest of its kind
+        home.mGvRecommend.getChildAt(cellOf("AG05")).performClick();
         Intent i = started();
         assertEquals("AtyPlaceOrder", target(i));
-        assertEquals(ware, ((Map) ((List) i.getSerializableExtra("ListAll")).get(0)).get("WAREID"));
+        assertEquals("AG05", ((Map) ((List) i.getSerializableExtra("ListAll")).get(0)).get("WAREID"));
+        android.app.Activity order = AppRunner.launch(com.quarilia.mit_atrade.trademarket.activity.AtyPlaceOrder.class, i);
+        assertTrue(AppRunner.idleUntil(() -> order.findViewById(R.id.rb_mid).isSelected(), 15000));
+        assertEquals("白银5千克", ((TextView) order.findViewById(R.id.tv_ware_name)).getText().toString());
+    }
+
+    private int cellOf(String wareId) {
+        for (int k = 0; k < home.mGvRecommend.getAdapter().getCount(); k++) {
+            if (wareId.equals(((Map) home.mGvRecommend.getAdapter().getItem(k)).get("WAREID"))) return k;
+        }
+        throw new AssertionError(wareId);
+    }
+
+    /** H10 with a halted ware of the home list: its quotes carry no price; 首页 keeps running and the trade tab shows 休市. */
+    @Test
+    public void h10_haltedWare() {
+        ATradeApp.bankList.clear(); // each test is a new process for the app, whose onCreate renews bankInfo only
+        open(false);
+        String ware = (String) ((Map) home.mGvRecommend.getAdapter().getItem(0)).get("WAREID");
+        StubServers.halt(ware, true);
+        try {
+            StubServers.deal(ware, 5.2, 1);
+            assertTrue(AppRunner.idleUntil(() -> "".equals(((Map) home.mGvRecommend.getAdapter().getItem(cellOf(ware))).get("NEWPRICE")), 10000));
+            StubServers.deal(ware, 5.3, 1);
+            AppRunner.idleFor(1000);
+            main.viewPager.setCurrentItem(2);
+            ListView list = (ListView) main.findViewById(R.id.lv_content);
+            assertTrue(AppRunner.idleUntil(() -> {
+                for (int k = 0; k < list.getAdapter().getCount(); k++) {
+                    if (ware.equals(((Map) list.getAdapter().getItem(k)).get("WAREID"))) {
+                        return "休市".equals(((TextView) list.getAdapter().getView(k, null, list).findViewById(R.id.tv_price)).getText().toString());
+                    }
+                }
+                return false;
+            }, 15000));
+            assertFalse(main.isFinishing());
+        } finally {
+            StubServers.halt(ware, false);
+        }
     }
 
     /** Waits until the first cell shows the price; true when its price area was tinted red (rise) or green (fall) then. */

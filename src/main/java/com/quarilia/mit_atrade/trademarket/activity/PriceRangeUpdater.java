@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows up to three price options, then acts on the first entry's code.
+ * Shows up to three price options, then the ware the screen was opened on among them.
  */
 final class PriceRangeUpdater implements Runnable {
 	final AtyPlaceOrder activity;
@@ -43,9 +43,7 @@ final class PriceRangeUpdater implements Runnable {
 		}
 		this.activity.priceRanges = AtyPlaceOrder.sortByPrice(this.rangeList);
 		this.activity.loadAccount();
-		// Needs a non-empty list: on an empty one the loop does nothing and get(0) throws
-		// IndexOutOfBoundsException.
-		this.activity.showWare(((PriceEntry) this.rangeList.get(0)).code);
+		this.activity.showWare(this.activity.currentWareId);
 		this.activity.imageLoader.display(this.activity.ivpath, (String) this.infoMap.get("TPATH"));
 	}
 }

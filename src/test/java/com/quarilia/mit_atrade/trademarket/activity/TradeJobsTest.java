@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quarilia.mit_atrade.ATradeApp;
@@ -19,7 +20,6 @@ import com.quarilia.mit_atrade.AtyMain;
 import com.quarilia.mit_atrade.AtyMarket;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
-import com.quarilia.mit_atrade.commons.widget.priceListview.entity.model.PriceListAdapter;
 import com.quarilia.mit_atrade.trademarket.TradeApi;
 import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
 import com.quarilia.mit_atrade.warehouse.ActMyOrderRechange;
@@ -148,28 +148,24 @@ public class TradeJobsTest {
 
     @Test
     public void t2_marketsScreen() {
-        List<Map<String, String>> wares = new ArrayList<Map<String, String>>();
-        for (String name : new String[]{"白银1千克", "铜1吨", "铜5吨"}) {
-            Map<String, String> w = new HashMap<String, String>();
-            w.put("WARENAME", name);
-            w.put("WAREID", name);
-            w.put("KEY", name);
-            wares.add(w);
-        }
-        Intent intent = new Intent().putExtra("ListAll", new ArrayList<Object>(new PriceListAdapter(wares).getMarkets()));
-        AtyMarket screen = AppRunner.launch(AtyMarket.class, intent);
-        assertEquals(3, ((android.view.ViewGroup) screen.findViewById(R.id.ll_content)).getChildCount());
-        assertTrue(AppRunner.screenText(screen), AppRunner.screenText(screen).contains("白银1千克 | 铜1吨 | 铜5吨"));
+        AtyMain main = AppRunner.launch(AtyMain.class, new Intent());
+        ATradeApp.openMainPage(main);
+        AtyMarket screen = (AtyMarket) AppRunner.follow(5000);
+        final android.view.ViewGroup cells = (android.view.ViewGroup) screen.findViewById(R.id.ll_content);
+        assertTrue("one cell per market", AppRunner.idleUntil(() -> cells.getChildCount() == 5, 10000));
+        assertTrue(AppRunner.screenText(screen), AppRunner.screenText(screen).contains("白银1千克 | 白银5千克 | 白银10千克 | 铜1吨 | 铜5吨"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void t3_placeOrderScreen() {
         AppRunner.login();
-        final AtyPlaceOrder order = openOrder("AG01");
+        // the screen stays on the tapped ware, not the cheapest of its kind
+        final AtyPlaceOrder order = openOrder("AG05");
         assertEquals("[5.1千克, 25.5千克, 51千克]", "[" + order.rbmin.getText() + ", " + order.rbmid.getText() + ", " + order.rbmax.getText() + "]");
-        assertEquals("白银1千克", order.mTvWareName.getText().toString());
-        assertEquals("50.00元", order.tvprice.getText().toString());
+        assertEquals("白银5千克", order.mTvWareName.getText().toString());
+        assertTrue(order.rbmid.isSelected());
+        assertEquals("240.00元", order.tvprice.getText().toString());
         assertTrue(order.tvavailableMoney.getText().toString().matches("￥\\d+\\.\\d\\d"));
         assertTrue(AppRunner.idleUntil(() -> order.mTvTradeState.getText().length() > 0 && order.tvProfitBroadcast.getText().toString().contains("张**"), 10000));
         // a tier makes its ware the order's: price and percent deposit (BAILFLAG B: 51.00 x 10 x 1 / 100)
@@ -212,7 +208,7 @@ public class TradeJobsTest {
     @Test
     public void t4_buy() {
         AppRunner.login();
-        AtyPlaceOrder order = openOrder("AG01");
+        AtyPlaceOrder order = openOrder("AG05");
         Dialog d = orderDialog(order, R.id.btn_buy);
         assertEquals("买入", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
         // empty quantity refused
@@ -226,9 +222,9 @@ public class TradeJobsTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(ActMyOrderRechange.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
         assertFalse(d.isShowing());
-        // the mid tier (白银5千克) with quantity 1 + 1: its price and deposit
+        // the tapped ware's tier (白银5千克) with quantity 1 + 1: its price and deposit
         d = orderDialog(order, R.id.btn_buy);
-        d.findViewById(R.id.rb_mid_sell).performClick();
+        assertTrue(((RadioButton) d.findViewById(R.id.rb_mid_sell)).isChecked());
         assertEquals("25.5", text(d.getWindow().getDecorView(), R.id.et_order_price));
         d.findViewById(R.id.btn_quantity_plus).performClick();
         assertEquals("2", quantity(d).getText().toString());
@@ -250,7 +246,7 @@ public class TradeJobsTest {
     @Test
     public void t5_sell() {
         AppRunner.login();
-        AtyPlaceOrder order = openOrder("AG01");
+        AtyPlaceOrder order = openOrder("CU05");
         Dialog d = orderDialog(order, R.id.btn_sale);
         assertEquals("卖出", text(d.getWindow().getDecorView(), R.id.tv_dialog_title));
         quantity(d).setText("");
@@ -262,15 +258,16 @@ public class TradeJobsTest {
         assertEquals(ActMyOrderRechange.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
         d = orderDialog(order, R.id.btn_sale);
         quantity(d).setText("3");
-        assertEquals("150.00元", text(d.getWindow().getDecorView(), R.id.tv_order_amount));
+        assertEquals("116.64元", text(d.getWindow().getDecorView(), R.id.tv_order_amount));
         d.findViewById(R.id.btn_quantity_minus).performClick();
-        Map<String, String> before = holding("AG01", "S");
+        Map<String, String> before = holding("CU05", "S");
         d.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRunner.idleUntil(() -> "委托下单成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        Map<String, String> held = holding("AG01", "S");
+        Map<String, String> held = holding("CU05", "S");
         assertTrue(before == null || !before.get("HOLDNO").equals(held.get("HOLDNO")));
         assertEquals("2", held.get("NUM"));
-        assertTrue(AppRunner.follow(5000) instanceof AtyMyOrder);
+        final Activity myOrders = AppRunner.follow(5000);
+        assertTrue(AppRunner.idleUntil(() -> AppRunner.screenText(myOrders).contains("铜5吨"), 10000));
     }
 
     @Test
