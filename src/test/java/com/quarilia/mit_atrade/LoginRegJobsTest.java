@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.quarilia.mit_atrade.commons.util.prefs.PreferenceHelper;
 import com.quarilia.mit_atrade.config.LoginActivity;
+import com.quarilia.mit_atrade.trademarket.TradeApi;
 import com.quarilia.mit_atrade.trademarket.activity.RegActivity;
 import com.quarilia.mit_atrade.trademarket.activity.TabLoginReg;
 import com.quarilia.mit_atrade.trapattern.ATradePattern;
@@ -477,6 +478,13 @@ public class LoginRegJobsTest {
         String pushToken = XGPushConfig.getToken(main);
         main = logOut(main, "demo", null);
         assertEquals("10001", StubServers.pushAccount(pushToken));
+        HomeFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) home = (HomeFragment) f;
+        final HomeFragment shown = home;
+        assertTrue(AppRunner.idleUntil(() -> shown.commodityList.get(0).containsKey("NAME"), 10000));
+        while (AppRunner.nextStarted() != null) ;
+        home.mGvCommodity.performItemClick(null, 0, 0);
+        assertFalse("no page gets the ended session's token", AppRunner.nextStarted().getStringExtra("url").contains("TOKEN"));
         logOut(main, newPhone(), "abc123");
     }
 
@@ -508,6 +516,8 @@ public class LoginRegJobsTest {
         MineFragment.logoutPopup.getContentView().findViewById(R.id.logout_bt_sure).performClick();
         assertFalse(MineFragment.logoutPopup.isShowing());
         assertNull(account().getLoginId());
+        assertNull(account().getToken());
+        assertEquals("no trade call carries the ended session", "登录超时", TradeApi.queryBalance(new HashMap<String, String>()).get("msg"));
         assertEquals("", PreferenceHelper.getString(main, "token"));
         assertEquals("登录   注册", mine.mTvAccount.getText().toString());
         assertFalse(mine.tvLogout.isShown());

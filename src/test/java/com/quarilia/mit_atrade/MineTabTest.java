@@ -170,7 +170,14 @@ public class MineTabTest {
         submit.performClick();
         assertTrue(AppRunner.idleUntil(() -> "修改密码成功,请重新登录".equals(latestToast()), 10000));
         assertTrue(a.isFinishing());
+        // logged out everywhere: 我的, the mall's page and the trade server
         assertNull("the session is cleared", ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
+        main.pause().resume();
+        assertEquals("登录   注册", text(R.id.tv_account));
+        main.get().viewPager.setCurrentItem(1);
+        AppRunner.idleFor(300);
+        assertEquals(ATradeApp.scServerUrl + "/index.html", shadowOf((android.webkit.WebView) main.get().findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("登录超时", com.quarilia.mit_atrade.trademarket.TradeApi.queryBalance(new java.util.HashMap<String, String>()).get("msg"));
     }
 
     static String latestToast() {

@@ -45,8 +45,10 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
@@ -286,8 +288,14 @@ public class StartShellJobsTest {
         AppRunner.idleFor(500);
         assertNull(AppRunner.nextStarted());
         assertNotNull(ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId());
-        // a new page starts the timer again; now the server has ended the session
+        // a new page starts the timer again, one for its five tabs; now the server has ended the session
+        Set<Thread> before = timerThreads();
         AppRunner.launch(AtyMain.class, new Intent());
+        assertTrue("one session timer runs", AppRunner.idleUntil(() -> {
+            Set<Thread> started = timerThreads();
+            started.removeAll(before);
+            return started.size() == 1;
+        }, 5000));
         StubServers.endSessions();
         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis() - ATradeApp.appConfig.getSessionTimeout() * 60 * 1000L);
         runTimer();
@@ -385,6 +393,13 @@ public class StartShellJobsTest {
         Map<String, String> m = new java.util.HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** The live session timers' threads (a cancelled Timer's thread ends). */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> out = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-") && t.isAlive()) out.add(t);
+        return out;
     }
 
     private static TimerTask timeoutTask() throws Exception {

@@ -71,6 +71,9 @@ public abstract class BaseFragment extends Fragment {
         timeoutHandler = new SessionTimeoutHandler(this);
         // Opening the fragment counts as an operation, so idle time is measured from now.
         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
+        if (timer != null) {
+            timer.cancel();
+        }
         timeoutTask = new SessionTimeoutTask();
         timer = new Timer();
         // The first check runs after 60 s and then every 60 s. A 30 minute timeout is detected

@@ -35,6 +35,13 @@ public final class HttpUtil {
         }
     }
 
+    /** Forgets the cookies the servers set, so no later call carries an ended session. */
+    public static synchronized void clearCookies() {
+        if (CookieHandler.getDefault() instanceof CookieManager) {
+            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+        }
+    }
+
     public static String post(String url, Map<String, String> params) throws ExceptionThrow {
         HttpURLConnection conn = null;
         try {

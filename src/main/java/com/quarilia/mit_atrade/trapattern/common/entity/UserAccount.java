@@ -1,5 +1,7 @@
 package com.quarilia.mit_atrade.trapattern.common.entity;
 
+import com.quarilia.mit_atrade.commons.util.http.HttpUtil;
+
 /**
  * The user of one trade pattern: what the login returned and the account figures read later.
  * A user counts as logged in while loginId is set.
@@ -87,19 +89,21 @@ public final class UserAccount {
         return fundsToken;
     }
 
-    /** Drops the tokens of the login. */
+    /** Ends the login: drops its tokens, who is logged in and the HTTP session the servers set. */
     public void clearSession() {
         token = null;
         authToken = null;
         sessionToken = null;
-    }
-
-    /** Drops who is logged in. */
-    public void clearUserInfo() {
         loginId = null;
         userId = null;
         uid = null;
         firmId = null;
+        HttpUtil.clearCookies();
+    }
+
+    /** Ends the login, as clearSession does. */
+    public void clearUserInfo() {
+        clearSession();
     }
 
     /** Drops the account figures. */
