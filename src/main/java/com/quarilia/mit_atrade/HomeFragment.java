@@ -9,7 +9,6 @@ import android.content.ServiceConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -722,10 +721,16 @@ public class HomeFragment extends BaseFragment {
                 }
             }
             // The quote maps are read and extended on the main thread, where the pushes merge into them.
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                getActivity().runOnUiThread(this);
-                return;
-            }
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showWares();
+                }
+            });
+        }
+
+        /** Keeps the loaded wares that have quotes as the recommended ones, then subscribes to the quotes. */
+        void showWares() {
             if (marketWares.size() > 0) {
                 Iterator<Map.Entry<String, Map<String, String>>> marketIter
                         = marketWares.entrySet().iterator();

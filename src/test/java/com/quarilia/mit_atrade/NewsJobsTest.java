@@ -93,6 +93,23 @@ public class NewsJobsTest {
     @Test
     public void n2_columnNews_n3_newsTabs_n4_details() {
         open(false);
+        // the column news tab on 首页: the first and the third row open their own details
+        home.mNewsViewPager.setCurrentItem(1);
+        NewsListFragment column = (NewsListFragment) ((HomeFragment.NewsPagerAdapter) home.mNewsViewPager.getAdapter()).fragments.get(1);
+        ListView homeRows = (ListView) ((PullToRefreshBase<?>) column.getView().findViewById(R.id.tw_info_hot_list)).getRefreshableView();
+        assertTrue(AppRunner.idleUntil(() -> rows(homeRows) == 3, 10000));
+        AppRunner.tapRow(homeRows, "铜库存连续三周下降");
+        Intent i = started();
+        assertEquals("AtyNewsDetails", target(i));
+        assertTrue(webUrl(AppRunner.launch(AtyNewsDetails.class, i)).endsWith("/admin/controller/news/viewApp?id=103"));
+        AppRunner.tapRow(homeRows, "白银现货价格小幅上涨");
+        Activity d = AppRunner.launch(AtyNewsDetails.class, started());
+        assertTrue(webUrl(d), webUrl(d).endsWith("/admin/controller/news/viewApp?id=101"));
+        WebView wv = d.findViewById(R.id.webView);
+        Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "newtab:http://127.0.0.1:18080/index.html");
+        i = started();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("newtab: links to the browser", "http://127.0.0.1:18080/index.html", i.getDataString());
         Map<String, String> empty = new HashMap<>();
         empty.put("cno", "1999");
         empty.put("cname", "空栏目");
@@ -110,19 +127,7 @@ public class NewsJobsTest {
         assertEquals(3, rows(lv));
         pull(ptr, true);
         assertTrue(AppRunner.idleUntil(() -> !ptr.isRefreshing() && rows(lv) == 3, 10000));
-        // the first and the third row open their own details
-        AppRunner.tapRow(lv, "铜库存连续三周下降");
-        Intent i = started();
-        assertEquals("AtyNewsDetails", target(i));
-        assertTrue(webUrl(AppRunner.launch(AtyNewsDetails.class, i)).endsWith("/admin/controller/news/viewApp?id=103"));
-        AppRunner.tapRow(lv, "白银现货价格小幅上涨");
-        Activity d = AppRunner.launch(AtyNewsDetails.class, started());
-        assertTrue(webUrl(d), webUrl(d).endsWith("/admin/controller/news/viewApp?id=101"));
-        WebView wv = d.findViewById(R.id.webView);
-        Shadows.shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "newtab:http://127.0.0.1:18080/index.html");
-        i = started();
-        assertEquals(Intent.ACTION_VIEW, i.getAction());
-        assertEquals("newtab: links to the browser", "http://127.0.0.1:18080/index.html", i.getDataString());
+        assertTrue(text(lv), text(lv).contains("白银现货价格小幅上涨"));
         ShadowToast.reset();
         news.viewPager.setCurrentItem(2);
         assertTrue("empty column", toast(news.getString(R.string.no_data)));
