@@ -96,7 +96,6 @@ public class AtyMarket extends AtyBase{
     /** With no "ListAll" from the starter: the markets of the wares the app loads, loaded off the main thread and shown on it. */
     static final class MarketListLoader implements Runnable {
         final AtyMarket owner;
-        List<EntyMarket> markets;
 
         MarketListLoader(AtyMarket owner) {
             this.owner = owner;
@@ -104,13 +103,14 @@ public class AtyMarket extends AtyBase{
 
         @Override
         public void run() {
-            if (markets == null) {
-                ATradeApp.loadWareList();
-                markets = new PriceListAdapter(ATradeApp.getWareList()).getMarkets();
-                owner.runOnUiThread(this);
-            } else {
-                owner.showMarkets(markets);
-            }
+            ATradeApp.loadWareList();
+            final List<EntyMarket> markets = new PriceListAdapter(ATradeApp.getWareList()).getMarkets();
+            owner.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    owner.showMarkets(markets);
+                }
+            });
         }
     }
 }
