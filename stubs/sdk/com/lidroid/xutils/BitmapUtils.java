@@ -37,6 +37,10 @@ public class BitmapUtils {
     }
 
     public void display(View view, String url) {
+        // No view (e.g. one already unbound from a closed screen): nothing to show.
+        if (view == null) {
+            return;
+        }
         if (loadingImage != null) {
             show(view, loadingImage);
         }

@@ -146,11 +146,12 @@ public class AtyAli extends AtyBase{
     /**通过intent scheme地址打开支付宝，未安装时提示**/
     void jumpToAlipay(String url) {
         try {
-            // Adding the browsable category and clearing the component lets the system pick the
-            // target, instead of a component named inside the URL.
+            // Adding the browsable category and clearing the component and selector lets the system
+            // pick the target, instead of a component named inside the URL.
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

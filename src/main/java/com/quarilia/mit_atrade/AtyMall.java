@@ -79,10 +79,10 @@ public class AtyMall extends AtyBase {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         titleView.setText(title);
-        Log.e("AtyMall",  url + "--->");
+        Log.e("AtyMall",  url.split("\\?")[0] + "--->");
         WebView webView1 = webView;
         String url1 = url;
-        Log.e("AtyMall", "------" + url1);
+        Log.e("AtyMall", "------" + url1.split("\\?")[0]);
         WebSettings settings = webView1.getSettings();
         // 允许webview对文件的操作
         settings.setAllowFileAccess(true);
@@ -139,6 +139,7 @@ public class AtyMall extends AtyBase {
             Intent intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             mall.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

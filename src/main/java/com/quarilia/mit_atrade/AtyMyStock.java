@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -68,7 +69,18 @@ public class AtyMyStock extends AtyBase {
         listviewMyStock.setAdapter(adapter);
         listviewMyStock.setMode(PullToRefreshBase.Mode.BOTH);
         listviewMyStock.setEmptyView(listHintView);
+        // The list is not paged: a pull either way asks for it again.
+        listviewMyStock.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh() {
+                new QueryStockTask().execute();
+            }
 
+            @Override
+            public void onPullUpToRefresh() {
+                new QueryStockTask().execute();
+            }
+        });
     }
 
     @Override
@@ -93,6 +105,7 @@ public class AtyMyStock extends AtyBase {
         @Override
         protected void onPostExecute(final Map result) {
             super.onPostExecute(result);
+            listviewMyStock.onRefreshComplete();
             AppLog.log(logTag, JsonFormatter.format(result.toString(), "  "));
             if ("000000".equals(result.get("result"))) {
                 Map<String, String> rowMap;

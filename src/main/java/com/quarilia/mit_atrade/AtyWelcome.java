@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -109,8 +110,8 @@ public class AtyWelcome extends AtyBase {
         if (!isNetworkAvailable(this)) {
             this.showAlert(this.getString(R.string.network_not_available));
         } else {
-            startTimes = new HashMap<String, Long>();
-            endTimes = new HashMap<String, Long>();
+            startTimes = new ConcurrentHashMap<String, Long>();
+            endTimes = new ConcurrentHashMap<String, Long>();
             adminServers = getResources().getStringArray(R.array.admin_server);
             // totalChecks adds the list lengths on every resume, so it grows each time the
             // activity comes back to the foreground.
@@ -589,21 +590,22 @@ public class AtyWelcome extends AtyBase {
                                 listMode = "sale_user_list";
                             }
                             // JSONObject.get throws when a key is absent, so a response without
-                            // "token" ends the update here. The null checks below never see null.
+                            // "token" ends the update here. The other keys are optional: opt gives
+                            // null for an absent one.
                             PreferenceHelper.putString(AtyWelcome.this, "token", jso.get("token").toString().trim());
                             user.setToken(jso.get("token").toString().trim());
-                            if (jso.get("userId") != null) {
+                            if (jso.opt("userId") != null) {
                                 user.setUserId(jso.get("userId").toString().trim());
                                 user.setLoginId(jso.get("userId").toString().trim());
                             }
-                            if (jso.get("uid") != null) {
+                            if (jso.opt("uid") != null) {
                                 user.setUid(jso.get("uid").toString().trim());
                             }
-                            if (jso.get("AUTH_TOKEN") != null) {
+                            if (jso.opt("AUTH_TOKEN") != null) {
                                 user.setAuthToken(jso.get("AUTH_TOKEN").toString().trim());
                                 user.setSessionToken(jso.get("AUTH_TOKEN").toString().trim());
                             }
-                            if (jso.get("FIRMID") != null) {
+                            if (jso.opt("FIRMID") != null) {
                                 user.setFirmId(jso.get("FIRMID").toString().trim());
                             }
 

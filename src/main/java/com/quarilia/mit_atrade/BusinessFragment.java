@@ -360,7 +360,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                         List list = JSON.parseObject(result.get("data").toString(), new BusinessListTypeReference(this));
                         newsList.addAll(list);
 
-                        BusinessFragment.this.getActivity().runOnUiThread(new BusinessAdapterRefreshTask(this));
+                        BusinessFragment.this.runOnUiThread(new BusinessAdapterRefreshTask(this));
                     }
                 }
             } catch (Exception e) {

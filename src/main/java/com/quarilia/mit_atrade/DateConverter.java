@@ -6,8 +6,8 @@ import java.util.Date;
 
 public final class DateConverter {
 	/**
-	 * Null input returns an empty string; otherwise parses with oldPattern and reformats, e.g.
-	 * "1305" from HHmm to HH:mm gives "13:05".
+	 * Null input, or a date that does not match oldPattern, returns an empty string; otherwise
+	 * parses with oldPattern and reformats, e.g. "1305" from HHmm to HH:mm gives "13:05".
 	 */
 	public static String convert(String oldDate, String oldPattern, String newPattern){
 		String NewDate = "";
@@ -17,10 +17,10 @@ public final class DateConverter {
 			Date parsed = null;
 			try {
 				parsed = old.parse(oldDate);
+				NewDate = cvt.format(parsed);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			NewDate = cvt.format(parsed);
 		}
 		return NewDate;
 	}

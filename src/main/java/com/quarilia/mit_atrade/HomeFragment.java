@@ -482,14 +482,14 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                     // 刷新界面必须在主线程中执行
-                    getActivity().runOnUiThread(new RefreshGridRunnable(HomeFragment.this));
+                    runOnUiThread(new RefreshGridRunnable(HomeFragment.this));
                 } else {
                     Log.e("HomeFragment", "优选商品列表没有：" + responseMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("HomeFragment", "优选商品列表出错：" + e.getMessage());
-                getActivity().runOnUiThread(new ShowErrorRunnable(HomeFragment.this, e));
+                runOnUiThread(new ShowErrorRunnable(HomeFragment.this, e));
             }
             super.onPostExecute(responseMap);
         }
@@ -550,9 +550,11 @@ public class HomeFragment extends BaseFragment {
         try {
             mergedQuote = new HashMap<>();
             // The merged map holds only keys already in oldQuote. A pushed value replaces the old
-            // one, and pushed keys that oldQuote lacks are dropped. If oldQuote is null (the first
-            // push for this KEY), the exception is caught and the empty map created above is
-            // returned, and the caller stores it in marketQuotes.
+            // one, and pushed keys that oldQuote lacks are dropped. The first push for a KEY (no
+            // oldQuote yet) is taken whole.
+            if (oldQuote == null) {
+                oldQuote = pushedQuote;
+            }
             for (Map.Entry<String, String> entry : oldQuote.entrySet()) {
                 if (pushedQuote.containsKey(entry.getKey())) {
                     mergedQuote.put(entry.getKey().toString(), pushedQuote.get(entry.getKey()));
@@ -675,7 +677,7 @@ public class HomeFragment extends BaseFragment {
                                 }
                                 // Posted once per matching item, so a push with n items queues n
                                 // adapter refreshes.
-                                getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
+                                runOnUiThread(new NotifyAdapterRunnable(this));
                             }
                         }
                         // mergeQuote stores a new map under each KEY, which breaks the sharing set
@@ -721,7 +723,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
             // The quote maps are read and extended on the main thread, where the pushes merge into them.
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showWares();
@@ -770,7 +772,7 @@ public class HomeFragment extends BaseFragment {
                     hotWares.addAll(sameWareList);
                     ATradeApp.getInstance().getRecords().addAll(sameWareList);
                     // 必须在UI线程中操作Adapter，否则无法更新UI变化
-                    getActivity().runOnUiThread(new UpdateAdapterRunnable(this));
+                    runOnUiThread(new UpdateAdapterRunnable(this));
                 }
             }
             if (marketService != null) {
@@ -1215,12 +1217,13 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Scrolls back to the top 300 ms later, whether or not the request succeeded.
                 handler.postDelayed(new ScrollToTopRunnable(HomeFragment.this), 300);
-                // Closes the dialog opened in onPreExecute.
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Closes the dialog opened in onPreExecute, also after a reply that fails to parse.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 

@@ -14,10 +14,10 @@ final class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     @Override
     public void onPullDownToRefresh() {
-        // A refresh reloads home data, then asks for the next news page. pageIndex is only ever
-        // incremented here, never reset.
+        // A refresh reloads home data, then asks for the first news page again, which replaces the
+        // list.
         owner.loadData();
-        owner.pageIndex++;
+        owner.pageIndex = 1;
         owner.loadNewsPage(owner.pageIndex);
     }
 

@@ -29,8 +29,7 @@ final class InstallCountTask implements Runnable {
         userData.put("APP_TYPE", "2");
         userData.put("STATUS", "1");
         new MidServiceApi();
-        MidServiceApi.postDirective(userData, "BD0405");
-        // Only the reply of this call is read, and its data entry is logged.
+        // Posted once per install; its data entry is logged.
         Map map = MidServiceApi.postDirective(userData, "BD0405");
         AppLog.log(AtyWelcome.TAG, "安装数量：" + map.get("data"));
     }

@@ -47,9 +47,9 @@ final class LampListLoadTask implements Runnable {
                         lampContent.append(lampList.get(i).get("content"));
                         lampContent.append("        ");
                     }
-                    // View updates are posted to the UI thread; getActivity returns null once the
-                    // fragment is detached.
-                    fragment.getActivity().runOnUiThread(
+                    // View updates are posted to the UI thread, and dropped once the fragment is
+                    // detached.
+                    fragment.runOnUiThread(
                             new LampTextUpdateTask(this, lampContent));
                 } else {
                     Log.e("HomeFragment", "请求跑马灯列表为空："

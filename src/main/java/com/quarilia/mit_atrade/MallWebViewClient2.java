@@ -28,7 +28,8 @@ final class MallWebViewClient2 extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Log.e("AtyMall", "---" + url);
+        // The query may carry the session token, so only the page before it is logged.
+        Log.e("AtyMall", "---" + url.split("\\?")[0]);
         boolean handled = false;
 
         if (url.startsWith("newtab:")) {

@@ -209,9 +209,11 @@ public class TradeMarketFragment extends BaseFragment {
     public final void onUserHidden() {
         AppLogger.debug(TAG, "onFragmentInvisible is called .");
         super.onUserHidden();
-        if (serviceConnection != null && pushReceiver != null
-                && broadcastManager != null && serviceBound) {
+        // The receiver is registered on every visible pass, bound or not, so it is always released.
+        if (serviceConnection != null && serviceBound) {
             getActivity().unbindService(serviceConnection);// 解绑服务
+        }
+        if (pushReceiver != null && broadcastManager != null) {
             broadcastManager.unregisterReceiver(pushReceiver);// 取消监听
         }
         serviceBound = false;
@@ -361,11 +363,14 @@ public class TradeMarketFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Clears the flag so a later onUserHidden does not unbind or unregister again.
+        // Clears the flag so a later onUserHidden does not unbind again; the next resume registers
+        // and binds anew.
         if (serviceBound) {
             getActivity().unbindService(serviceConnection);
-            broadcastManager.unregisterReceiver(pushReceiver);
             serviceBound = false;
+        }
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(pushReceiver);
         }
     }
 
@@ -452,7 +457,7 @@ public class TradeMarketFragment extends BaseFragment {
                             }
                         }
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             marketAdapter.notifyDataSetChanged();
@@ -470,6 +475,10 @@ public class TradeMarketFragment extends BaseFragment {
     public static Map<String, String> mergeQuote(Map<String, String> oldData,
                                                  Map<String, String> newData) {
         Map<String, String> resultMap = new HashMap<String, String>();
+        // The first push for a KEY (no stored quote yet) is taken whole.
+        if (oldData == null) {
+            oldData = newData;
+        }
 
         for (Map.Entry<String, String> entry : oldData.entrySet()) {
             if (newData.containsKey(entry.getKey())) {// 提取新的行情报价

@@ -15,9 +15,9 @@ final class UpdateAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // hotWares is cast to a raw ArrayList, so it must be an ArrayList at runtime. Items are
-        // replaced before the redraw.
-        owner.fragment.recommendAdapter.setItems((ArrayList) owner.fragment.hotWares);// 转成list,设置数据项
+        // replaced before the redraw, only while the adapter exists.
         if (owner.fragment.recommendAdapter != null) {
+            owner.fragment.recommendAdapter.setItems((ArrayList) owner.fragment.hotWares);// 转成list,设置数据项
             owner.fragment.recommendAdapter.notifyDataSetChanged();
         }
     }

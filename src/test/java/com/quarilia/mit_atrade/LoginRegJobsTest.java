@@ -315,6 +315,20 @@ public class LoginRegJobsTest {
     }
 
     @Test
+    public void l5_serverUnreachableRefusesLoginAndSmsCode() {
+        StubServers.stop();
+        LoginActivity a = loginTab(host());
+        type(a, R.id.trade_edit_login_account, "demo");
+        type(a, R.id.trade_edit_login_pswd, "123456");
+        ShadowToast.reset();
+        view(a, R.id.trade_btn_login).performClick();
+        assertTrue(AppRunner.idleUntil(() -> ShadowToast.showedToast(a.getString(R.string.network_except)), 10000));
+        assertNull(account().getLoginId());
+        view(a, R.id.trade_btn_sms_code).performClick();
+        assertTrue("the SMS button is given back", AppRunner.idleUntil(() -> view(a, R.id.trade_btn_sms_code).isClickable(), 10000));
+    }
+
+    @Test
     public void l5_loginFromElsewhereReturns() {
         StubServers.loginPolicy("0", "SMS", "0");
         Intent from = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("from", "other");
@@ -470,6 +484,17 @@ public class LoginRegJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("发送验证码", send.getText().toString());
         assertTrue(send.isClickable());
+        // the screen left while the code is on its way
+        ActivityController<RegActivity> c = Robolectric.buildActivity(RegActivity.class).setup();
+        RegActivity left = c.get();
+        assertTrue(AppRunner.idleUntil(() -> StubServers.captcha(AppRunner.field(left, "captchaToken")) != null, 10000));
+        String other = newPhone();
+        type(left, R.id.trade_edit_login_account, other);
+        type(left, R.id.trade_edit_login_check_code, StubServers.captcha(AppRunner.field(left, "captchaToken")));
+        view(left, R.id.trade_cb_show_login_code).performClick();
+        c.pause().stop().destroy();
+        assertTrue(AppRunner.idleUntil(() -> StubServers.smsCode(other) != null, 10000));
+        AppRunner.idleFor(500);
     }
 
     @Test

@@ -95,6 +95,8 @@ public class MineScreensTest {
         ListView list = a.listviewMyStock.getRefreshableView();
         assertTrue(AppRunner.idleUntil(() -> AppRunner.adapter(list).getCount() >= 5, 10000));
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("白银1千克"));
+        HomeJobsTest.pull(a.listviewMyStock, true);
+        assertTrue("pulled down: reloaded", AppRunner.idleUntil(() -> !a.listviewMyStock.isRefreshing() && AppRunner.adapter(list).getCount() >= 5, 10000));
     }
 
     @Test

@@ -20,11 +20,14 @@ import com.quarilia.mit_atrade.notice.adapter.AtyAnnounce;
 import com.quarilia.mit_atrade.notice.adapter.AtyAnnounceDetails;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.trapattern.common.entity.PushMessage;
+import com.quarilia.stub.server.StubServers;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +196,21 @@ public class NewsJobsTest {
         Activity none = AppRunner.launch(AtyMineMsgDetail.class, unknown);
         AppRunner.idleFor(1500);
         assertEquals("unknown message: nothing shown", "", ((TextView) none.findViewById(R.id.update_time)).getText().toString());
+        StubServers.stop();
+        Activity failed = AppRunner.launch(AtyMineMsgDetail.class, unknown);
+        AppRunner.idleFor(1500);
+        assertEquals("failed request: nothing shown", "", ((TextView) failed.findViewById(R.id.update_time)).getText().toString());
+    }
+
+    @Test
+    public void n3_newsTabsRecreated() {
+        open(false);
+        ActivityController<AtyNews> c = Robolectric.buildActivity(AtyNews.class).setup();
+        c.recreate();
+        NewsListFragment page = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f.getUserVisibleHint()) page = (NewsListFragment) f;
+        ListView lv = (ListView) ((PullToRefreshBase<?>) page.getView().findViewById(R.id.tw_info_hot_list)).getRefreshableView();
+        assertTrue("the restored page loads its column", AppRunner.idleUntil(() -> rows(lv) == 3, 10000));
     }
 
     @Test

@@ -377,6 +377,8 @@ public class OrderJobsTest {
     public void priceLimit_reopenedDialogShowsSavedLimits() {
         order("AG01", last("AG01"), 1, "B");
         String holdNo = lastHold();
+        order("AG01", last("AG01"), 1, "B");
+        String noLimits = lastHold();
         assertEquals("000000", TradeApi.submitApply(params("TYPE", "B", "CONTNO", holdNo, "UPOPER", "A", "DOPER", "A", "UPRICE", "80", "DPRICE", "14")).get("result"));
         AtyMyOrder mo = myOrders();
         View row = row(list(mo, FragmentMyOrderList.class), holdNo, 10000);
@@ -387,6 +389,11 @@ public class OrderJobsTest {
         assertTrue(((android.widget.RadioButton) d.findViewById(R.id.rb_1)).isChecked());
         d.findViewById(R.id.iv_quit).performClick();
         assertFalse(d.isShowing());
+        // the same dialog for a holding without limits checks none
+        row(list(mo, FragmentMyOrderList.class), noLimits, 10000).findViewById(R.id.btn_set_price_limit).performClick();
+        d = AppRunner.latestDialog();
+        assertEquals(-1, ((android.widget.RadioGroup) d.findViewById(R.id.rg_price1)).getCheckedRadioButtonId());
+        assertEquals(-1, ((android.widget.RadioGroup) d.findViewById(R.id.rg_price2)).getCheckedRadioButtonId());
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.quarilia.stub.server.StubServers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +122,11 @@ public class RechargeWithdrawJobsTest {
             pager.setCurrentItem((p + 2) % 4);
             assertEquals("the title follows the tab", TITLES[(p + 2) % 4], title(a));
         }
+        // recreated, the pager shows the screen's own fragments, which its flags reach
+        ActivityController<ActMyOrderRechange> c = Robolectric.buildActivity(ActMyOrderRechange.class, new Intent().putExtra("postion", 0)).setup();
+        c.recreate();
+        List<Fragment> shown = AppRunner.field(c.get(), "fragments");
+        assertTrue(shown.get(0).isAdded() && shown.get(1).isAdded());
     }
 
     @Test
@@ -210,8 +217,15 @@ public class RechargeWithdrawJobsTest {
         type(f, R.id.edcach, "9.99");
         assertEquals("充值金额不能小于10元", toastAfter(() -> tap(f, R.id.btn_ok)));
         assertTrue(view(f, R.id.btn_ok).isEnabled());
+        type(f, R.id.edcach, ".");
+        assertEquals("充值金额不能小于10元", toastAfter(() -> tap(f, R.id.btn_ok)));
         assertNull("no page opens", AppRunner.nextStarted());
         assertEquals("no order was made", before, StubServers.lastRechargeOrder());
+        // the empty fourth slot selects no channel: the order is refused
+        tap(f, R.id.rl4);
+        type(f, R.id.edcach, "10");
+        assertEquals("数据异常请求失败", toastAfter(() -> tap(f, R.id.btn_ok)));
+        assertNull(AppRunner.nextStarted());
         // the server refuses the order: the failure toast, no page, the button back
         StubServers.endSessions();
         try {
@@ -306,11 +320,17 @@ public class RechargeWithdrawJobsTest {
         type(f, R.id.edsmscode, "1");
         type(f, R.id.ed_cash, "9");
         assertEquals("提现金额不能小于10元", toastAfter(() -> tap(f, R.id.btn_ok)));
+        type(f, R.id.ed_cash, ".");
+        assertEquals("提现金额不能小于10元", toastAfter(() -> tap(f, R.id.btn_ok)));
         type(f, R.id.ed_cash, "20");
         assertEquals("短信验证码错误", toastAfter(() -> tap(f, R.id.btn_ok)));
         assertTrue(AppRunner.idleUntil(() -> view(f, R.id.btn_ok).isEnabled(), 5000));
         assertTrue("the screen stays", !f.getActivity().isFinishing());
         assertNull(AppRunner.nextStarted());
+        // the confirmation fails on the way: the button is given back
+        StubServers.stop();
+        tap(f, R.id.btn_ok);
+        assertTrue(AppRunner.idleUntil(() -> view(f, R.id.btn_ok).isEnabled(), 10000));
     }
 
     @Test

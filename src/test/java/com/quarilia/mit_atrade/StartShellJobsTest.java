@@ -304,6 +304,12 @@ public class StartShellJobsTest {
         assertTrue(ShadowToast.showedToast("登录超时，请重新登录"));
         assertNull(ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getUserId());
         assertNull(timeoutTask());
+        // back from the background, the timer runs again
+        ActivityController<AtyMain> back = Robolectric.buildActivity(AtyMain.class).setup();
+        back.pause().stop();
+        assertNull(timeoutTask());
+        back.start().resume();
+        assertNotNull(timeoutTask());
     }
 
     @Test

@@ -13,12 +13,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 
 final class Trade {
@@ -49,7 +47,7 @@ final class Trade {
     final List<User> users = new ArrayList<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>(), sms = new HashMap<>(), devices = new HashMap<>();
-    final Set<String> installs = new HashSet<>();
+    final List<String> installs = new ArrayList<>();
     String lastCaptcha, lastSms, lastRecharge;
     private final QuoteServer quotes;
     private final Random random = new Random();

@@ -53,14 +53,34 @@ public class ScrollTextReghtView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            for (ScrollItem item : items) {
-                drawing = true;
-                canvas.drawText("<<<    ", item.x, 30, item.paint);
+            // The scroll thread changes the list under the same lock.
+            synchronized (items) {
+                for (ScrollItem item : items) {
+                    drawing = true;
+                    canvas.drawText("<<<    ", item.x, 30, item.paint);
+                }
             }
             drawing = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollThread == null) {
+            scrollThread = new ScrollRightThread();
+            scrollThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A closed screen stops the thread, which would otherwise hold this view and its activity.
+        scrollThread.interrupt();
+        scrollThread = null;
     }
 
     @Override
@@ -79,8 +99,7 @@ public class ScrollTextReghtView extends View {
         public void run() {
             super.run();
             while (true) {
-                protect:
-                {
+                synchronized (items) {
                     for (int i = 0; i < items.size(); i++) {
                         // Shifting by the measured text width keeps labels edge to edge: with a
                         // screen of 1080 and a label width of 90, labels sit at 1080, 990, 900 and
@@ -106,6 +125,12 @@ public class ScrollTextReghtView extends View {
 
                 }
                 postInvalidateDelayed(200);
+                // One step every 200 ms; onDetachedFromWindow ends the thread through interrupt.
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

@@ -46,14 +46,34 @@ public class ScrollTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         try {
-            for (ScrollItem item : items) {
-                drawing = true;
-                canvas.drawText(">>>    ", item.x, 30, item.paint);
+            // The scroll thread changes the list under the same lock.
+            synchronized (items) {
+                for (ScrollItem item : items) {
+                    drawing = true;
+                    canvas.drawText(">>>    ", item.x, 30, item.paint);
+                }
             }
             drawing = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollThread == null) {
+            scrollThread = new ScrollThread();
+            scrollThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A closed screen stops the thread, which would otherwise hold this view and its activity.
+        scrollThread.interrupt();
+        scrollThread = null;
     }
 
     @Override
@@ -70,8 +90,7 @@ public class ScrollTextView extends View {
         public void run() {
             super.run();
             while (true) {
-                protect:
-                {
+                synchronized (items) {
                     for (int i = 0; i < items.size(); i++) {
                         // A label added k passes ago sits at k times the label width, e.g. 0, 90,
                         // 180 for a width of 90.
@@ -95,6 +114,12 @@ public class ScrollTextView extends View {
 
                 }
                 postInvalidateDelayed(200);
+                // One step every 200 ms; onDetachedFromWindow ends the thread through interrupt.
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }

@@ -165,9 +165,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
     String mVerifyCode;
 
     /**
-     * This stays null until the MT1001 config request in initLoginConfig has finished.
+     * No verification until the MT1001 config request in initLoginConfig has answered; a tap before
+     * that, or after it failed, goes to the server, which refuses a login that needs a code.
      */
-    LoginConfig loginConfig;
+    LoginConfig loginConfig = new LoginConfig(new SysConfigData());
 
     EntyPhoneInfo entyPhoneInfo;
     private TelephonyManager mTm;
@@ -372,8 +373,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
      */
     private void initLoginConfig() {
         // The MT1001 request runs on its own thread because Android rejects network calls on the
-        // main thread. loginConfig stays null until this finishes. The login click and getSmsCode
-        // read loginConfig, so they rely on this request having completed.
+        // main thread. loginConfig keeps its no-verification default until this finishes; the
+        // login click and getSmsCode read whichever is current.
         new Thread() {
             @Override
             public void run() {
@@ -434,8 +435,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 if (msg.obj != null) {
                     result = (Map) msg.obj;
                     AppLog.info(TAG, "login result :" + result.get("result"));
-                    if ("000000".equals(result.get("result")
-                            .toString())) {
+                    if ("000000".equals(result.get("result"))) {
                         AppLog.info(TAG, "登陆成功：" + result.get("result"));
                         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
                         // R.string.timeout must hold a plain integer, or Integer.valueOf throws
@@ -545,12 +545,12 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                         //推送注册
                         registerToken(XGPushConfig.getToken(LoginActivity.this), userAccount.getUserId());
                     } else {
-                        //两次登录需要重新计算图形验证码
-                        showToast(result.get("msg").toString());
+                        //两次登录需要重新计算图形验证码; a failed call's empty reply has no msg
+                        showToast(result.get("msg") != null ? result.get("msg").toString() : getString(R.string.network_except));
                         mEditLoginPswd.setText("");
                         mEditCheckCode.setText("");
                         mEdtSmsCode.setText("");
-                        showToast((String) result.get("msg"));
+                        showToast(result.get("msg") != null ? (String) result.get("msg") : getString(R.string.network_except));
                         // Every failed attempt fetches a new captcha token, and the inputs that
                         // went with the old one are cleared above.
                         new GetCaptchaTokenTask().execute();
@@ -738,7 +738,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 if (mCbShowLoginPswd.isChecked()) {
                     // Changing the input type resets the caret, so it is moved back after the last
                     // character in both branches.
-                    mEditLoginPswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditLoginPswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEditLoginPswd.setSelection(mEditLoginPswd.getText().toString().length());
 
                 } else {
@@ -1031,7 +1031,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         protected void onPostExecute(Map<String, Object> result) {
             super.onPostExecute(result);
             if (result != null) {//拿到消息
-                AppLog.info("token_result", result.get("data").toString() + "-------->");
+                AppLog.info("token_result", result.get("data") + "-------->");
             }
         }
     }
@@ -1142,7 +1142,8 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     mEdtSmsCode.setEnabled(true);
                 } else {
                     mBtnGetSms.setClickable(true);
-                    showToast((String) result.get("msg"));
+                    // A failed call's empty reply has no msg.
+                    showToast(result.get("msg") != null ? (String) result.get("msg") : getString(R.string.network_except));
                 }
             } else {
                 // A null reply changes the button label to "请重试", and that label is not reset

@@ -153,8 +153,9 @@ public class AtyMineMsgDetail extends AtyBase implements View.OnClickListener{
             // closes when the code is not 0.
             LoadingDialog.dismiss();
             AppLog.log("ActiyMsgInfoDetail", "\u83b7\u53d6\u63a5\u9001\u6d88\u606f\u8be6\u60c5\u7ed3\u679c\uff1a" + result);
-            // "code" must be present and hold integer text. Only code 0 fills the views.
-            int resultCode = Integer.valueOf(result.get("code").toString()).intValue();
+            // "code" holds integer text; a failed request's reply has none and counts as a failure.
+            // Only code 0 fills the views.
+            int resultCode = result.containsKey("code") ? Integer.valueOf(result.get("code").toString()).intValue() : -1;
 
             if(resultCode==0){
                 try {

@@ -33,6 +33,10 @@ public class NewsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (params == null && getArguments() != null) {
+            params = (Map<String, String>) getArguments().getSerializable("params");
+            type = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -77,8 +81,9 @@ public class NewsListFragment extends BaseFragment {
         if (visibleToUser && finished) {
             AppLog.log(TAG, "lazyLoadData is called ." + params.get("cno") + "size:" + newsList.size());
             // The list is emptied before the request, so onPreExecute sees size 0 and may show the
-            // loading dialog.
+            // loading dialog; the list view is told at once.
             newsList.clear();
+            adapter.notifyDataSetChanged();
             if (newsList.size() == 0) {
                 page = 0;
                 // page is reset and then pre-incremented, so page 1 is requested and the field
@@ -266,11 +271,16 @@ public class NewsListFragment extends BaseFragment {
     }
 
     public NewsListFragment(Map<String, String> params) {
-        this.params = params;
+        this(params, null);
     }
 
+    /** The column and type also go into the arguments, which a fragment the system recreates gets back. */
     public NewsListFragment(Map<String, String> params, String type) {
         this.params = params;
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("params", new HashMap<String, String>(params));
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 }

@@ -70,7 +70,9 @@ public class ActMyOrderRechange extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments kept from an earlier instance are not restored: the pager shows the four made
+        // below, which the flags and onUserVisible calls reach.
+        super.onCreate(null);
         // Resetting to the default configuration before setContentView makes the layout inflate
         // with default settings such as a font scale of 1, whatever the system settings are.
         Resources resources = super.getResources();

@@ -116,6 +116,9 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 				// BitmapUtils loads the cover asynchronously into iv_pic.
 				this.imageLoader.display(holder.pic, (String)map.get("cover_url"));
 				
+			}else{
+				// A recycled row keeps no cover of the item it showed before.
+				holder.pic.setImageDrawable(null);
 			}
 		}
 		return convertView;

@@ -113,13 +113,17 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 			loadTask = new AnnounceTask();
 		}
 		// An AsyncTask runs only once. A RUNNING task makes this request a no-op apart from the
-		// log, and a FINISHED one is replaced.
+		// log, and its page stays the current one, so the caller's step is given back and no page
+		// is skipped. A FINISHED one is replaced.
 		if (loadTask.getStatus() == AsyncTask.Status.PENDING) {
+			loadTask.page = pageNo;
 			loadTask.execute(String.valueOf(pageNo));
 		} else if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			AppLog.log("AtyAnnounce", "正在查询资讯列表");
+			pageIndex = loadTask.page;
 		} else if (loadTask.getStatus() == AsyncTask.Status.FINISHED) {
 			loadTask = new AnnounceTask();// 不能处于执行状态,否则异常
+			loadTask.page = pageNo;
 			loadTask.execute(String.valueOf(pageNo));
 		}
 	}
@@ -129,6 +133,9 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 	 * 
 	 */
 	final class AnnounceTask extends AsyncTask<String, Void, Map<String, Object>> {
+		/** The page this task asks for. */
+		int page;
+
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			Map<String, Object> result = new HashMap<String, Object>();

@@ -28,16 +28,16 @@ final class ConfirmSmsTask
     params.put("CAPTCHA_TOKEN", this.fragment.captchaToken);
     TradeRequest request = this.fragment.tradeClient;
     Map result = TradeRequest.request(params, "MT1609");
-    // This return comes before the try, so EnableConfirmButtonTask is not posted for a null data
-    // response.
-    if (result.get("data") == null) {
-      return;
-    }
-    String data = (String)result.get("data");
     try
     {
+      // Returning here still runs the finally block, so a reply without data (a failed call) also
+      // enables the button again.
+      if (result.get("data") == null) {
+        return;
+      }
+      String data = (String)result.get("data");
       JSONObject response = new JSONObject(data);
-      this.fragment.getActivity().runOnUiThread(new OrderConfirmedTask(this, result, response));
+      this.fragment.runOnUiThread(new OrderConfirmedTask(this, result, response));
       return;
     }
     catch (Exception e)
@@ -47,8 +47,8 @@ final class ConfirmSmsTask
     }
     finally
     {
-      // Posted after a parsed response and after a parse failure alike.
-      this.fragment.getActivity().runOnUiThread(new EnableConfirmButtonTask(this));
+      // Posted after a parsed response, a reply without data and a parse failure alike.
+      this.fragment.runOnUiThread(new EnableConfirmButtonTask(this));
     }
   }
 }

@@ -34,7 +34,7 @@ final class FetchRecordsTask
       this.firstPage = this.fragment.pageIndex == 0;
       // Stays true until the request ends (HideRefreshingTask).
       this.fragment.loading = true;
-      this.fragment.getActivity().runOnUiThread(new ShowRefreshingTask(this.fragment));
+      this.fragment.runOnUiThread(new ShowRefreshingTask(this.fragment));
       MidServiceApi api = this.fragment.requester;
       Map result = MidServiceApi.postDirective(params, "MT160A");
       AppLogger.AppLog.log("RechangeRecordFragment", result.toString());
@@ -56,7 +56,7 @@ final class FetchRecordsTask
         record.put("ORDER_STATE_NAME", item.getString("ORDER_STATE_NAME"));
         this.page.add(record);
       }
-      this.fragment.getActivity().runOnUiThread(new RecordsUpdatedTask(this));
+      this.fragment.runOnUiThread(new RecordsUpdatedTask(this));
       return;
     }
     catch (Exception e)
@@ -65,7 +65,7 @@ final class FetchRecordsTask
     }
     finally
     {
-      this.fragment.getActivity().runOnUiThread(new HideRefreshingTask(this.fragment));
+      this.fragment.runOnUiThread(new HideRefreshingTask(this.fragment));
     }
   }
 }

@@ -23,6 +23,6 @@ final class LoadPayTypesRunnable implements Runnable {
             callback.fragment.showName = (String) ((Map) callback.fragment.filteredChannels.get(0)).get("SHOW");
         }
 
-        callback.fragment.getActivity().runOnUiThread(new UpdateChannelViewsTask(this));
+        callback.fragment.runOnUiThread(new UpdateChannelViewsTask(this));
     }
 }

@@ -24,7 +24,7 @@ final class LoadRecordsRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            fragment.getActivity().runOnUiThread(new StopRefreshRunnable(fragment));
+            fragment.runOnUiThread(new StopRefreshRunnable(fragment));
             Map<String, String> params = new HashMap<String, String>();
             // This is an offset, not a page number: page 3 is sent as "30".
             params.put("PAGE_INDEX", 10 * fragment.pageIndex + "");
@@ -51,7 +51,7 @@ final class LoadRecordsRunnable implements Runnable {
                 }
 
                 // On success, loading is cleared later by NotifyAdapterRunnable on the UI thread.
-                fragment.getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
+                fragment.runOnUiThread(new NotifyAdapterRunnable(this));
             } else {
                 fragment.loading = false;
             }
@@ -59,7 +59,7 @@ final class LoadRecordsRunnable implements Runnable {
             e.printStackTrace();
             fragment.loading = false;
         } finally {
-            fragment.getActivity().runOnUiThread(new ResetFooterRunnable(fragment));
+            fragment.runOnUiThread(new ResetFooterRunnable(fragment));
         }
     }
 }

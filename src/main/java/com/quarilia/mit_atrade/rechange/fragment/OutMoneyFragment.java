@@ -151,7 +151,7 @@ public class OutMoneyFragment extends BaseFragment {
                 if (TextUtils.isEmpty(smsCode)) {
                     showToast("请输入短信验证码！");
                     btnok.setEnabled(true);
-                } else if (Double.compare(Double.valueOf(edcard.getText().toString().trim()), 10)<0){
+                } else if (Double.compare(NumberUtil.toDouble(edcard.getText().toString()), 10)<0){
                     showToast("提现金额不能小于10元");
                     btnok.setEnabled(true);
                 }else {
@@ -238,7 +238,7 @@ public class OutMoneyFragment extends BaseFragment {
 
                         bankCards.add(map1);
                     }
-                    getActivity().runOnUiThread(new ShowBankListTask(this));
+                    runOnUiThread(new ShowBankListTask(this));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -72,14 +72,14 @@ final class PayOrderRunnable implements Runnable {
                         break;
                 }
 
-                fragment.getActivity().runOnUiThread(new DismissProgressRunnable(this));
+                fragment.runOnUiThread(new DismissProgressRunnable(this));
             } else {
-                fragment.getActivity().runOnUiThread(new ShowRequestErrorRunnable(this));
+                fragment.runOnUiThread(new ShowRequestErrorRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            fragment.getActivity().runOnUiThread(new FinishPayRunnable(this));
+            fragment.runOnUiThread(new FinishPayRunnable(this));
         }
     }
 }

@@ -25,6 +25,7 @@ import com.quarilia.mit_atrade.AtyMall;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
@@ -144,8 +145,8 @@ public class RechangeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(edcach.getText().toString().trim())) {
                     showToast("请输入充值金额");
                     btnOk.setEnabled(true);
-                } else if (Double.compare(Double.valueOf(edcach.getText()
-                        .toString().trim()), 10) < 0) {
+                } else if (Double.compare(NumberUtil.toDouble(edcach.getText()
+                        .toString()), 10) < 0) {
                     showToast("充值金额不能小于10元");
                     btnOk.setEnabled(true);
                 } else {
@@ -237,10 +238,9 @@ public class RechangeFragment extends BaseFragment {
                 rl2.setBackgroundResource(R.color.white);
                 rl3.setBackgroundResource(R.color.white);
                 rl4.setBackgroundResource(R.color.white);
-                // filteredChannels must already hold an entry at this index. Before the channel
-                // query has filled it, get throws.
-                this.relKey = filteredChannels.get(0).get("REL_KEY");
-                this.showName = filteredChannels.get(0).get("SHOW");
+                // A slot with no channel (none loaded yet, or fewer than four) selects none.
+                this.relKey = filteredChannels.size() > 0 ? filteredChannels.get(0).get("REL_KEY") : null;
+                this.showName = filteredChannels.size() > 0 ? filteredChannels.get(0).get("SHOW") : null;
                 break;
             case R.id.rl2:
                 validateAmount();
@@ -248,8 +248,8 @@ public class RechangeFragment extends BaseFragment {
                 rl1.setBackgroundResource(R.color.white);
                 rl3.setBackgroundResource(R.color.white);
                 rl4.setBackgroundResource(R.color.white);
-                this.relKey = filteredChannels.get(1).get("REL_KEY");
-                this.showName = filteredChannels.get(1).get("SHOW");
+                this.relKey = filteredChannels.size() > 1 ? filteredChannels.get(1).get("REL_KEY") : null;
+                this.showName = filteredChannels.size() > 1 ? filteredChannels.get(1).get("SHOW") : null;
                 break;
             case R.id.rl3:
                 validateAmount();
@@ -257,8 +257,8 @@ public class RechangeFragment extends BaseFragment {
                 rl2.setBackgroundResource(R.color.white);
                 rl1.setBackgroundResource(R.color.white);
                 rl4.setBackgroundResource(R.color.white);
-                this.relKey = filteredChannels.get(2).get("REL_KEY");
-                this.showName = filteredChannels.get(2).get("SHOW");
+                this.relKey = filteredChannels.size() > 2 ? filteredChannels.get(2).get("REL_KEY") : null;
+                this.showName = filteredChannels.size() > 2 ? filteredChannels.get(2).get("SHOW") : null;
                 break;
             case R.id.rl4:
                 validateAmount();
@@ -266,8 +266,8 @@ public class RechangeFragment extends BaseFragment {
                 rl2.setBackgroundResource(R.color.white);
                 rl3.setBackgroundResource(R.color.white);
                 rl1.setBackgroundResource(R.color.white);
-                this.relKey = filteredChannels.get(3).get("REL_KEY");
-                this.showName = filteredChannels.get(3).get("SHOW");
+                this.relKey = filteredChannels.size() > 3 ? filteredChannels.get(3).get("REL_KEY") : null;
+                this.showName = filteredChannels.size() > 3 ? filteredChannels.get(3).get("SHOW") : null;
                 break;
             default:
                 break;
@@ -450,7 +450,7 @@ public class RechangeFragment extends BaseFragment {
                         }
                     }
                     // 加载充值类型
-                    getActivity().runOnUiThread(
+                    runOnUiThread(
                             new LoadPayTypesRunnable(this));
                 }
             } catch (Exception e) {
@@ -463,8 +463,8 @@ public class RechangeFragment extends BaseFragment {
     //验证数值输入框是否满足条件
     private void validateAmount(){
         if (!TextUtils.isEmpty(edcach.getText().toString().trim())) {
-            if (Double.compare(Double.valueOf(edcach.getText()
-                    .toString().trim()), 10) < 0) {
+            if (Double.compare(NumberUtil.toDouble(edcach.getText()
+                    .toString()), 10) < 0) {
                 showToast("充值金额不能小于10元");
             }
         } else if (TextUtils.isEmpty(edcach.getText().toString().trim())) {

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.trapattern.common.activity.TradeRequest;
 
 /**
@@ -28,9 +29,9 @@ final class WithdrawRequestTask
     HashMap params = new HashMap();
     params.put("BIND_KEY", this.fragment.amountText);
     params.put("WITHD_TYPE", "0");
-    // The amount must parse as a number, and this parse sits outside the try. Example: "12.5" is
-    // sent as "12.50".
-    params.put("WITHD_MONEY", "" + format.format(Double.valueOf(this.fragment.edcard.getText().toString())));
+    // An amount that is not a number (e.g. a lone ".") is sent as 0.00. Example: "12.5" is sent as
+    // "12.50".
+    params.put("WITHD_MONEY", "" + format.format(NumberUtil.toDouble(this.fragment.edcard.getText().toString())));
     params.put("ACCOUNT_TYPE", "1");
     params.put("SYSID", "1008");
     params.put("CAPTCHA", this.fragment.edimag.getText().toString().trim());
@@ -49,10 +50,10 @@ final class WithdrawRequestTask
       {
         // ConfirmSmsTask later sends this as ORDER_ID.
         this.fragment.pendingInput = json.getString("ORDER_ID");
-        this.fragment.getActivity().runOnUiThread(new ShowSmsSentTask(this));
+        this.fragment.runOnUiThread(new ShowSmsSentTask(this));
         return;
       }
-      this.fragment.getActivity().runOnUiThread(new ShowErrorMessageTask(this, json));
+      this.fragment.runOnUiThread(new ShowErrorMessageTask(this, json));
       return;
     }
     catch (Exception e)
@@ -62,7 +63,7 @@ final class WithdrawRequestTask
     finally
     {
       // Posted on every path inside the try, including a null data response or a parse error.
-      this.fragment.getActivity().runOnUiThread(new EnableCodeButtonTask(this));
+      this.fragment.runOnUiThread(new EnableCodeButtonTask(this));
     }
   }
 }

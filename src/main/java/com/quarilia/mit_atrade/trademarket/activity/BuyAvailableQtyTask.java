@@ -67,14 +67,10 @@ final class BuyAvailableQtyTask implements Runnable {
 					/ 100.0D;
 			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		}
-		// Balance divided by per-hand cost, cut at the decimal point, e.g. 1000 / 120 = 8.33…
-		// shows 8. With null info both totals stay 0, so the quotient is Infinity or NaN.
-		String orderBuynum = Double.valueOf(this.activity.tvavailableMoney.getText().toString().replace("￥", ""))
-				/ (dBzjTotal + dFyTotal) + "";
-
-		if (orderBuynum.contains(".")) {
-			orderBuynum = orderBuynum.substring(0, orderBuynum.lastIndexOf("."));
-		}
+		// Balance divided by per-hand cost, cut to whole hands, e.g. 1000 / 120 = 8.33… shows 8
+		// and 0.05 / 100 shows 0. With null info both totals stay 0, and 0 is shown.
+		String orderBuynum = (dBzjTotal + dFyTotal) > 0 ? (long) (Double.valueOf(this.activity.tvavailableMoney.getText().toString().replace("￥", ""))
+				/ (dBzjTotal + dFyTotal)) + "" : "0";
 		this.activity.tvAvailableQty.setText("（余额可代销数量:" + orderBuynum + ")");
 	}
 }

@@ -2,6 +2,8 @@ package com.quarilia.mit_atrade.trademarket.activity;
 
 import android.view.View;
 
+import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
+
 /**
  * Minus button for quantityEdit, clamped at 0. The amount uses the new value i rather than
  * rereading the field.
@@ -15,7 +17,8 @@ final class DecreaseAmountListener
     @Override
     public final void onClick(View view)
     {
-        int i = Integer.valueOf(activity.quantityEdit.getText().toString()).intValue() - 1;
+        // An emptied field counts as 0.
+        int i = NumberUtil.toInt(activity.quantityEdit.getText().toString()) - 1;
         if(i < 0)
             i = 0;
         activity.quantityEdit.setText(String.valueOf(i));

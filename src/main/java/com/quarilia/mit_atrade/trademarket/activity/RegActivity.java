@@ -93,7 +93,7 @@ public class RegActivity extends AtyBase implements OnClickListener {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					tradeEditLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					tradeEditLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					tradeEditLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -253,8 +253,8 @@ public class RegActivity extends AtyBase implements OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					// 失败
-					String msgString = (String) resultMap.get("msg");
+					// 失败; a failed call's empty reply has no msg
+					String msgString = resultMap.get("msg") != null ? (String) resultMap.get("msg") : getString(R.string.network_except);
 					RegActivity.this.showToast(msgString);
 				}
 			}
@@ -309,7 +309,10 @@ public class RegActivity extends AtyBase implements OnClickListener {
 				// 成功
 				if ("000000".equals((String) resultMap.get("result"))) {
 					try {
-						countDownTimer.start();
+						// onDestroy drops the timer when the screen is left before the reply.
+						if (countDownTimer != null) {
+							countDownTimer.start();
+						}
 						RegActivity.this.showToast("短信已发送");
 						String data=(String) resultMap.get("data");
 			            JSONObject dataJson = new JSONObject(data);
@@ -318,8 +321,8 @@ public class RegActivity extends AtyBase implements OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					// 失败
-					String msgString = (String) resultMap.get("msg");
+					// 失败; a failed call's empty reply has no msg
+					String msgString = resultMap.get("msg") != null ? (String) resultMap.get("msg") : getString(R.string.network_except);
 					RegActivity.this.showToast(msgString);
 				}
 			}

@@ -63,13 +63,10 @@ final class SellAvailableQtyTask implements Runnable {
 					/ 100.0D;
 			this.activity.tvFee.setText(NumberUtil.format(dFy + "", 2) + "元");
 		}
-		// Same truncation as the buy task, e.g. 900 / 200 = 4.5 shows 4.
-		String orderBuynum = Double.valueOf(this.activity.tvavailableMoney.getText().toString().replace("￥", ""))
-				/ (dBzjTotal + dFyTotal) + "";
-
-		if (orderBuynum.contains(".")) {
-			orderBuynum = orderBuynum.substring(0, orderBuynum.lastIndexOf("."));
-		}
+		// Same truncation as the buy task, e.g. 900 / 200 = 4.5 shows 4; with no per-hand cost
+		// known yet (both totals 0) it shows 0.
+		String orderBuynum = (dBzjTotal + dFyTotal) > 0 ? (long) (Double.valueOf(this.activity.tvavailableMoney.getText().toString().replace("￥", ""))
+				/ (dBzjTotal + dFyTotal)) + "" : "0";
 		this.activity.tvAvailableQty.setText("（余额可代销数量:" + orderBuynum + ")");
 	}
 }

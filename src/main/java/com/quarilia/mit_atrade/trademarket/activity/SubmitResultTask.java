@@ -1,5 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
+import com.quarilia.mit_atrade.R;
+
 import android.content.Intent;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger;
@@ -33,7 +35,8 @@ final class SubmitResultTask
         } else
         {
             AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("getData: ")).append((String)resp.get("msg")).toString());
-            task.listener.activity.showToast((String)resp.get("msg"));
+            // A failed call's empty reply has no msg.
+            task.listener.activity.showToast(resp.get("msg") != null ? (String)resp.get("msg") : task.listener.activity.getString(R.string.network_except));
         }
         // Runs on both branches, so the submit button is never left disabled.
         task.listener.submitOrder.setEnabled(true);

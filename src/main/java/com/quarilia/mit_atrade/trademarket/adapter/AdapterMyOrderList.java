@@ -184,7 +184,9 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             holder.tvAdvanceMoney.setText("--");
         }
         // 买入价
-        if (MapUtil.hasValue(map, "PRICE") && ATradeApp.holdingsByCode.get(map.get("WARE_ID")) != null) {
+        // A ware without a quote yet shows "--" like one missing from the holdings.
+        if (MapUtil.hasValue(map, "PRICE") && ATradeApp.holdingsByCode.get(map.get("WARE_ID")) != null
+                && ATradeApp.marketQuotes.get(ATradeApp.holdingsByCode.get(map.get("WARE_ID")).get("KEY")) != null) {
             holder.tvBuyPrice.setText(NumberUtil.format(map.get("PRICE"), 2));
             Map<String, String> marketQuotesMap1 = ATradeApp.holdingsByCode.get(map.get("WARE_ID"));
             // 从行情缓存中获取到最新价
@@ -194,10 +196,10 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             int newPriceColor = ColorUtil.getCompareColor(newPriceString,map.get("PRICE"));
             holder.tvNewPrice.setTextColor(newPriceColor);
             holder.tvNewPrice.setText(NumberUtil.format(newPriceString,2));
-            // 品种参数（POINT）
+            // 品种参数（POINT）; a ware missing from the cache counts POINT as 0, as calculateBail does
             Map<String,String> marketQuotesMap2 = ATradeApp.quoteCache.get(map.get("WARE_ID"));
             // 最新结存
-            double newBalance = (NumberUtil.toDouble(newPriceString) - NumberUtil.toDouble(map.get("PRICE"))) * NumberUtil.toDouble(marketQuotesMap2.get("POINT")) * NumberUtil.toDouble(map.get("NUM"));
+            double newBalance = (NumberUtil.toDouble(newPriceString) - NumberUtil.toDouble(map.get("PRICE"))) * NumberUtil.toDouble(marketQuotesMap2 != null ? marketQuotesMap2.get("POINT") : null) * NumberUtil.toDouble(map.get("NUM"));
             // Zero is left alone because negating 0.0 gives -0.0, which String.valueOf turns into
             // "-0.0" for the formatter and color compare. The balance is (NEWPRICE - PRICE) ×
             // POINT × NUM, with the sign flipped for sell rows. For example, new 105, price 100,

@@ -91,8 +91,8 @@ final class PriceLimitClickListener implements View.OnClickListener {
         rdPrice3.setText("60%");
         rdPrice4.setText("80%");
         rdPrice5.setText("100%");
-        // Only 20, 40, 60, 80 and 100 change the check state; any other value leaves the buttons
-        // as the previous row left them.
+        // Only 20, 40, 60, 80 and 100 check a button; any other value clears the checks the
+        // previous row left, matching the 0 stored for it.
         switch (j) {
             case 20:
                 rbPrice1.setChecked(true);
@@ -140,6 +140,7 @@ final class PriceLimitClickListener implements View.OnClickListener {
                 break;
 
             default:
+                priceGroup1.clearCheck();
                 break;
         }
 
@@ -162,8 +163,7 @@ final class PriceLimitClickListener implements View.OnClickListener {
         RadioButton rbPrice23 = (RadioButton) priceGroup2.findViewById(R.id.rb_3);//42
         RadioButton rbPrice24 = (RadioButton) priceGroup2.findViewById(R.id.rb_4);//56
         RadioButton rbPrice25= (RadioButton) priceGroup2.findViewById(R.id.rb_5);//70
-        // Only 14, 28, 42, 56 and 70 change the check state; other values leave the previous row's
-        // checks in place.
+        // Only 14, 28, 42, 56 and 70 check a button; other values clear the previous row's checks.
         switch (k) {
             case 14:
                 rbPrice21.setChecked(true);
@@ -211,6 +211,7 @@ final class PriceLimitClickListener implements View.OnClickListener {
                 break;
 
             default:
+                priceGroup2.clearCheck();
                 break;
         }
 

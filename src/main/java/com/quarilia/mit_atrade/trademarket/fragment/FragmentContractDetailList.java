@@ -98,11 +98,11 @@ public class FragmentContractDetailList extends BaseFragment
 			}
 			// getData queries synchronously on the calling thread, so every UI step is posted with
 			// runOnUiThread.
-			fragment.getActivity().runOnUiThread(new ContractDetailLoadingStarter(fragment));
+			fragment.runOnUiThread(new ContractDetailLoadingStarter(fragment));
 			Map<String, String> params = new HashMap<>();
 			params.put("OPENFLAT", "B");
 			fragment.handleData((Map) TradeApi.queryContractDetails(params));
-			fragment.getActivity().runOnUiThread(new ContractDetailLoadingFinisher(fragment));
+			fragment.runOnUiThread(new ContractDetailLoadingFinisher(fragment));
 			// Cleared only after the result has been handled and the finisher posted, so
 			// overlapping calls stay blocked for the whole request.
 			fragment.loading = false;
@@ -141,13 +141,13 @@ public class FragmentContractDetailList extends BaseFragment
 					}
 				}
 			} 
-			getActivity().runOnUiThread(new ContractDetailRefresher(this, list));
+			runOnUiThread(new ContractDetailRefresher(this, list));
 		}
 		else
 		{
 			// On failure the current rows are left as they are and only the error is reported.
 			Log.e(TAG, "getData: " + resultMap.get("msg"));
-			getActivity().runOnUiThread(new ContractDetailErrorNotifier(this, resultMap));
+			runOnUiThread(new ContractDetailErrorNotifier(this, resultMap));
 		}
 	 
 	}

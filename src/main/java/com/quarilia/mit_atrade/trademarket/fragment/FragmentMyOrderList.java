@@ -69,7 +69,7 @@ public class FragmentMyOrderList extends BaseFragment {
   static void getData(FragmentMyOrderList fragment) {
     if (!fragment.loading) {
       fragment.loading = true;
-      fragment.getActivity().runOnUiThread(new MyOrderLoadingStarter(fragment));
+      fragment.runOnUiThread(new MyOrderLoadingStarter(fragment));
       if (fragment.tradeManager == null) {
         fragment.tradeManager = new TradeApi();
       }
@@ -109,12 +109,12 @@ public class FragmentMyOrderList extends BaseFragment {
       } else {
         Log.e(TAG, "getData: " + map.get("msg"));
         // A failed ware query is reported, but the order query below still runs.
-        fragment.getActivity().runOnUiThread(new MyOrderWareErrorNotifier(fragment, map));
+        fragment.runOnUiThread(new MyOrderWareErrorNotifier(fragment, map));
       }
       // Runs whatever the ware query returned, so orders are shown even when the cache was not
       // refreshed.
       fragment.handleData((Map) TradeApi.queryMyOrders(new HashMap<>()));
-      fragment.getActivity().runOnUiThread(new MyOrderLoadingFinisher(fragment));
+      fragment.runOnUiThread(new MyOrderLoadingFinisher(fragment));
       fragment.loading = false;
     }
   }
@@ -242,11 +242,11 @@ public class FragmentMyOrderList extends BaseFragment {
         }
       }
 
-      getActivity().runOnUiThread(new MyOrderRefresher(this, list));
+      runOnUiThread(new MyOrderRefresher(this, list));
     } else {
       // On failure the previous orders stay shown.
       Log.e(TAG, "getData: " + resultMap.get("msg"));
-      getActivity().runOnUiThread(new MyOrderErrorNotifier(this, resultMap));
+      runOnUiThread(new MyOrderErrorNotifier(this, resultMap));
     }
   }
 }

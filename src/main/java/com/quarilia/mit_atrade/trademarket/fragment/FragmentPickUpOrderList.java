@@ -58,9 +58,9 @@ public class FragmentPickUpOrderList extends BaseFragment {
       }
       // getData queries synchronously on the calling thread, so the loading UI is posted with
       // runOnUiThread.
-      fragment.getActivity().runOnUiThread(new PickUpOrderLoadingStarter(fragment));
+      fragment.runOnUiThread(new PickUpOrderLoadingStarter(fragment));
       fragment.handleData((Map) TradeApi.queryPickUpOrders(new HashMap<>()));
-      fragment.getActivity().runOnUiThread(new PickUpOrderLoadingFinisher(fragment));
+      fragment.runOnUiThread(new PickUpOrderLoadingFinisher(fragment));
       // Cleared only after the result is handled and the finisher posted, so overlapping calls
       // stay blocked for the whole request.
       fragment.loading = false;
@@ -126,11 +126,11 @@ public class FragmentPickUpOrderList extends BaseFragment {
         }
       }
 
-      getActivity().runOnUiThread(new PickUpOrderRefresher(this, list));
+      runOnUiThread(new PickUpOrderRefresher(this, list));
     } else {
       // On failure the current rows stay and only the error is reported.
       Log.e(TAG, "getData: " + resultMap.get("msg"));
-      getActivity().runOnUiThread(new PickUpOrderErrorNotifier(this, resultMap));
+      runOnUiThread(new PickUpOrderErrorNotifier(this, resultMap));
     }
 
   }

@@ -63,9 +63,9 @@ public class FragmentUnfilledOrderList extends BaseFragment {
       if (fragment.tradeManager == null) {
         fragment.tradeManager = new TradeApi();
       }
-      fragment.getActivity().runOnUiThread(new UnfilledOrderLoadingStarter(fragment));
+      fragment.runOnUiThread(new UnfilledOrderLoadingStarter(fragment));
       fragment.handleData((Map) TradeApi.queryUnfilledOrders(new HashMap<>()));
-      fragment.getActivity().runOnUiThread(new UnfilledOrderLoadingFinisher(fragment));
+      fragment.runOnUiThread(new UnfilledOrderLoadingFinisher(fragment));
       fragment.loading = false;
     }
   }
@@ -197,11 +197,11 @@ public class FragmentUnfilledOrderList extends BaseFragment {
 
       // The list is emptied even when every row was filtered out, so the view then shows no
       // orders.
-      getActivity().runOnUiThread(new UnfilledOrderRefresher(this, list));
+      runOnUiThread(new UnfilledOrderRefresher(this, list));
     } else {
       Log.e(TAG, "getData: " + resultMap.get("msg"));
       // On failure the previous rows stay shown.
-      getActivity().runOnUiThread(new UnfilledOrderErrorNotifier(this, resultMap));
+      runOnUiThread(new UnfilledOrderErrorNotifier(this, resultMap));
     }
   }
 

@@ -175,7 +175,7 @@ public class HistoryOrderList extends BaseFragment {
                 orderApi = new TradeApi();
             }
             // This code runs on the worker thread, so view changes go through runOnUiThread.
-            getActivity().runOnUiThread(new HistoryQueryStartRunnable(this));
+            runOnUiThread(new HistoryQueryStartRunnable(this));
             Map<String, String> params = new HashMap<>();
             params.put("QUERY_FLAG", "CJ");
             params.put("BUILD_FLAT", "2");
@@ -187,7 +187,7 @@ public class HistoryOrderList extends BaseFragment {
             params.put("PAGESIZE", "" + pageSize);
             // handleQueryResult reads the result values as Strings.
             handleQueryResult((Map) TradeApi.queryOrders(params));
-            getActivity().runOnUiThread(new HistoryQueryFinishRunnable(this));
+            runOnUiThread(new HistoryQueryFinishRunnable(this));
             loading = false;
         }
     }
@@ -214,11 +214,11 @@ public class HistoryOrderList extends BaseFragment {
                 }
             }
             // orderList is changed on the main thread, together with the adapter's notice.
-            getActivity().runOnUiThread(new HistoryOrderRefresher(this, orders));
+            runOnUiThread(new HistoryOrderRefresher(this, orders));
 
         } else {
             Log.e(TAG, "getData: " + result.get("msg"));
-            getActivity().runOnUiThread(new HistoryOrderErrorToast(this, result));
+            runOnUiThread(new HistoryOrderErrorToast(this, result));
         }
     }
     @OnClick(R.id.tv_view_history)

@@ -28,15 +28,15 @@ final class HistoryOrderRevokeThread extends Thread {
                 // Each order gets its own toast, and a failure does not stop the loop.
                 Map<String, Object> cancelResult = fragment.orderApi.revokeOrder(params);
                 if ("000000".equals(cancelResult.get("result"))) {
-                    fragment.getActivity().runOnUiThread(new HistoryRevokeSuccessToast(this));
+                    fragment.runOnUiThread(new HistoryRevokeSuccessToast(this));
                 } else {
-                    fragment.getActivity().runOnUiThread(new HistoryRevokeFailureToast(this, cancelResult));
+                    fragment.runOnUiThread(new HistoryRevokeFailureToast(this, cancelResult));
                 }
             }
         }
         // Posted only after every revoke request has returned, so the button stays disabled during
         // the whole batch.
-        fragment.getActivity().runOnUiThread(new HistoryRevokeFinishRunnable(this));
+        fragment.runOnUiThread(new HistoryRevokeFinishRunnable(this));
         fragment.loadData();
     }
 }

@@ -31,14 +31,14 @@ final class UnfilledOrderRevokeThread extends Thread {
                 // Every order gets its own toast, and a failure does not stop the remaining
                 // revokes.
                 if ("000000".equals(cancelResult.get("result"))) {
-                    fragment.getActivity().runOnUiThread(new UnfilledRevokeSuccessToast(this));
+                    fragment.runOnUiThread(new UnfilledRevokeSuccessToast(this));
                 } else {
-                    fragment.getActivity().runOnUiThread(new UnfilledRevokeFailureToast(this, cancelResult));
+                    fragment.runOnUiThread(new UnfilledRevokeFailureToast(this, cancelResult));
                 }
             }
         }
         // 撤单后重新查询并刷新
-        fragment.getActivity().runOnUiThread(new UnfilledRevokeFinishRunnable(this));
+        fragment.runOnUiThread(new UnfilledRevokeFinishRunnable(this));
         // loadData starts a new query thread, so the reload begins only after all revoke requests
         // have returned.
         fragment.loadData();

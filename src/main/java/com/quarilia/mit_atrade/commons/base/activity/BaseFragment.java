@@ -48,7 +48,8 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Static, so one timer is shared by every BaseFragment instance. The latest onCreate owns it,
-     * and onStop or onDestroyView of any instance cancels it.
+     * onStop of any instance (or onDestroyView as its screen closes) cancels it, and the next onStart
+     * schedules it again.
      */
     private static TimerTask timeoutTask;
 
@@ -82,16 +83,48 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onStop and onDestroyView cancel the shared timer; the next fragment to start schedules it again.
+        if (timer == null) {
+            timeoutTask = new SessionTimeoutTask();
+            timer = new Timer();
+            timer.schedule(timeoutTask, 60 * 1000, 60 * 1000);
+        }
+    }
+
+    /**
+     * Runs the task on the UI thread while this fragment is attached. Worker threads post through this, so a screen
+     * left while their request runs drops the task instead of crashing on a null activity.
+     */
+    public final void runOnUiThread(final Runnable task) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (getActivity() != null) {
+                        task.run();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onStop cancels the same way. Nulling the fields makes a second cancel a no-op.
-        if (timeoutTask != null) {
-            timeoutTask.cancel();
-            timeoutTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        // onStop cancels the same way. Nulling the fields makes a second cancel a no-op. The timer is
+        // shared, so a page whose view goes while its screen stays open leaves it running.
+        if (getActivity() == null || getActivity().isFinishing()) {
+            if (timeoutTask != null) {
+                timeoutTask.cancel();
+                timeoutTask = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
         }
     }
 
@@ -198,13 +231,16 @@ public abstract class BaseFragment extends Fragment {
             // getSessionTimeout is in minutes. For example, 30 gives 30 * 60 * 1000 = 1,800,000
             // ms.
             if ((System.currentTimeMillis() - ATradeApp.appConfig.getLastOperateTime()) >= ATradeApp.appConfig.getSessionTimeout() * 60 * 1000) {
-                // Cancelling before notifying means each timer reports a timeout at most once.
-                if (timeoutTask != null) {
-                    timeoutTask.cancel();
+                // Cancelling before notifying means each timer reports a timeout at most once. The
+                // fields are read once, as onStop may null them on the main thread meanwhile.
+                TimerTask task = timeoutTask;
+                Timer running = timer;
+                if (task != null) {
+                    task.cancel();
                     timeoutTask = null;
                 }
-                if (timer != null) {
-                    timer.cancel();
+                if (running != null) {
+                    running.cancel();
                     timer = null;
                 }
                 Message msg = new Message();

@@ -51,8 +51,7 @@ final  class SessionTimeoutHandler extends Handler {
                             // Token为空则登录超时
                             if (TextUtils.isEmpty(Token)) {
                                 // Session过期时
-                                this.fragment.getActivity()
-                                        .runOnUiThread(new LoginTimeoutRunnable(this,session));
+                                this.fragment.runOnUiThread(new LoginTimeoutRunnable(this,session));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.quarilia.mit_atrade.rechange.fragment.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ public final class PayAdapter<T> extends BaseListAdapter<T> {
      * The row at this position is drawn highlighted in getView; every other row is drawn plain.
      */
     private int selectedPosition;
-    private Context context4;
 
     @Override
     public final int getCount() {
@@ -52,20 +50,20 @@ public final class PayAdapter<T> extends BaseListAdapter<T> {
         // The icon is picked by a substring of the channel name and the first match wins. A name
         // matching none leaves the recycled row's old icon in place.
         if (pay.contains("微信")) {
-            holder.ivpay.setBackground(context4.getResources().getDrawable(R.drawable.weixin_pay));
+            holder.ivpay.setBackground(context.getResources().getDrawable(R.drawable.weixin_pay));
         } else if (pay.contains("支付宝")) {
-            holder.ivpay.setBackground(context4.getResources().getDrawable(R.drawable.ali_pay));
+            holder.ivpay.setBackground(context.getResources().getDrawable(R.drawable.ali_pay));
         } else if (pay.contains("网关支付")) {
-            holder.ivpay.setBackground(context4.getResources().getDrawable(R.drawable.bank_pay));
+            holder.ivpay.setBackground(context.getResources().getDrawable(R.drawable.bank_pay));
         } else if (pay.contains("快捷支付")) {
-            holder.ivpay.setBackground(context4.getResources().getDrawable(R.drawable.quick_pay));
+            holder.ivpay.setBackground(context.getResources().getDrawable(R.drawable.quick_pay));
         }
         // Both branches set a background, so a recycled row never keeps another row's highlight.
         if (position == selectedPosition) {
-            converView.setBackground(context4.getResources().getDrawable(R.drawable.btn_yellow));
+            converView.setBackground(context.getResources().getDrawable(R.drawable.btn_yellow));
 
         } else {
-            converView.setBackground(context4.getResources().getDrawable(R.drawable.btn_white));
+            converView.setBackground(context.getResources().getDrawable(R.drawable.btn_white));
         }
         return converView;
     }
