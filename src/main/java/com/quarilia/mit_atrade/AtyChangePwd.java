@@ -179,7 +179,7 @@ public class AtyChangePwd extends AtyBase {
                 currentPwdEdit.setText("");
                 newPwdEdit.setText("");
                 repeatPwdEdit.setText("");
-                showToast(msg.containsKey("msg") ? (String) msg.get("msg") : getString(R.string.network_except));
+                showToast(replyMessage(msg));
             }
 
 

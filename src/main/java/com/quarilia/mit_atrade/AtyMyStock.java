@@ -131,7 +131,7 @@ public class AtyMyStock extends AtyBase {
                     AppLog.log(logTag, "暂无数据");
                 }
             } else {
-                showToast(result.containsKey("msg") ? (String) result.get("msg") : getString(R.string.network_except));
+                showToast(replyMessage(result));
             }
         }
     }

@@ -545,12 +545,12 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                         //推送注册
                         registerToken(XGPushConfig.getToken(LoginActivity.this), userAccount.getUserId());
                     } else {
-                        //两次登录需要重新计算图形验证码; a failed call's empty reply has no msg
-                        showToast(result.get("msg") != null ? result.get("msg").toString() : getString(R.string.network_except));
+                        //两次登录需要重新计算图形验证码
+                        showToast(replyMessage(result));
                         mEditLoginPswd.setText("");
                         mEditCheckCode.setText("");
                         mEdtSmsCode.setText("");
-                        showToast(result.get("msg") != null ? (String) result.get("msg") : getString(R.string.network_except));
+                        showToast(replyMessage(result));
                         // Every failed attempt fetches a new captcha token, and the inputs that
                         // went with the old one are cleared above.
                         new GetCaptchaTokenTask().execute();
@@ -1142,8 +1142,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                     mEdtSmsCode.setEnabled(true);
                 } else {
                     mBtnGetSms.setClickable(true);
-                    // A failed call's empty reply has no msg.
-                    showToast(result.get("msg") != null ? (String) result.get("msg") : getString(R.string.network_except));
+                    showToast(replyMessage(result));
                 }
             } else {
                 // A null reply changes the button label to "请重试", and that label is not reset

@@ -1,7 +1,5 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
-import com.quarilia.mit_atrade.R;
-
 import android.os.AsyncTask;
 
 import com.quarilia.mit_atrade.trademarket.TradeApi;
@@ -30,8 +28,7 @@ final class ApplyForDeliveryTask extends AsyncTask<Map<String, Object>, Void, Ma
             activity.showToast("申请成功");
             activity.finish();
         } else {
-            // A failed call's empty reply has no msg.
-            activity.showToast(result.get("msg") != null ? (String) result.get("msg") : activity.getString(R.string.network_except));
+            activity.showToast(activity.replyMessage(result));
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
-import com.quarilia.mit_atrade.R;
-
 import java.util.Map;
 
 /**
@@ -19,7 +17,6 @@ final class CouponErrorUpdateTask implements Runnable {
     @Override
     public final void run() {
         activity.mLvContent.setEmptyView(activity.emptyView);
-        // A failed call's empty reply has no msg.
-        activity.showToast(result.get("msg") != null ? (String) result.get("msg") : activity.getString(R.string.network_except));
+        activity.showToast(activity.replyMessage(result));
     }
 }

@@ -1,7 +1,5 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
-import com.quarilia.mit_atrade.R;
-
 import android.content.Intent;
 import android.util.Log;
 
@@ -38,8 +36,7 @@ final class OrderSubmitResultTask implements Runnable {
         } else {
             Log.e(AtyPlaceOrder.TAG,
                     "getData: " + (String) result.get("msg"));
-            // A failed call's empty reply has no msg.
-            task.listener.order.showToast(result.get("msg") != null ? (String) result.get("msg") : task.listener.order.getString(R.string.network_except));
+            task.listener.order.showToast(task.listener.order.replyMessage(result));
         }
         // Re-enabled on both paths, ending the lock set when the order was sent.
         task.listener.submitButton.setEnabled(true);

@@ -253,8 +253,8 @@ public class RegActivity extends AtyBase implements OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					// 失败; a failed call's empty reply has no msg
-					String msgString = resultMap.get("msg") != null ? (String) resultMap.get("msg") : getString(R.string.network_except);
+					// 失败
+					String msgString = replyMessage(resultMap);
 					RegActivity.this.showToast(msgString);
 				}
 			}
@@ -321,8 +321,8 @@ public class RegActivity extends AtyBase implements OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					// 失败; a failed call's empty reply has no msg
-					String msgString = resultMap.get("msg") != null ? (String) resultMap.get("msg") : getString(R.string.network_except);
+					// 失败
+					String msgString = replyMessage(resultMap);
 					RegActivity.this.showToast(msgString);
 				}
 			}

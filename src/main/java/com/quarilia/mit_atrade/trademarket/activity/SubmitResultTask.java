@@ -1,7 +1,5 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
-import com.quarilia.mit_atrade.R;
-
 import android.content.Intent;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger;
@@ -35,8 +33,7 @@ final class SubmitResultTask
         } else
         {
             AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("getData: ")).append((String)resp.get("msg")).toString());
-            // A failed call's empty reply has no msg.
-            task.listener.activity.showToast(resp.get("msg") != null ? (String)resp.get("msg") : task.listener.activity.getString(R.string.network_except));
+            task.listener.activity.showToast(task.listener.activity.replyMessage(resp));
         }
         // Runs on both branches, so the submit button is never left disabled.
         task.listener.submitOrder.setEnabled(true);

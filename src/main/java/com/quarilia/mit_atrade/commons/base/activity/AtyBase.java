@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.quarilia.mit_atrade.ATradeApp;
+import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.util.ColorUtil;
 import com.quarilia.mit_atrade.commons.util.ErrorHandler;
 import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
@@ -23,6 +24,8 @@ import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
 
 /**
  * Activity基类，把一些常用的方法封装在这个基类里面，供子类继承公用，减少代码编写。
@@ -140,6 +143,13 @@ public abstract class AtyBase extends Activity {
         // Posted to the UI thread so this overload can be called from background threads. The int
         // overload runs on the calling thread.
         runOnUiThread(new ShowToastRunnable(this, msg));
+    }
+
+    /**
+     * The server's msg of a trade reply, or network_except for a failed call, whose empty reply has none.
+     */
+    public String replyMessage(Map<?, ?> reply) {
+        return reply.get("msg") != null ? reply.get("msg").toString() : getString(R.string.network_except);
     }
 
     /**

@@ -75,11 +75,7 @@ public abstract class BaseFragment extends Fragment {
         if (timer != null) {
             timer.cancel();
         }
-        timeoutTask = new SessionTimeoutTask();
-        timer = new Timer();
-        // The first check runs after 60 s and then every 60 s. A 30 minute timeout is detected
-        // between 30 and 31 minutes idle.
-        timer.schedule(timeoutTask, 60 * 1000, 60 * 1000);
+        scheduleTimeoutCheck();
     }
 
     @Override
@@ -87,9 +83,31 @@ public abstract class BaseFragment extends Fragment {
         super.onStart();
         // onStop and onDestroyView cancel the shared timer; the next fragment to start schedules it again.
         if (timer == null) {
-            timeoutTask = new SessionTimeoutTask();
-            timer = new Timer();
-            timer.schedule(timeoutTask, 60 * 1000, 60 * 1000);
+            scheduleTimeoutCheck();
+        }
+    }
+
+    /**
+     * The first check runs after 60 s and then every 60 s. A 30 minute timeout is detected
+     * between 30 and 31 minutes idle.
+     */
+    private void scheduleTimeoutCheck() {
+        timeoutTask = new SessionTimeoutTask();
+        timer = new Timer();
+        timer.schedule(timeoutTask, 60 * 1000, 60 * 1000);
+    }
+
+    /**
+     * Cancels the shared timer. Nulling the fields makes a second cancel a no-op.
+     */
+    private static void cancelTimeoutCheck() {
+        if (timeoutTask != null) {
+            timeoutTask.cancel();
+            timeoutTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -114,17 +132,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // onStop cancels the same way. Nulling the fields makes a second cancel a no-op. The timer is
-        // shared, so a page whose view goes while its screen stays open leaves it running.
+        // onStop cancels the same way. The timer is shared, so a page whose view goes while its
+        // screen stays open leaves it running.
         if (getActivity() == null || getActivity().isFinishing()) {
-            if (timeoutTask != null) {
-                timeoutTask.cancel();
-                timeoutTask = null;
-            }
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
+            cancelTimeoutCheck();
         }
     }
 
@@ -174,14 +185,7 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onStop() {
-        if (timeoutTask != null) {
-            timeoutTask.cancel();
-            timeoutTask = null;
-        }
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        cancelTimeoutCheck();
         super.onStop();
     }
 
