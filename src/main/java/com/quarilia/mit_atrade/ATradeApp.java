@@ -277,7 +277,7 @@ public class ATradeApp  extends Application {
         String debug = getString(R.string.debug);				//是否调试模式
         // Only the exact string "true" enables debug mode; any other value, including "TRUE",
         // disables it.
-        ATradeApp.debugMode = "true".equals(debug)?true:false;
+        ATradeApp.debugMode = "true".equals(debug);
         String value_decimal_place_count = getString(R.string.otc_value_decimal_place_count);	//几位小数显示
         // Throws NumberFormatException unless the resource is a plain integer, e.g. "2" gives 2
         // decimal places.

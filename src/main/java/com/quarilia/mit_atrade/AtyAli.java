@@ -52,7 +52,7 @@ public class AtyAli extends AtyBase{
      * Request code shared by startActivityForResult and onActivityResult; both must use the same
      * value.
      */
-    private static final int FILECHOOSER_RESULTCODE = 5173;
+    static final int FILECHOOSER_RESULTCODE = 5173;
 
     private int pendingCount = 0;
 
@@ -65,9 +65,9 @@ public class AtyAli extends AtyBase{
         // e.g. 24px plus a 48px title bar gives 72px, so content sits below the transparent top
         // bar.
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
-        ViewGroup.LayoutParams params1 = mLlEmpty.getLayoutParams();
-        params1.height = statusBarHeight;
-        mLlEmpty.setLayoutParams(params1);
+        ViewGroup.LayoutParams emptyParams = mLlEmpty.getLayoutParams();
+        emptyParams.height = statusBarHeight;
+        mLlEmpty.setLayoutParams(emptyParams);
         ViewGroup.LayoutParams params = mLlTitleBar.getLayoutParams();
         params.height  =   statusBarHeight + (int) getResources().getDimension(R.dimen.title_bar_height);
         mLlTitleBar.setLayoutParams(params);
@@ -84,24 +84,23 @@ public class AtyAli extends AtyBase{
         currentUrl = getIntent().getStringExtra("url");
         titleView.setText("");
         Log.e("AtyMall", currentUrl + "--->");
-        WebView p_webView = webView;
         Log.e("AtyMall","------"+currentUrl);
-        WebSettings localSettings = p_webView.getSettings();
-        localSettings.setAllowFileAccess(true);
-        localSettings.setTextSize(WebSettings.TextSize.NORMAL);
-        localSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        localSettings.setJavaScriptEnabled(true);
-        p_webView.requestFocus();
+        WebSettings settings = webView.getSettings();
+        settings.setAllowFileAccess(true);
+        settings.setTextSize(WebSettings.TextSize.NORMAL);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setJavaScriptEnabled(true);
+        webView.requestFocus();
         webView.getSettings().setSupportZoom(false);
-        localSettings.setDefaultTextEncodingName("utf-8");// 设置文本编码
-        localSettings.setUseWideViewPort(true);
-        localSettings.setLoadWithOverviewMode(true);
-        localSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localSettings.setDomStorageEnabled(true);
-        localSettings.setDatabaseEnabled(true);
-        p_webView.setWebViewClient(new AliPayWebViewClient(this));
-        p_webView.setWebChromeClient(new FileChooserChromeClient());
-        p_webView.loadUrl(currentUrl);
+        settings.setDefaultTextEncodingName("utf-8");// 设置文本编码
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        webView.setWebViewClient(new AliPayWebViewClient(this));
+        webView.setWebChromeClient(new FileChooserChromeClient());
+        webView.loadUrl(currentUrl);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AtyChoseFundsMode extends AtyBase {
     }
 
     @OnClick({R.id.btn_top_up, R.id.btn_quick_top_up})
-    public void TopUp(View view) {
+    public void topUp(View view) {
 
         switch (view.getId()) {
             case R.id.btn_top_up:
@@ -73,12 +73,12 @@ public class AtyChoseFundsMode extends AtyBase {
                 startActivity(intent);
                 break;
             case R.id.btn_quick_top_up :
-                Intent intent1 = new Intent();
-                intent1.setClass(this, AtyFragmentFunds.class);
+                Intent fundsIntent = new Intent();
+                fundsIntent.setClass(this, AtyFragmentFunds.class);
                 // intent_key_which selects the funds detail query page inside AtyFragmentFunds.
-                intent1.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);//跳转至资金明细
-                intent1.putExtra("intent_key_title", "资金明细");
-                startActivity(intent1);
+                fundsIntent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);//跳转至资金明细
+                fundsIntent.putExtra("intent_key_title", "资金明细");
+                startActivity(fundsIntent);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the title, empty layout and title bar, plus both top-up buttons. Each button gets its own
- * listener, and both are tied to method 'TopUp'.
+ * listener, and both are tied to method 'topUp'.
  */
 public class AtyChoseFundsMode_ViewBinding implements Unbinder {
   private AtyChoseFundsMode target;
@@ -32,11 +32,11 @@ public class AtyChoseFundsMode_ViewBinding implements Unbinder {
     target.mLlTitleBar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'mLlTitleBar'", RelativeLayout.class);
     // The local view is reused for each button. topUpView and quickTopUpView keep the references
     // that unbind needs to clear the listeners.
-    view = Utils.findRequiredView(source, R.id.btn_top_up, "field 'btnTopUp' and method 'TopUp'");
+    view = Utils.findRequiredView(source, R.id.btn_top_up, "field 'btnTopUp' and method 'topUp'");
     target.btnTopUp = Utils.castView(view, R.id.btn_top_up, "field 'btnTopUp'", Button.class);
     topUpView = view;
     view.setOnClickListener(new TopUpClickListener(this,target));
-    view = Utils.findRequiredView(source, R.id.btn_quick_top_up, "field 'btnQuickTopUp' and method 'TopUp'");
+    view = Utils.findRequiredView(source, R.id.btn_quick_top_up, "field 'btnQuickTopUp' and method 'topUp'");
     target.btnQuickTopUp = Utils.castView(view, R.id.btn_quick_top_up, "field 'btnQuickTopUp'", Button.class);
     quickTopUpView = view;
     view.setOnClickListener(new TopUpClickListener(this,target));

@@ -71,7 +71,7 @@ public class AtyMall extends AtyBase {
         webView = (WebView) findViewById(R.id.webview);
         backButton = (ImageButton) findViewById(R.id.trade_ibtn_back);
         closeButton = (TextView) findViewById(R.id.trade_tv_close);
-        backButton.setOnClickListener(new MallBackClickListener2(this));
+        backButton.setOnClickListener(new AtyMallBackClickListener(this));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new MallCloseClickListener(this));
         titleView = (TextView) findViewById(R.id.trade_tv_title);
@@ -80,16 +80,14 @@ public class AtyMall extends AtyBase {
         title = getIntent().getStringExtra("title");
         titleView.setText(title);
         Log.e("AtyMall",  url.split("\\?")[0] + "--->");
-        WebView webView1 = webView;
-        String url1 = url;
-        Log.e("AtyMall", "------" + url1.split("\\?")[0]);
-        WebSettings settings = webView1.getSettings();
+        Log.e("AtyMall", "------" + url.split("\\?")[0]);
+        WebSettings settings = webView.getSettings();
         // 允许webview对文件的操作
         settings.setAllowFileAccess(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptEnabled(true);
-        webView1.requestFocus();
+        webView.requestFocus();
         // 不支持缩放
         settings.setSupportZoom(false);
         // 设置默认编码，方便中文显示
@@ -110,13 +108,13 @@ public class AtyMall extends AtyBase {
         settings.setAppCacheEnabled(true);
 
         // 设置WebView的客户端
-        webView1.setWebViewClient(new MallWebViewClient2(this));
+        webView.setWebViewClient(new AtyMallWebViewClient(this));
         // 设置WebView的客户端
-        webView1.setWebChromeClient(new FileChooserChromeClient());
+        webView.setWebChromeClient(new FileChooserChromeClient());
         // 加载链接URL
-        webView1.loadUrl(url1);
+        webView.loadUrl(url);
         // 被JS掉用的交互接口
-        webView1.addJavascriptInterface(new JsBridge(), "quariliaApp");
+        webView.addJavascriptInterface(new JsBridge(), "quariliaApp");
     }
 
     @Override
@@ -177,7 +175,7 @@ public class AtyMall extends AtyBase {
             Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
             chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);
             chooserIntent.setType("image/*");
-            startActivityForResult(Intent.createChooser(chooserIntent, "选择照片"), 5173);
+            startActivityForResult(Intent.createChooser(chooserIntent, "选择照片"), AtyAli.FILECHOOSER_RESULTCODE);
             return true;
         }
     }
@@ -189,7 +187,7 @@ public class AtyMall extends AtyBase {
     // 处理文件选择回调（startActivityForResult）
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (5173 == requestCode) {
+        if (AtyAli.FILECHOOSER_RESULTCODE == requestCode) {
             Uri result;
             if (null != uploadCallback) {
                 if (null != intent && Activity.RESULT_OK == resultCode) {

@@ -84,7 +84,7 @@ public class AtyWelcome extends AtyBase {
     private DisplayMetrics displayMetrics;
     private Boolean firstAgreeFlag;
 
-    protected MessageBackReciver receiver;
+    protected MessageBackReceiver receiver;
     protected IntentFilter filter;
     protected LocalBroadcastManager broadcastManager;
     protected BackServiceInterface pushService;// 推送接口，用于访问后台的接口
@@ -156,7 +156,7 @@ public class AtyWelcome extends AtyBase {
         } else {
             broadcastManager = LocalBroadcastManager.getInstance(this);
 
-            receiver = new MessageBackReciver();
+            receiver = new MessageBackReceiver();
             serviceIntent = new Intent(this, BackGoService.class);
 
             filter = new IntentFilter();
@@ -168,12 +168,11 @@ public class AtyWelcome extends AtyBase {
             /**
              * 启动并绑定推送后台服务
              */
-            ServiceConnection conn = new WelcomeServiceConnection(this);
-            serviceConnection = conn;
+            serviceConnection = new WelcomeServiceConnection(this);
             // The service is started before it is bound. This keeps it running after the unbind
             // that follows once the welcome flow moves on.
             startService(serviceIntent);
-            bindService(serviceIntent, conn, BIND_AUTO_CREATE);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
             /**
              * 获取设备信息及唯一标识，若无法获取设备标识，则随机生成一个
              */
@@ -212,8 +211,7 @@ public class AtyWelcome extends AtyBase {
             if (!PreferenceHelper.hasKey(AtyWelcome.this, "mUqid")) {
                 PreferenceHelper.putString(AtyWelcome.this, "mUqid", deviceId);
                 //安装量统计
-                String strDeviceId = deviceId;
-                new Thread(new InstallCountTask(this, strDeviceId)).start();// 执行请求
+                new Thread(new InstallCountTask(this, deviceId)).start();// 执行请求
             }
             osId = Build.ID;
             PreferenceHelper.putString(AtyWelcome.this, "mOsid", osId);
@@ -292,7 +290,7 @@ public class AtyWelcome extends AtyBase {
          * @see android.os.AsyncTask#doInBackground(Params[])
          */
         @Override
-        protected final Integer doInBackground(Void... arg0) {
+        protected final Integer doInBackground(Void... params) {
             return probeServer(); // 检测服务器地址
         }
 
@@ -335,7 +333,7 @@ public class AtyWelcome extends AtyBase {
                 }
 
                 // 选用最先连通的服务器地址
-                if (adminReady == true && serverReady == true) {
+                if (adminReady && serverReady) {
                 /* 初始化系统应用程序以供并发访问使用 */
                     initApp();
                 /* 恢复初始化标识 */
@@ -481,7 +479,6 @@ public class AtyWelcome extends AtyBase {
             Map<String, Object> query = new HashMap<String, Object>();
             Map<String, String> httpQuery = new HashMap<String, String>();
             try {
-                NoticeRequest request = new NoticeRequest();
                 query = NoticeRequest.requestAnnounceList("/controller/block/listData?", httpQuery);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -555,10 +552,8 @@ public class AtyWelcome extends AtyBase {
                 if (!TextUtils.isEmpty(token)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("TOKEN", token);
-                    TradeApi request = new TradeApi();
                     payload = TradeApi.loginByToken(map);
                 }
-                NewsWsdlClient request = new NewsWsdlClient();
                 // The column list is requested whether or not the login succeeded. It is the only
                 // value returned.
                 query = NewsWsdlClient.requestData("/controller/column/listData?", httpQuery);
@@ -676,7 +671,7 @@ public class AtyWelcome extends AtyBase {
     /**
      * 功能：消息数据接收器
      */
-    protected class MessageBackReciver extends BroadcastReceiver {
+    protected class MessageBackReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

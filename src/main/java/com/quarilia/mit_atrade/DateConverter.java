@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public final class DateConverter {
 	/**
@@ -10,18 +9,16 @@ public final class DateConverter {
 	 * parses with oldPattern and reformats, e.g. "1305" from HHmm to HH:mm gives "13:05".
 	 */
 	public static String convert(String oldDate, String oldPattern, String newPattern){
-		String NewDate = "";
+		String newDate = "";
 		if(oldDate != null){
 			SimpleDateFormat old = new SimpleDateFormat(oldPattern);
 			SimpleDateFormat cvt = new SimpleDateFormat(newPattern);
-			Date parsed = null;
 			try {
-				parsed = old.parse(oldDate);
-				NewDate = cvt.format(parsed);
+				newDate = cvt.format(old.parse(oldDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		return NewDate;
+		return newDate;
 	}
 }

@@ -65,6 +65,7 @@ import com.quarilia.mit_atrade.notice.adapter.AtyAnnounce;
 import com.quarilia.mit_atrade.notice.adapter.ChannelAdapter;
 import com.quarilia.mit_atrade.notice.adapter.NewsWsdlClient;
 import com.quarilia.mit_atrade.third.autoscrollviewpager.AutoScrollViewPager;
+import com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.trademarket.activity.AtyDiscountCouponList;
 import com.quarilia.mit_atrade.trademarket.activity.AtyTradeRank;
@@ -301,7 +302,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_fragment, null);
-        unbinder = ButterKnife.bind(HomeFragment.this, view);
+        unbinder = ButterKnife.bind(this, view);
         loadingDialog = LoadingDialog.create(getActivity());
         loadingDialog.setCancelable(false);
         errorHandler = new ErrorHandler();
@@ -317,7 +318,7 @@ public class HomeFragment extends BaseFragment {
             // and position % that value is 0, which matches the indicator page set below. With a
             // value of 4: 1073741823 % 4 = 3, so the start index is 1073741820.
             int currentIndex = 1073741823
-                    - (1073741823 % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
+                    - (1073741823 % PagerUtil.getSize(bannerList));
             autoScrollViewPager.setCurrentItem(currentIndex);
         }
         indicator.setPageCount(bannerList.size());
@@ -398,7 +399,7 @@ public class HomeFragment extends BaseFragment {
             newsCategoryNames[i + 1] = ATradeApp.quoteRows.get(i).get("cname");
         }
         if (newsPagerAdapter == null) {
-            FragmentManager fragmentMgr = HomeFragment.this.getActivity().getSupportFragmentManager();
+            FragmentManager fragmentMgr = getActivity().getSupportFragmentManager();
             this.newsPagerAdapter = new NewsPagerAdapter(fragmentMgr);
         }
         // Keeps every page alive off screen. With 4 pages the limit is 5, so no news fragment is
@@ -421,15 +422,15 @@ public class HomeFragment extends BaseFragment {
         // makes the first run show it.
         if (PreferenceHelper.getBoolean(getContext(), "2.6.0", true)) {
             PreferenceHelper.putBoolean(getContext(), "2.6.0", false);
-            Dialog dialog2 = new Dialog(getActivity(), R.style.Dialog);
-            dialog2.show();
-            View inflate2 = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_open_account_promotion, null);
-            LinearLayout btn_submit = (LinearLayout) inflate2.findViewById(R.id.btn_submit);
-            ImageView iv_quit = (ImageView) inflate2.findViewById(R.id.iv_quit);
-            btn_submit.setOnClickListener(new DialogConfirmClickListener(this, dialog2));
-            iv_quit.setOnClickListener(new DialogCancelClickListener(this, dialog2));
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.setContentView(inflate2);
+            Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
+            dialog.show();
+            View promotionView = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_open_account_promotion, null);
+            LinearLayout btn_submit = (LinearLayout) promotionView.findViewById(R.id.btn_submit);
+            ImageView iv_quit = (ImageView) promotionView.findViewById(R.id.iv_quit);
+            btn_submit.setOnClickListener(new DialogConfirmClickListener(this, dialog));
+            iv_quit.setOnClickListener(new DialogCancelClickListener(this, dialog));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setContentView(promotionView);
         }
         backgroundExecutor.execute(loadMarketTask);
         Log.d("HomeFragment", "onCreateView");
@@ -475,7 +476,7 @@ public class HomeFragment extends BaseFragment {
                             // PRICE is divided by 100 before formatting with 2 decimals, so 12345
                             // becomes 123.45.
                             wareMap.put("PRICE", NumberUtil.format(
-                                    String.valueOf((double) wareInfo.getDouble("PRICE") / 100), 2));
+                                    String.valueOf(wareInfo.getDouble("PRICE") / 100), 2));
                             wareMap.put("PIC", wareInfo.getString("PIC"));
                             wareMap.put("WAREID", wareInfo.getString("WAREID"));
                             commodityList.add(wareMap);
@@ -524,12 +525,8 @@ public class HomeFragment extends BaseFragment {
         // is in holdingsByCode and that holding's KEY has a quote.
         for (int i = 0; i < wares.size(); ++i) {
             if (!((Map) wares.get(i)).containsKey("Empty")) {
-                Map holdings = ATradeApp.holdingsByCode;
-                Object wareCode = ((Map) wares.get(i)).get("WAREID");
-                if (holdings.containsKey(wareCode)) {
-                    String dataKey = (String) ATradeApp.holdingsByCode.get(((Map) wares.get(i)).get("WAREID")).get("KEY");
-                    double currentPrice
-                            = NumberUtil.toDouble((String) ((Map) wares.get(i)).get("NEWPRICE"));
+                if (ATradeApp.holdingsByCode.containsKey(((Map) wares.get(i)).get("WAREID"))) {
+                    String dataKey = ATradeApp.holdingsByCode.get(((Map) wares.get(i)).get("WAREID")).get("KEY");
                     if (ATradeApp.marketQuotes.containsKey(dataKey)) {
                         ((Map) wares.get(i)).put("NEWPRICE", (ATradeApp.marketQuotes.get(dataKey)).get("NEWPRICE"));
                     }
@@ -716,7 +713,6 @@ public class HomeFragment extends BaseFragment {
             // 确保品种列表和推送数据已经加载
             while ((!marketLoaded || (ATradeApp.marketQuotes.size() == 0))) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(400);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -738,11 +734,11 @@ public class HomeFragment extends BaseFragment {
                         = marketWares.entrySet().iterator();
                 List<Map<String, String>> waresList = new ArrayList<>();
                 while (marketIter.hasNext()) {
-                    Map wareMap = (marketIter.next()).getValue();
+                    Map<String, String> wareMap = marketIter.next().getValue();
                     // Only wares whose POINT parses to at most 1 are kept: "0.5" and "1" pass, "2"
                     // does not. A missing or non-numeric POINT throws and ends this run before the
                     // records are touched.
-                    if (Double.compare(Double.valueOf((String) wareMap.get("POINT")), 1d) <= 0) {
+                    if (Double.compare(Double.valueOf(wareMap.get("POINT")), 1d) <= 0) {
                         waresList.add(wareMap);
                     }
                 }
@@ -759,7 +755,7 @@ public class HomeFragment extends BaseFragment {
                         // map objects.
                         for (Map.Entry<String, Map<String, String>> stringMapEntry : ATradeApp.marketQuotes.entrySet()) {
                             Map<String, String> quoteInfo = stringMapEntry.getValue();
-                            if (((String) waresList.get(index).get("WAREID")).equals(quoteInfo.get("WAREID"))) {
+                            if (waresList.get(index).get("WAREID").equals(quoteInfo.get("WAREID"))) {
                                 quoteInfo.put("TPATH", waresList.get(index).get("TPATH"));
                                 quoteInfo.put("KINDNAME", waresList.get(index).get("KINDNAME"));
                                 quoteInfo.put("CPATH", waresList.get(index).get("CPATH"));
@@ -798,7 +794,7 @@ public class HomeFragment extends BaseFragment {
             try {
                 if (responseMap.containsKey("result") && "000000".equals(responseMap.get("result").toString())) {
                     JSONObject dataJson = new JSONObject(responseMap.get("data").toString());
-                    org.json.JSONObject jsonObject = new JSONObject(dataJson.get("data")
+                    JSONObject jsonObject = new JSONObject(dataJson.get("data")
                             .toString());
                     // Code "1" means an update is offered. Version, file, remark and force come
                     // from the nested data object.
@@ -1093,52 +1089,48 @@ public class HomeFragment extends BaseFragment {
                 com.quarilia.mit_atrade.commons.util.LoadingDialog.dismiss();
             }
             try {
-                try {
-                    if (responseMap.containsKey("success") && "true".equals(responseMap.get("success").toString())) {
-                        if (responseMap.containsKey("data") && responseMap.get("data").toString().length() > 0) {
-                            Object dataObject = responseMap.get("data");
-                            List<Map<String, String>> infoMap = JSON.parseObject(dataObject.toString(), new HomeDataTypeReference(this));
-                            if (infoMap != null && infoMap.size() > 0) {
-                                Log.e("HomeFragment", "请求资讯-=-=-=-=列表数量：" + infoMap.size());
-                                // Page 1 replaces the list; later pages append.
-                                if (pageIndex == 1) {
-                                    infoList.clear();
-                                }
-                                infoList.addAll(infoMap);
-                                infoListView.setAdapter(infoAdapter);
-                                ListViewUtil.resizeToContent(infoListView);
-                            } else {
-                                Log.e("HomeFragment", "请求资讯-=-=-=-=列表为空：" + responseMap.toString());
-                                if (pageIndex == 1) {
-                                    infoList.clear();
-                                    infoListView.setAdapter(infoAdapter);
-                                    ListViewUtil.resizeToContent(infoListView);
-                                    showToast(R.string.no_data);
-                                } else {
-                                    showToast(R.string.no_more_data);
-                                }
-                                // An empty page rolls pageIndex back, so the next load asks for
-                                // the same page number again.
-                                --pageIndex;
+                if (responseMap.containsKey("success") && "true".equals(responseMap.get("success").toString())) {
+                    if (responseMap.containsKey("data") && responseMap.get("data").toString().length() > 0) {
+                        Object dataObject = responseMap.get("data");
+                        List<Map<String, String>> infoMap = JSON.parseObject(dataObject.toString(), new HomeDataTypeReference(this));
+                        if (infoMap != null && infoMap.size() > 0) {
+                            Log.e("HomeFragment", "请求资讯-=-=-=-=列表数量：" + infoMap.size());
+                            // Page 1 replaces the list; later pages append.
+                            if (pageIndex == 1) {
+                                infoList.clear();
                             }
-                        }
-                    } else {
-                        Log.e("HomeFragment", "请求资讯-=-=-=-=列表失败：" + responseMap.toString());
-                        if (pageIndex == 1) {
-                            infoList.clear();
+                            infoList.addAll(infoMap);
                             infoListView.setAdapter(infoAdapter);
                             ListViewUtil.resizeToContent(infoListView);
+                        } else {
+                            Log.e("HomeFragment", "请求资讯-=-=-=-=列表为空：" + responseMap.toString());
+                            if (pageIndex == 1) {
+                                infoList.clear();
+                                infoListView.setAdapter(infoAdapter);
+                                ListViewUtil.resizeToContent(infoListView);
+                                showToast(R.string.no_data);
+                            } else {
+                                showToast(R.string.no_more_data);
+                            }
+                            // An empty page rolls pageIndex back, so the next load asks for
+                            // the same page number again.
+                            --pageIndex;
                         }
-                        // On failure pageIndex is rolled back as well, and the error handler
-                        // receives the raw response.
-                        --pageIndex;
-                        errorHandler.handle(null, getActivity(), responseMap, true);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } else {
+                    Log.e("HomeFragment", "请求资讯-=-=-=-=列表失败：" + responseMap.toString());
+                    if (pageIndex == 1) {
+                        infoList.clear();
+                        infoListView.setAdapter(infoAdapter);
+                        ListViewUtil.resizeToContent(infoListView);
+                    }
+                    // On failure pageIndex is rolled back as well, and the error handler
+                    // receives the raw response.
+                    --pageIndex;
+                    errorHandler.handle(null, getActivity(), responseMap, true);
                 }
-            } catch (Throwable throwable) {
-                throw throwable;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             super.onPostExecute(responseMap);
         }
@@ -1147,7 +1139,6 @@ public class HomeFragment extends BaseFragment {
             // A request error returns the empty map, which onPostExecute handles as a failed
             // response.
             Map<String, Object> responseMap = new HashMap<>();
-            new NewsApi();
             Map<String, String> sendParams = new HashMap<>();
             // Offset carries the page number as given, e.g. "1" for the first page; limit is fixed
             // at 40.
@@ -1176,7 +1167,7 @@ public class HomeFragment extends BaseFragment {
                 // Maps the unbounded pager position back to a banner index, using the same divisor
                 // as the start index. With 4 and position 1073741822, the indicator shows page 2.
                 // The size check keeps this from running while there are no banners.
-                indicator.setCurrentPage(position % com.quarilia.mit_atrade.third.autoscrollviewpager.PagerUtil.getSize(bannerList));
+                indicator.setCurrentPage(position % PagerUtil.getSize(bannerList));
             }
         }
 

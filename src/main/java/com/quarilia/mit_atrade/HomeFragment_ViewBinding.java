@@ -63,7 +63,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_notice, "field 'llNotice' and method 'onViewClicked'");
     target.llNotice = Utils.castView(view, R.id.ll_notice, "field 'llNotice'", LinearLayout.class);
     noticeView = view;
-    view.setOnClickListener(new HomeFragmentBindClick1(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     target.mLlEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
     target.mLlTitleBar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'mLlTitleBar'", RelativeLayout.class);
     target.mGvRecommend = Utils.findRequiredViewAsType(source, R.id.gv_recommend, "field 'mGvRecommend'", WidgetGridView.class);
@@ -71,19 +71,19 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ibtn_new_user_educate, "field 'ibntNewUserEducate' and method 'onViewClicked'");
     target.ibntNewUserEducate = Utils.castView(view, R.id.ibtn_new_user_educate, "field 'ibntNewUserEducate'", RelativeLayout.class);
     newUserEducateView = view;
-    view.setOnClickListener(new HomeFragmentBindClick2(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.ibtn_hot_events, "field 'ibntHotEvents' and method 'onViewClicked'");
     target.ibntHotEvents = Utils.castView(view, R.id.ibtn_hot_events, "field 'ibntHotEvents'", RelativeLayout.class);
     hotEventsView = view;
-    view.setOnClickListener(new HomeFragmentBindClick3(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.rl_discount_coupon, "field 'mDiscountCoupon' and method 'onViewClicked'");
     target.mDiscountCoupon = Utils.castView(view, R.id.rl_discount_coupon, "field 'mDiscountCoupon'", RelativeLayout.class);
     discountCouponView = view;
-    view.setOnClickListener(new HomeFragmentBindClick4(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.ibtn_live, "field 'ibntLive' and method 'onViewClicked'");
     target.ibntLive = Utils.castView(view, R.id.ibtn_live, "field 'ibntLive'", RelativeLayout.class);
     liveView = view;
-    view.setOnClickListener(new HomeFragmentBindClick5(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     target.mTopTabViewLayout = Utils.findRequiredViewAsType(source, R.id.ll_tabTopView, "field 'mTopTabViewLayout'", LinearLayout.class);
     target.mTabViewLayout = Utils.findRequiredViewAsType(source, R.id.ll_tabView, "field 'mTabViewLayout'", LinearLayout.class);
     target.mTopView = Utils.findRequiredViewAsType(source, R.id.tv_topView, "field 'mTopView'", RelativeLayout.class);
@@ -94,15 +94,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_service_hotline, "field 'ivService' and method 'onViewClicked'");
     target.ivService = Utils.castView(view, R.id.tv_service_hotline, "field 'ivService'", ImageView.class);
     serviceView = view;
-    view.setOnClickListener(new HomeFragmentBindClick6(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.tv_more_commodity, "field 'tv_more_commodity' and method 'onViewClicked'");
     target.tv_more_commodity = Utils.castView(view, R.id.tv_more_commodity, "field 'tv_more_commodity'", TextView.class);
     moreCommodityView = view;
-    view.setOnClickListener(new HomeFragmentBindClick7(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     view = Utils.findRequiredView(source, R.id.ibtn_new_billboard, "field 'rlBillboard' and method 'onViewClicked'");
     target.rlBillboard = Utils.castView(view, R.id.ibtn_new_billboard, "field 'rlBillboard'", RelativeLayout.class);
     billboardView = view;
-    view.setOnClickListener(new HomeFragmentBindClick8(this, target));
+    view.setOnClickListener(new HomeBindClickAction(this, target));
     target.mGvCommodity = Utils.findRequiredViewAsType(source, R.id.gv_commodity, "field 'mGvCommodity'", GridView.class);
   }
 

@@ -108,7 +108,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5173 && filePathCallback != null) {
+        if (requestCode == AtyAli.FILECHOOSER_RESULTCODE && filePathCallback != null) {
             Uri result = (data != null && resultCode == Activity.RESULT_OK) ? data.getData() : null;
             filePathCallback.onReceiveValue(result != null ? new Uri[]{result} : null);
             filePathCallback = null;
@@ -133,14 +133,13 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
             // with each chooser request.
             MallFragment.this.filePathCallback = filePathCallback;
             // Keeps chooseCount at 1 or more, so 0 or a negative value becomes 1.
-            MallFragment.this.chooseCount = (MallFragment.this.chooseCount > 1 ? MallFragment.this.chooseCount : 1);
-            int count = MallFragment.this.chooseCount;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            chooseCount = (chooseCount > 1 ? chooseCount : 1);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            // The pick returns to this fragment's onActivityResult under request code 5173, which
+            // The pick returns to this fragment's onActivityResult under request code FILECHOOSER_RESULTCODE, which
             // the handler must match.
-            MallFragment.this.startActivityForResult(Intent.createChooser(intent, "选择照片"), 5173);
+            startActivityForResult(Intent.createChooser(intent, "选择照片"), AtyAli.FILECHOOSER_RESULTCODE);
 
             // Returning true tells WebView the app owns the callback and must invoke it, even with
             // null on cancel, or later chooser requests will not open.
@@ -164,7 +163,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         // 设置 cache 的模式
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         // 开启 DOM storage 功能
         webSettings.setDomStorageEnabled(true);
@@ -174,15 +173,15 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
         // 设置 Application Caches 缓存目录（数据库存储路径）
         // “APP_DB_DIRNAME” 这个是 Application Caches 缓存目录的文件名称，这个名称可以任意定义的，
         // 但不能为空。
-        String DB_PATH = this.getActivity().getCacheDir().getAbsolutePath() + "APP_DB_DIRNAME";
+        String dbPath = getActivity().getCacheDir().getAbsolutePath() + "APP_DB_DIRNAME";
         // Database and app cache share one path built from the activity's cache dir, so
         // getActivity() must be non-null when this runs.
-        webSettings.setDatabasePath(DB_PATH);
-        webSettings.setAppCachePath(DB_PATH);
+        webSettings.setDatabasePath(dbPath);
+        webSettings.setAppCachePath(dbPath);
         webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);
         // 以兼容模式允许混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 

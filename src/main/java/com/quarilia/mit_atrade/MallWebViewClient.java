@@ -37,11 +37,11 @@ final class MallWebViewClient extends WebViewClient {
 
         if (url.startsWith("newtab:")) {
 
-            String url2 = url.substring(7, url.length());
+            String pageUrl = url.substring(7, url.length());
             //这里我们使用隐式意图来调用其他的应用将这个链接做为参数传过去，让系统选择浏览器打开
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse(url2));
-            owner.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(pageUrl));
+            owner.startActivity(intent);
 
         } else if (url.startsWith("tel:")) {// 打电话
 

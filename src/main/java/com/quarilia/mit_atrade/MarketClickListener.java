@@ -13,7 +13,7 @@ final class MarketClickListener extends DebouncingOnClickListener {
         this.market = market;
     }
     @Override
-    public final void doClick(View p1) {
+    public final void doClick(View view) {
         market.clicked();
     }
 }

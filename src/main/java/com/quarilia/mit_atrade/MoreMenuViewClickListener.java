@@ -9,8 +9,8 @@ final class MoreMenuViewClickListener extends DebouncingOnClickListener {
     final AtyMoreMenu moreMenu;
 
     MoreMenuViewClickListener(AtyMoreMenu_ViewBinding binding, AtyMoreMenu moreMenu) {
-        this.binding   = binding;
-        this.moreMenu  = moreMenu;
+        this.binding = binding;
+        this.moreMenu = moreMenu;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class MyMsgClickListener extends DebouncingOnClickListener {
         this.myMsg = myMsg;
     }
     @Override
-    public final void doClick(View p1) {
+    public final void doClick(View view) {
         myMsg.onViewClicked();
     }
 }

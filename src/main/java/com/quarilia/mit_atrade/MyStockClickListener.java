@@ -13,7 +13,7 @@ final class MyStockClickListener extends DebouncingOnClickListener {
         this.myStock = myStock;
     }
     @Override
-    public final void doClick(View p1) {
+    public final void doClick(View view) {
         myStock.clicked();
     }
 }

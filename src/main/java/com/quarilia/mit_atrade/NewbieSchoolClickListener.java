@@ -12,12 +12,12 @@ final class NewbieSchoolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent4 = new Intent();
-        intent4.setClass(fragment.getActivity(), AtyMall.class);
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), AtyMall.class);
         // Page path is appended to scServerHostUrl and follows the configured host; url and title
         // go as extras.
-        intent4.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/help/xsxt.html");
-        intent4.putExtra("title", "新手学堂");
-        fragment.startActivity(intent4);
+        intent.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/help/xsxt.html");
+        intent.putExtra("title", "新手学堂");
+        fragment.startActivity(intent);
     }
 }

@@ -20,8 +20,8 @@ final class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int cur_page) {
-		this.activity.currentPage = cur_page;
+	public final void onPageSelected(int position) {
+		this.activity.currentPage = position;
 	}
 
 	@Override

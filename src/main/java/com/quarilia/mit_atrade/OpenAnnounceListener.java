@@ -14,10 +14,10 @@ final class OpenAnnounceListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // Uses the fragment's activity as context, so this must only fire while the fragment is
         // attached.
-        intent2.setClass(fragment.getActivity(), AtyAnnounce.class);
-        fragment.startActivity(intent2);
+        intent.setClass(fragment.getActivity(), AtyAnnounce.class);
+        fragment.startActivity(intent);
     }
 }

@@ -12,7 +12,7 @@ final class PushRegisterCallback implements XGIOperateCallback {
     }
 
     @Override
-    public final void onSuccess(Object o, int arg1) {
+    public final void onSuccess(Object o, int flag) {
         AppLog.info("TPush", "注册信鸽推送成功token:" + o);
         CacheManager.getRegisterInfo(mainActivity.getApplicationContext());
         if(mainActivity.session.getUserId()!=null) {
@@ -24,7 +24,7 @@ final class PushRegisterCallback implements XGIOperateCallback {
     }
 
     @Override
-    public final void onFail(Object o, int errCode, String arg2) {
-        AppLog.info("TPush", "注册信鸽推送失败token:" + o + ", errCode:" + errCode + ",msg:" + arg2);
+    public final void onFail(Object o, int errCode, String msg) {
+        AppLog.info("TPush", "注册信鸽推送失败token:" + o + ", errCode:" + errCode + ",msg:" + msg);
     }
-};
+}

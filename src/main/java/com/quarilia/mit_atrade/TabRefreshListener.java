@@ -15,7 +15,7 @@ final class TabRefreshListener implements BottomTabView.OnTabSelectedListener {
     public final void onTabSelected(int pos) {
         switch(pos) {
         case 0:
-            Intent intent   = new Intent("Refrsh");
+            Intent intent = new Intent("Refrsh");
             mainActivity.sendBroadcast(intent);
             break;
         }

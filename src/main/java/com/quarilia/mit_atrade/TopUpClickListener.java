@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced relay of both top-up buttons to AtyChoseFundsMode.TopUp.
+ * Debounced relay of both top-up buttons to AtyChoseFundsMode.topUp.
  */
 final class TopUpClickListener extends DebouncingOnClickListener {
     final AtyChoseFundsMode_ViewBinding binding;
@@ -18,6 +18,6 @@ final class TopUpClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        target.TopUp(view);
+        target.topUp(view);
     }
 }

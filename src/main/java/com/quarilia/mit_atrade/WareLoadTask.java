@@ -23,18 +23,17 @@ final class WareLoadTask implements Runnable {
     public final void run() {
         // Both requests finish before parsing; kinds are parsed first so each ware can take its
         // kind's picture path.
-        new TradeApi();
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, Object> result = TradeApi.getAllWares(params);// 获取所有合约
-        Map<String, Object> result1 = TradeApi
+        Map<String, Object> kindsResult = TradeApi
                 .getWareKinds(new HashMap<String, Object>());// 品种
         List<Map<String, String>> wtypelist = new ArrayList<Map<String, String>>();
         // Kinds are kept only when result is "000000" and data is neither null nor the text
         // "null"; otherwise the list stays empty and no ware gets CPATH.
-        if ("000000".equals(result1.get("result"))) {
-            if (result1.get("data") != null
-                    && !"null".equals(result1.get("data"))) {
-                Map<String, String> map = JsonFormatter.parseToMap((String) result1
+        if ("000000".equals(kindsResult.get("result"))) {
+            if (kindsResult.get("data") != null
+                    && !"null".equals(kindsResult.get("data"))) {
+                Map<String, String> map = JsonFormatter.parseToMap((String) kindsResult
                         .get("data"));
                 if (map.get("DATA") != null) {
                     try {
@@ -46,8 +45,8 @@ final class WareLoadTask implements Runnable {
                             wtype.putAll(JsonFormatter.objectToMap(json));
                             wtypelist.add(wtype);
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -62,43 +61,43 @@ final class WareLoadTask implements Runnable {
                         JSONArray jsonarr = new JSONArray(map.get("DATA"));
                         for (int i = 0; i < jsonarr.length(); i++) {
                             JSONObject json = jsonarr.getJSONObject(i);
-                            Map<String, String> mage = new HashMap<String, String>();
-                            mage.putAll(JsonFormatter.objectToMap(json));
+                            Map<String, String> wareMap = new HashMap<String, String>();
+                            wareMap.putAll(JsonFormatter.objectToMap(json));
                             // getString throws for a missing field, which ends the whole loop with
                             // marketLoaded left false.
-                            mage.put("POINT", json.getString("POINT"));
-                            mage.put("BAILFLAG", json.getString("BAILFLAG"));
-                            mage.put("BBAIL", json.getString("BBAIL"));
-                            mage.put("SBAIL", json.getString("SBAIL"));
-                            mage.put("COMMFLAG", json.getString("COMMFLAG"));
-                            mage.put("BACOMM", json.getString("BACOMM"));
-                            mage.put("SACOMM", json.getString("SACOMM"));
-                            mage.put("TPATH", json.getString("TPATH"));
-                            mage.put("POINT", json.getString("POINT"));
-                            mage.put("KINDID", json.getString("KINDID"));
-                            mage.put("UNITNA", json.getString("UNITNA"));
-                            mage.put("WAREID", json.getString("WAREID"));
+                            wareMap.put("POINT", json.getString("POINT"));
+                            wareMap.put("BAILFLAG", json.getString("BAILFLAG"));
+                            wareMap.put("BBAIL", json.getString("BBAIL"));
+                            wareMap.put("SBAIL", json.getString("SBAIL"));
+                            wareMap.put("COMMFLAG", json.getString("COMMFLAG"));
+                            wareMap.put("BACOMM", json.getString("BACOMM"));
+                            wareMap.put("SACOMM", json.getString("SACOMM"));
+                            wareMap.put("TPATH", json.getString("TPATH"));
+                            wareMap.put("POINT", json.getString("POINT"));
+                            wareMap.put("KINDID", json.getString("KINDID"));
+                            wareMap.put("UNITNA", json.getString("UNITNA"));
+                            wareMap.put("WAREID", json.getString("WAREID"));
                             // OLDPRICE starts at "0" for every ware.
-                            mage.put("OLDPRICE", "0");
+                            wareMap.put("OLDPRICE", "0");
                             // 寻找对应分类的图片
                             if (wtypelist.size() > 0) {
-                                for (Map<String, String> ware : wtypelist) {
-                                    if (mage.get("KINDID").equals(
-                                            ware.get("KINDID"))) {
-                                        mage.put("CPATH", ware.get("TPATH")); // 用class图片路径设置
+                                for (Map<String, String> kind : wtypelist) {
+                                    if (wareMap.get("KINDID").equals(
+                                            kind.get("KINDID"))) {
+                                        wareMap.put("CPATH", kind.get("TPATH")); // 用class图片路径设置
                                         // item
                                         // 的图片
                                         break;
                                     }
                                 }
                             }
-                            fragment.marketWares.put(json.getString("WAREID"), mage);
+                            fragment.marketWares.put(json.getString("WAREID"), wareMap);
                         }
                         // Set only after every ware parsed without a JSON error; wares put before
                         // an error stay in marketWares.
                         fragment.marketLoaded = true;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }

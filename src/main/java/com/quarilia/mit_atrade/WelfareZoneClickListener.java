@@ -12,11 +12,11 @@ final class WelfareZoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent1 = new Intent();
-        intent1.setClass(fragment.getActivity(), AtyMall.class);
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), AtyMall.class);
         // Built from scServerHostUrl like the newbie school page; only the html file name differs.
-        intent1.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/help/flzq.html");
-        intent1.putExtra("title", "福利专区");
-        fragment.startActivity(intent1);
+        intent.putExtra("url", ATradeApp.scServerHostUrl + "/h5/customer/all/0000/html/help/flzq.html");
+        intent.putExtra("title", "福利专区");
+        fragment.startActivity(intent);
     }
 }

@@ -9,16 +9,16 @@ import android.webkit.WebViewClient;
 
 import com.quarilia.mit_atrade.config.LoginActivity;
 
-final class MallWebViewClient2 extends WebViewClient {
+final class AtyMallWebViewClient extends WebViewClient {
     final AtyMall mall;
 
-    MallWebViewClient2(AtyMall mall) {
+    AtyMallWebViewClient(AtyMall mall) {
         this.mall = mall;
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String url, Bitmap p1) {
-        super.onPageStarted(webView, url, p1);
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.quarilia.mit_atrade;
 
 import android.view.View;
 
-final class MallBackClickListener2 implements View.OnClickListener {
+final class AtyMallBackClickListener implements View.OnClickListener {
     final AtyMall mall;
 
-    MallBackClickListener2(AtyMall mall) {
+    AtyMallBackClickListener(AtyMall mall) {
         this.mall = mall;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced relay for a view bound by HomeFragment_ViewBinding; onViewClicked gets the clicked
- * view to branch on.
+ * Debounced relay for a view bound by HomeFragment_ViewBinding; passes the clicked view so
+ * onViewClicked can tell views apart.
  */
-final class HomeFragmentBindClick5 extends DebouncingOnClickListener {
+final class HomeBindClickAction extends DebouncingOnClickListener {
     final HomeFragment_ViewBinding binding;
     final HomeFragment homeFragment;
 
-    HomeFragmentBindClick5(HomeFragment_ViewBinding binding, HomeFragment homeFragment) {
+    HomeBindClickAction(HomeFragment_ViewBinding binding, HomeFragment homeFragment) {
         this.binding = binding;
         this.homeFragment = homeFragment;
     }
