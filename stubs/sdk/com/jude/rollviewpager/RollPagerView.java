@@ -1,6 +1,5 @@
 // Stand-in for com.jude:rollviewpager (not served by Maven Central): a banner pager that moves to the next page every
-// few seconds, with a hint view of dots at its bottom. The a(...) overloads are the setters, under the obfuscated
-// names the app calls: a(adapter) = setAdapter, a(hint) = setHintView, a(listener) = setOnItemClickListener.
+// few seconds, with a hint view of dots at its bottom.
 package com.jude.rollviewpager;
 
 import android.content.Context;
@@ -9,14 +8,17 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
+import com.jude.rollviewpager.hintview.ColorPointHintView;
+
 public class RollPagerView extends FrameLayout {
 
     static final long DELAY = 3000;
 
     private final ViewPager viewPager;
     private final Runnable playTask = new PlayTask(this);
-    private com.jude.rollviewpager.a.b adapter;
-    private com.jude.rollviewpager.b.a hintView;
+    private StaticPagerAdapter adapter;
+    private ColorPointHintView hintView;
     private OnItemClickListener itemClickListener;
 
     public RollPagerView(Context context) {
@@ -31,7 +33,7 @@ public class RollPagerView extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void a(com.jude.rollviewpager.a.b adapter) {
+    public void setAdapter(StaticPagerAdapter adapter) {
         this.adapter = adapter;
         adapter.attach(this);
         viewPager.setAdapter(adapter);
@@ -40,7 +42,7 @@ public class RollPagerView extends FrameLayout {
         postDelayed(playTask, DELAY);
     }
 
-    public void a(com.jude.rollviewpager.b.a hintView) {
+    public void setHintView(ColorPointHintView hintView) {
         if (this.hintView != null) {
             removeView(this.hintView);
         }
@@ -50,7 +52,7 @@ public class RollPagerView extends FrameLayout {
         updateHint();
     }
 
-    public void a(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

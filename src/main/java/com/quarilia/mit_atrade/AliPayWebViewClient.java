@@ -23,7 +23,7 @@ final class AliPayWebViewClient extends WebViewClient {
         } else {
             // On SDK levels above 23, URLs holding "platformapi" and "startapp" apart also go to
             // Alipay; everything else loads in the page.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (url.contains("platformapi") && url.contains("startapp")) {
                     owner.jumpToAlipay(url);
                 } else {

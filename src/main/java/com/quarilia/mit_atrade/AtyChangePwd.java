@@ -144,7 +144,6 @@ public class AtyChangePwd extends AtyBase {
                 form.put("pwd", currentPwdEdit.getText().toString());
 
                 form.put("newPwd", newPwdEdit.getText().toString());
-                new TradeRequest();
                 map = TradeRequest.request(form, "MT1103");
             }
 
@@ -153,8 +152,7 @@ public class AtyChangePwd extends AtyBase {
         }
 
         @Override
-        protected final void onPostExecute(Map<String, Object> result) {
-            Map<String, Object> msg = result;
+        protected final void onPostExecute(Map<String, Object> msg) {
             super.onPostExecute(msg);
 
             AppLogger.AppLog.debug(logTag, JsonFormatter.format(msg.toString(), "  "));

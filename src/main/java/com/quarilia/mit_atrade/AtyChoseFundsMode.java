@@ -108,15 +108,12 @@ public class AtyChoseFundsMode extends AtyBase {
         @Override
         protected final Map<String, Object> doInBackground(final Void... params) {
             Map<String, String> form = new HashMap<String, String>();
-            new TradeApi();
             // The state query is sent with an empty form.
-            Map<String, Object> map = TradeApi.queryFundsState(form);
-            return map;
+            return TradeApi.queryFundsState(form);
         }
 
         @Override
-        protected final void onPostExecute(Map<String, Object> result) {
-            Map<String, Object> map = result;
+        protected final void onPostExecute(Map<String, Object> map) {
 
             // Compares the raw map value, so only the String "000000" matches. A numeric code
             // object would take the failure branch.

@@ -61,7 +61,7 @@ public class AtyMain extends BottomTabBaseActivity {
         }
         if (registerTask.getStatus() == AsyncTask.Status.PENDING) {
             registerTask.execute(token, account);
-        } else if (registerTask.getStatus() != AsyncTask.Status.RUNNING && registerTask.getStatus() == AsyncTask.Status.FINISHED) {
+        } else if (registerTask.getStatus() == AsyncTask.Status.FINISHED) {
             registerTask = new RegisterPushTask();
             registerTask.execute(token, account);
         }
@@ -131,14 +131,10 @@ public class AtyMain extends BottomTabBaseActivity {
             return fragments;
         }
         fragments = new ArrayList<Fragment>();
-        HomeFragment h = new HomeFragment();
-        fragments.add(h);
-        // b is created before the mall fragment but added fourth, which keeps the fragment order
-        // the same as the tab order.
-        BusinessFragment b = new BusinessFragment();
+        fragments.add(new HomeFragment());
         fragments.add(new MallFragment());
         fragments.add(new TradeMarketFragment());
-        fragments.add(b);
+        fragments.add(new BusinessFragment());
         fragments.add(new MineFragment());
         return fragments;
     }

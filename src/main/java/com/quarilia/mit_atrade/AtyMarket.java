@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,21 +53,18 @@ public class AtyMarket extends AtyBase{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_market);
         ButterKnife.bind(this);
-        int statehigh= ScreenUtil.getStatusBarHeight(this);
+        int statusBarHeight= ScreenUtil.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = mLlEmpty.getLayoutParams();
-        layoutParams.height =statehigh;
+        layoutParams.height =statusBarHeight;
         mLlEmpty.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = mLlTitleBar.getLayoutParams();
-        layoutParams2.height = statehigh + (int) getResources().getDimension(R.dimen.title_bar_height);
-        mLlTitleBar.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams titleBarParams = mLlTitleBar.getLayoutParams();
+        titleBarParams.height = statusBarHeight + (int) getResources().getDimension(R.dimen.title_bar_height);
+        mLlTitleBar.setLayoutParams(titleBarParams);
         setTopBarTransparent();
 
 
         if (getIntent()!=null && getIntent().hasExtra("ListAll")){
-            Intent intent = getIntent();
-            intent.getParcelableExtra("ListArray");
-            List<EntyMarket> parcelableArrayListExtra = (List<EntyMarket>)intent.getSerializableExtra("ListAll");
-            showMarkets(parcelableArrayListExtra);
+            showMarkets((List<EntyMarket>) getIntent().getSerializableExtra("ListAll"));
         } else {
             new Thread(new MarketListLoader(this)).start();
         }
@@ -76,8 +72,8 @@ public class AtyMarket extends AtyBase{
     }
 
     /** One item_market cell per market. */
-    void showMarkets(List<EntyMarket> parcelableArrayListExtra) {
-        for (EntyMarket market:parcelableArrayListExtra){
+    void showMarkets(List<EntyMarket> markets) {
+        for (EntyMarket market:markets){
             String codeName = market.getName();
             View inflate = getLayoutInflater().inflate(R.layout.item_market, llmarket, false);
             TextView tvName = (TextView) inflate.findViewById(R.id.tv_name);

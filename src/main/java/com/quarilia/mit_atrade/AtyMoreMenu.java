@@ -1,6 +1,5 @@
 package com.quarilia.mit_atrade;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +28,7 @@ public class AtyMoreMenu extends AtyBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_more_menu);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
@@ -69,7 +68,6 @@ public class AtyMoreMenu extends AtyBase {
 
     @OnClick(R.id.rl_close)
     public void onViewClicked(View v) {
-        Intent clickintent =new Intent();
         switch (v.getId()) {
 
             case R.id.rl_close:

@@ -115,8 +115,8 @@ public class AtyMyStock extends AtyBase {
                     JSONObject jsonObject = new JSONObject(result.get("data").toString());
                     JSONArray jsonArray = new JSONArray(jsonObject.get("DATA").toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject JsonRowObject = jsonArray.getJSONObject(i);
-                        rowMap = jsonToMap(JsonRowObject);
+                        JSONObject rowObject = jsonArray.getJSONObject(i);
+                        rowMap = jsonToMap(rowObject);
                         list.add(rowMap);
                     }
                 } catch (JSONException e) {

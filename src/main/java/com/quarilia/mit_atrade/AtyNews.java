@@ -51,9 +51,9 @@ public class AtyNews extends FragmentActivity {
 		ButterKnife.bind(this);
 
 		Window mWindow = this.getWindow();
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				mWindow.setStatusBarColor(getResources().getColor(android.R.color.white));
 			}
 			mWindow.getDecorView().setSystemUiVisibility(

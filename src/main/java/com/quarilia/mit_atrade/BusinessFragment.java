@@ -104,19 +104,19 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         headerView = (LinearLayout) inflater.inflate(R.layout.layout_bussiness, null);//加载的是xml文件；
 
         newsLayout = (RelativeLayout)headerView.findViewById(R.id.iv_news);
-        newsLayout.setOnClickListener(new OpenAnnounceListener(BusinessFragment.this));
+        newsLayout.setOnClickListener(new OpenAnnounceListener(this));
 
         newUserEducateLayout = (RelativeLayout)headerView.findViewById(R.id.btn_new_user_educate);
-        newUserEducateLayout.setOnClickListener(new NewbieSchoolClickListener(BusinessFragment.this));
+        newUserEducateLayout.setOnClickListener(new NewbieSchoolClickListener(this));
 
         jiaoxueLayout = (RelativeLayout)headerView.findViewById(R.id.iv_jiaoxue);
-        jiaoxueLayout.setOnClickListener(new TeachingCourseClickListener(BusinessFragment.this));
+        jiaoxueLayout.setOnClickListener(new TeachingCourseClickListener(this));
 
         welfareLayout = (RelativeLayout)headerView.findViewById(R.id.rv_fuli);
-        welfareLayout.setOnClickListener(new WelfareZoneClickListener(BusinessFragment.this));
+        welfareLayout.setOnClickListener(new WelfareZoneClickListener(this));
 
         pointsLayout = (RelativeLayout)headerView.findViewById(R.id.rv_jifen);
-        pointsLayout.setOnClickListener(new MallClickListener(BusinessFragment.this));
+        pointsLayout.setOnClickListener(new MallClickListener(this));
 
         hotLayout = (RelativeLayout)headerView.findViewById(R.id.iv_hot);
         hotText = (TextView)headerView.findViewById(R.id.tv_hot);
@@ -129,7 +129,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
 
         //文字变成红色
         hotText.setTextColor(redColor);
-        hotText.setTextColor(redColor);
 
         // The "hot" tab starts selected, with red text and the underline border. The other two
         // tabs use the default color on white.
@@ -140,9 +139,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         tucaoText.setBackgroundResource(R.color.white);
         focusText.setBackgroundResource(R.color.white);
 
-        hotLayout.setOnClickListener(new BusinessTabSecondClickListener(BusinessFragment.this));
-        tucaoLayout.setOnClickListener(new BusinessTabAllClickListener(BusinessFragment.this));
-        focusLayout.setOnClickListener(new BusinessTabThirdClickListener(BusinessFragment.this));
+        hotLayout.setOnClickListener(new BusinessTabHotClickListener(this));
+        tucaoLayout.setOnClickListener(new BusinessTabAllClickListener(this));
+        focusLayout.setOnClickListener(new BusinessTabFocusClickListener(this));
 
         // Older platform versions throw if a header is added after setAdapter, so this must stay
         // ahead of any adapter assignment.
@@ -210,11 +209,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         }
         if (focusTask.getStatus() == AsyncTask.Status.PENDING) {
             focusTask.execute(new String[]{id, act});
-        } else if (focusTask.getStatus() != AsyncTask.Status.RUNNING) {
-            if (focusTask.getStatus() == AsyncTask.Status.FINISHED) {
-                focusTask = new FocusTask();
-                focusTask.execute(new String[]{id, act});
-            }
+        } else if (focusTask.getStatus() == AsyncTask.Status.FINISHED) {
+            focusTask = new FocusTask();
+            focusTask.execute(new String[]{id, act});
         }
     }
 
@@ -225,11 +222,9 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
         }
         if (praiseTask.getStatus() == AsyncTask.Status.PENDING) {
             praiseTask.execute(new String[]{id, act});
-        } else if (praiseTask.getStatus() != AsyncTask.Status.RUNNING) {
-            if (praiseTask.getStatus() == AsyncTask.Status.FINISHED) {
-                praiseTask = new PraiseTask();
-                praiseTask.execute(new String[]{id, act});
-            }
+        } else if (praiseTask.getStatus() == AsyncTask.Status.FINISHED) {
+            praiseTask = new PraiseTask();
+            praiseTask.execute(new String[]{id, act});
         }
     }
 
@@ -252,7 +247,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
                 // "success" must stringify to exactly "true", and "data" must be non-empty.
                 if (result.containsKey("success") && "true".equals(result.get("success").toString())) {
                     if (result.containsKey("data") && result.get("data").toString().length() > 0) {
-                        BusinessFragment.this.loadNewsList("" + BusinessFragment.this.defaultSort);
+                        loadNewsList(defaultSort);
                     }
                 }
             } catch (Exception e) {
@@ -276,7 +271,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             }
 
             try {
-                new NewsApi();
                 result = NewsApi.requestNewsList("/controller/news/ajaxPraise", params);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -302,7 +296,7 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             try {
                 if (result.containsKey("success") && "true".equals(result.get("success").toString())) {
                     if (result.containsKey("data") && result.get("data").toString().length() > 0) {
-                        BusinessFragment.this.loadNewsList("" + BusinessFragment.this.defaultSort);
+                        loadNewsList(defaultSort);
                     }
                 }
             } catch (Exception e) {
@@ -323,7 +317,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             }
 
             try {
-                new NewsApi();
                 result = NewsApi.requestNewsList("/controller/news/ajaxFocus", params);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -386,7 +379,6 @@ public class BusinessFragment extends BaseFragment implements View.OnClickListen
             }
 
             try {
-                new NewsApi();
                 result = NewsApi.requestNewsList("/controller/news/listData?", params);
             } catch (Exception e) {
                 e.printStackTrace();

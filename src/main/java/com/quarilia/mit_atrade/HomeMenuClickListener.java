@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -36,7 +35,6 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        new Bundle();
         // Position indexes the shared static ATradeApp.stockList, so that list must hold the same
         // items, in the same order, as the menu grid.
         Map<String, String> menu = ATradeApp.stockList.get(position);
@@ -101,20 +99,20 @@ final class HomeMenuClickListener implements AdapterView.OnItemClickListener {
                 if (ATradeApp.appConfig.getUserAccount(ATradeApp.patternType.toString()).getLoginId() != null) {
                     // Login here is read from appConfig for the current patternType, not from
                     // owner.userInfo as in the other branches.
-                    Intent mIntentTemp = new Intent();
-                    mIntentTemp.setClass(owner.getActivity(), AtyFragmentFunds.class);
+                    Intent intent = new Intent();
+                    intent.setClass(owner.getActivity(), AtyFragmentFunds.class);
 
                     // This extra chooses which funds screen AtyFragmentFunds shows; here it is the
                     // funds detail query.
-                    mIntentTemp.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
-                    mIntentTemp.putExtra("intent_key_title", "资金明细");
+                    intent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
+                    intent.putExtra("intent_key_title", "资金明细");
 
-                    owner.getActivity().startActivity(mIntentTemp);
+                    owner.getActivity().startActivity(intent);
                 } else {
-                    Intent mIntentTemp = new Intent();
-                    mIntentTemp.setClass(owner.getActivity(), TabLoginReg.class);
+                    Intent intent = new Intent();
+                    intent.setClass(owner.getActivity(), TabLoginReg.class);
 
-                    owner.getActivity().startActivity(mIntentTemp);
+                    owner.getActivity().startActivity(intent);
                 }
             } else if ("MY_MSG".equals(menu.get("click_schema"))) {
                 Intent mIntent = new Intent();

@@ -3,7 +3,6 @@ package com.quarilia.mit_atrade;
 import android.os.Message;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
-import com.quarilia.mit_atrade.client.TradeClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +18,11 @@ final class InitWaitThread extends Thread {
     public final void run() {
         // Message 11111 is sent once the wait ends, whether or not the condition below was met.
         Message msg = welcome.handler.obtainMessage(11111);
-        new TradeClient();
         Map<String, Object> params = new HashMap<>();
         // Polls at most six times, 200 ms apart, so the wait is capped at about 1.2 seconds; the
         // sixth pass logs and gives up.
         for (int i =0;i<6;i++){
             try {
-                Thread.currentThread();
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();

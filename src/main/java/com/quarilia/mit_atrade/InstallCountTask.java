@@ -28,7 +28,6 @@ final class InstallCountTask implements Runnable {
         userData.put("TJFIRMID", firmId);
         userData.put("APP_TYPE", "2");
         userData.put("STATUS", "1");
-        new MidServiceApi();
         // Posted once per install; its data entry is logged.
         Map map = MidServiceApi.postDirective(userData, "BD0405");
         AppLog.log(AtyWelcome.TAG, "安装数量：" + map.get("data"));

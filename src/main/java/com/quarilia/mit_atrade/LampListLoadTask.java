@@ -21,7 +21,6 @@ final class LampListLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        new NewsApi();
         Map<String, String> params = new HashMap<String, String>();
         Map result = NewsApi.requestNewsList(
                 "/controller/lamp/listData?", params);

@@ -464,7 +464,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.rl_service_hotline://商城订单
                 if (null != accountInfo.getLoginId()) {
-                    intent.setClass(getActivity(), AtyMall. class);
+                    intent.setClass(getActivity(), AtyMall.class);
                     intent.putExtra("title", "商城订单");
                     intent.putExtra("url", ATradeApp.scServerUrl + "/my-order.html?" + "TOKEN=" + ATradeApp.appConfig.getUserAccount(ATradeApp.patternType).getToken());
                     startActivity(intent);
@@ -738,7 +738,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 String key = iterator.next();
                                 tempMap.put(key, item.get(key).toString());
                             }
-                            "10100".equals(data.get("COMPANY_ID"));
                         }
 
                     } catch (JSONException e) {
@@ -809,7 +808,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 String key = iterator.next();
                                 tempMap.put(key, item.get(key).toString());
                             }
-                            "20100".equals(data.get("COMPANY_ID"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -831,11 +829,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private final class BalanceTask extends AsyncTask<Object, Void, Object> {
         @Override
         protected final Object doInBackground(Object... params) {
-            HashMap<String, String> paramsFD = new HashMap<>();
-            new HashMap<>();
-            new TradeApi();
+            HashMap<String, String> balanceParams = new HashMap<>();
             // The balance is queried with an empty parameter map.
-            return TradeApi.queryBalance(paramsFD);
+            return TradeApi.queryBalance(balanceParams);
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.quarilia.mit_atrade;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,50 +21,49 @@ public final class MoreMenuItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-        Bundle bundle = new Bundle();
-        Map<String,String> mAppStockVer = ATradeApp.stockList.get(position);
-        if("0".equals(mAppStockVer.get("click_type")) && mAppStockVer.containsKey("click_schema")){
+        Map<String,String> menu = ATradeApp.stockList.get(position);
+        if("0".equals(menu.get("click_type")) && menu.containsKey("click_schema")){
 
-            if ("2007".equals(mAppStockVer.get("click_schema"))||"2020".equals(mAppStockVer.get("click_schema"))) {
+            if ("2007".equals(menu.get("click_schema"))||"2020".equals(menu.get("click_schema"))) {
                 // these schemas are ignored here
-            }else if ("2009".equals(mAppStockVer.get("click_schema"))) {
-                Intent intent	= new Intent();
+            }else if ("2009".equals(menu.get("click_schema"))) {
+                Intent intent = new Intent();
                 ATradeApp.patternIndex = 1;
                 ATradeApp.patternLabel = "JQ";
                 intent.setClass(moreMenu, AtyMarket.class);
                 moreMenu.startActivity(intent);
-            }else if ("2003".equals(mAppStockVer.get("click_schema"))) {
-                Intent intent	= new Intent();
+            }else if ("2003".equals(menu.get("click_schema"))) {
+                Intent intent = new Intent();
                 ATradeApp.patternIndex = 2;
                 ATradeApp.patternLabel = "BP";
                 intent.setClass(moreMenu, AtyMarket.class);
                 moreMenu.startActivity(intent);
             }
-            else if ("FUNDS".equals(mAppStockVer.get("click_schema"))) {
-                Intent intent	= new Intent();
+            else if ("FUNDS".equals(menu.get("click_schema"))) {
+                Intent intent = new Intent();
                 intent.setClass(moreMenu, AtyFragmentFunds.class);
                 intent.putExtra("intent_key_which", R.id.sd_menu_item_funds_detail_query);
                 intent.putExtra("intent_key_title", "资金明细");
                 moreMenu.startActivity(intent);
             }
-            else if ("MY_MSG".equals(mAppStockVer.get("click_schema"))) {
-                Intent intent	= new Intent();
+            else if ("MY_MSG".equals(menu.get("click_schema"))) {
+                Intent intent = new Intent();
                 intent.setClass(moreMenu, AtyMyMsg.class);
                 moreMenu.startActivity(intent);
-            }else if ("SETTING".equals(mAppStockVer.get("click_schema"))) {
-                Intent intent	= new Intent();
+            }else if ("SETTING".equals(menu.get("click_schema"))) {
+                Intent intent = new Intent();
                 intent.setClass(moreMenu, NewAtySet.class);
                 moreMenu.startActivity(intent);
             }
         }else{
-            if(mAppStockVer.containsKey("android_pkg")&&!"".equals(mAppStockVer.get("android_pkg").toString().trim())){
-                String pkg_name	= mAppStockVer.get("android_pkg");
-                boolean isInstalled=PackageHelper.isAppInstalled(moreMenu, pkg_name);
+            if(menu.containsKey("android_pkg")&&!"".equals(menu.get("android_pkg").toString().trim())){
+                String pkgName = menu.get("android_pkg");
+                boolean isInstalled=PackageHelper.isAppInstalled(moreMenu, pkgName);
                 if(isInstalled){
-                    PackageHelper.launchApp(moreMenu, pkg_name);
+                    PackageHelper.launchApp(moreMenu, pkgName);
                 }else{
-                    if(mAppStockVer.containsKey("click_url")){
-                        Uri uri = Uri.parse(mAppStockVer.get("click_url"));
+                    if(menu.containsKey("click_url")){
+                        Uri uri = Uri.parse(menu.get("click_url"));
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         moreMenu.startActivity(intent);
                     }

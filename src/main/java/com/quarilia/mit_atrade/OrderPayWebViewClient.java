@@ -17,22 +17,22 @@ final class OrderPayWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView webView,
-									String str,
+									String url,
 									Bitmap bitmap) {
-		super.onPageStarted(webView, str, bitmap);
+		super.onPageStarted(webView, url, bitmap);
 	}
 
 	@Override
 	public final void onPageFinished(WebView webView,
-									 String str) {
-		super.onPageFinished(webView, str);
+									 String url) {
+		super.onPageFinished(webView, url);
 	}
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView,
-												  String str) {
+												  String url) {
 		// Returning true after loading here stops the system from handing the URL to another app.
-		webView.loadUrl(str);
+		webView.loadUrl(url);
 		return true;
 	}
 }

@@ -43,6 +43,8 @@ import com.quarilia.mit_atrade.market.MarketDataSource;
 import com.quarilia.mit_atrade.trademarket.adapter.MarketListAdapter;
 import com.quarilia.mit_atrade.trapattern.common.entity.SerializableMap;
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
+import com.jude.rollviewpager.hintview.ColorPointHintView;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -128,9 +130,7 @@ public class TradeMarketFragment extends BaseFragment {
         // Seeds the list with the bank rows so something shows before the loader finishes. The
         // maps are the same objects held in ATradeApp.bankList, so the "type" key is written into
         // those app-wide entries.
-        List<Map<String, String>> list = ATradeApp.bankList;
-        Map<String, Map<String, String>> bankInfos = ATradeApp.bankInfo;
-        for (Map<String, String> map : list) {
+        for (Map<String, String> map : ATradeApp.bankList) {
             map.put("type", "0");
             marketList.add(map);
         }
@@ -166,9 +166,9 @@ public class TradeMarketFragment extends BaseFragment {
             executor.execute(new MarketDataLoader(marketType));
             // getActivity() must be an AtyMain. The banner is set up only when it has entries.
             if (((AtyMain) getActivity()).entries.size() > 0) {
-                pagerView.a(new BannerAdapter());
-                pagerView.a(new com.jude.rollviewpager.b.a(context, Color.WHITE, Color.TRANSPARENT));
-                pagerView.a(new BannerItemClickListener(this));
+                pagerView.setAdapter(new BannerAdapter());
+                pagerView.setHintView(new ColorPointHintView(context, Color.WHITE, Color.TRANSPARENT));
+                pagerView.setOnItemClickListener(new BannerItemClickListener(this));
             }
         }
     }
@@ -176,7 +176,7 @@ public class TradeMarketFragment extends BaseFragment {
     /*
     顶部广播
      */
-    final class BannerAdapter extends com.jude.rollviewpager.a.b {
+    final class BannerAdapter extends StaticPagerAdapter {
 
         private BitmapUtils imageLoader = new BitmapUtils(context);
 
@@ -184,11 +184,11 @@ public class TradeMarketFragment extends BaseFragment {
         }
 
         @Override
-        public final View a(ViewGroup parent, int position) {
+        public final View getView(ViewGroup parent, int position) {
             ImageView view = new ImageView(parent.getContext());
             imageLoader.configDefaultLoadingImage(context.getResources().getDrawable(R.drawable.banner1));
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            view.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (((AtyMain) getActivity()).entries.get(position).get("pic_url").contains("http://")) {
                 imageLoader.display(view, ((AtyMain) getActivity()).entries.get(position).get("pic_url"));
             } else {
@@ -276,7 +276,6 @@ public class TradeMarketFragment extends BaseFragment {
 
         @Override
         public final void run() {
-            Map<String, List<Map<String, String>>> rstDatas = new HashMap<String, List<Map<String, String>>>();
             MarketDataSource marketDS = new MarketDataSource();
             // The markets (BID, BNAME) are loaded once and kept app-wide.
             synchronized (ATradeApp.bankList) {
@@ -291,7 +290,7 @@ public class TradeMarketFragment extends BaseFragment {
             while (ATradeApp.bankInfo.size() == 0) {
                 if (!isVisible()) return;
                 try {
-                    Thread.currentThread().sleep(200);
+                    Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -299,11 +298,10 @@ public class TradeMarketFragment extends BaseFragment {
 
             // 3、获取行情数据
             try {
-                List<Map<String, String>> marketlistTmp = ATradeApp.bankList;
                 // Built apart and swapped into marketList on the UI thread, so two loaders never
                 // edit the list the adapter shows.
                 final ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-                for (Map<String, String> map : marketlistTmp) {
+                for (Map<String, String> map : ATradeApp.bankList) {
                     map.put("type", "0");
                     rows.add(map);
                     String bid = map.get("BID");
@@ -313,16 +311,16 @@ public class TradeMarketFragment extends BaseFragment {
                         List<Map<String, String>> res = rs.get("DATAS");
                         for (Map<String, String> m : res) {
                             ATradeApp.loadWareList();
-                            List<Map<String, String>> map2 = ATradeApp.getWareList();
+                            List<Map<String, String>> wares = ATradeApp.getWareList();
 
                             // A ware row is added once per matching WAREID, so duplicate WAREIDs
                             // in the app ware list give duplicate rows.
-                            for (int i = 0; i < map2.size(); i++) {
-                                String wareId2 = map2.get(i).get("WAREID");
-                                if (m.get("WAREID").equals(wareId2)) {
-                                    m.put("TPATH", map2.get(i).get("TPATH"));
-                                    m.put("KINDNAME", map2.get(i).get("KINDNAME"));
-                                    m.put("CPATH", map2.get(i).get("CPATH"));
+                            for (int i = 0; i < wares.size(); i++) {
+                                String wareId = wares.get(i).get("WAREID");
+                                if (m.get("WAREID").equals(wareId)) {
+                                    m.put("TPATH", wares.get(i).get("TPATH"));
+                                    m.put("KINDNAME", wares.get(i).get("KINDNAME"));
+                                    m.put("CPATH", wares.get(i).get("CPATH"));
                                     rows.add(m);
                                 }
                             }

@@ -78,7 +78,6 @@ public class WeiXinCodeAty extends AtyBase{
         titleText = (TextView) findViewById(R.id.trade_tv_title);
         titleText.setText("微信支付");
         url = getIntent().getStringExtra("url");
-        String content = url;
         try
         {
             QRCodeWriter writer = new QRCodeWriter();
@@ -88,7 +87,7 @@ public class WeiXinCodeAty extends AtyBase{
             BarcodeFormat format = BarcodeFormat.QR_CODE;
 
             // A 256 x 256 module matrix, matching the pixel array and bitmap below.
-            BitMatrix bitMatrix = writer.encode(content, format, 256, 256, hints);
+            BitMatrix bitMatrix = writer.encode(url, format, 256, 256, hints);
             // Row-major, index y * 256 + x, e.g. x=3, y=2 gives 515. Set modules are opaque black,
             // the rest opaque white.
             int[] pixels = new int[256*256];
@@ -103,10 +102,10 @@ public class WeiXinCodeAty extends AtyBase{
                     }
                 }
             }
-            Bitmap map = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
             // Stride 256 equals the row width, so rows are copied back to back.
-            map.setPixels(pixels, 0, 256, 0, 0, 256, 256);
-            qrCodeImage.setImageBitmap(map);
+            bitmap.setPixels(pixels, 0, 256, 0, 0, 256, 256);
+            qrCodeImage.setImageBitmap(bitmap);
         }
         catch (WriterException e)
         {

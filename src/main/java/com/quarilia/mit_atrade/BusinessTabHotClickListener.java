@@ -2,10 +2,10 @@ package com.quarilia.mit_atrade;
 
 import android.view.View;
 
-final class BusinessTabSecondClickListener implements View.OnClickListener {
+final class BusinessTabHotClickListener implements View.OnClickListener {
     final BusinessFragment fragment;
 
-    BusinessTabSecondClickListener(BusinessFragment fragment) {
+    BusinessTabHotClickListener(BusinessFragment fragment) {
         this.fragment = fragment;
     }
 

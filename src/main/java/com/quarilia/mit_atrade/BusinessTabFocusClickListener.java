@@ -2,10 +2,10 @@ package com.quarilia.mit_atrade;
 
 import android.view.View;
 
-final class BusinessTabThirdClickListener implements View.OnClickListener {
+final class BusinessTabFocusClickListener implements View.OnClickListener {
     final BusinessFragment fragment;
 
-    BusinessTabThirdClickListener(BusinessFragment fragment) {
+    BusinessTabFocusClickListener(BusinessFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for com.jude:rollviewpager (not served by Maven Central): its colour point hint view, under the
-// obfuscated name the app calls (b.a): one dot per page, the current one in the focus colour.
-package com.jude.rollviewpager.b;
+// Stand-in for com.jude:rollviewpager (not served by Maven Central): its colour point hint view: one dot per page,
+// the current one in the focus colour.
+package com.jude.rollviewpager.hintview;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -8,12 +8,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class a extends LinearLayout {
+public class ColorPointHintView extends LinearLayout {
 
     private final int focusColor;
     private final int normalColor;
 
-    public a(Context context, int focusColor, int normalColor) {
+    public ColorPointHintView(Context context, int focusColor, int normalColor) {
         super(context);
         this.focusColor = focusColor;
         this.normalColor = normalColor;

@@ -1,6 +1,6 @@
-// Stand-in for com.jude:rollviewpager (not served by Maven Central): its static pager adapter, under the obfuscated
-// name the app calls (a.b); a(container, position) builds the page.
-package com.jude.rollviewpager.a;
+// Stand-in for com.jude:rollviewpager (not served by Maven Central): its static pager adapter; getView(container,
+// position) builds the page.
+package com.jude.rollviewpager.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.jude.rollviewpager.RollPagerView;
 
-public abstract class b extends PagerAdapter {
+public abstract class StaticPagerAdapter extends PagerAdapter {
 
     RollPagerView pagerView;
 
-    public abstract View a(ViewGroup container, int position);
+    public abstract View getView(ViewGroup container, int position);
 
     public void attach(RollPagerView pagerView) {
         this.pagerView = pagerView;
@@ -20,7 +20,7 @@ public abstract class b extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = a(container, position);
+        View page = getView(container, position);
         page.setOnClickListener(new PageClickListener(this, position));
         container.addView(page);
         return page;
@@ -37,10 +37,10 @@ public abstract class b extends PagerAdapter {
     }
 
     private static final class PageClickListener implements View.OnClickListener {
-        final b adapter;
+        final StaticPagerAdapter adapter;
         final int position;
 
-        PageClickListener(b adapter, int position) {
+        PageClickListener(StaticPagerAdapter adapter, int position) {
             this.adapter = adapter;
             this.position = position;
         }
