@@ -222,11 +222,11 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         mIbtnBack.setOnClickListener(this);
         mTvSet.setVisibility(View.INVISIBLE);
         if (ATradePattern.EnumPattern.JQ.equals(ATradeApp.patternType)) {//JQ模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
+            mTvTitle.setText(ATradeApp.appConfig.getNames().get(4));
         } else if (ATradePattern.EnumPattern.OTC.equals(ATradeApp.patternType)) {//otc模式
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(7));
+            mTvTitle.setText(ATradeApp.appConfig.getNames().get(7));
         } else {
-            mTvTitle.setText((CharSequence) ATradeApp.appConfig.getNames().get(4));
+            mTvTitle.setText(ATradeApp.appConfig.getNames().get(4));
         }
 
 
@@ -319,7 +319,6 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         // Password and codes are cleared on every resume, so returning from another screen never
         // shows the last input.
         mEditLoginPswd.setText("");
-        mEditCheckCode.setText("");
         // 验证码输入框(一进入重新输入校验码)
         mEditCheckCode.setText("");
         //JQ模式
@@ -379,15 +378,14 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
             @Override
             public void run() {
                 super.run();
-                Map<String, String> parmMap = new HashMap<String, String>();
+                Map<String, String> params = new HashMap<String, String>();
                 /**
                  * Call MT1001
                  */
-                Map<String, Object> re = mLoginAdapter.request(parmMap, "MT1001");
+                Map<String, Object> re = mLoginAdapter.request(params, "MT1001");
                 String data = (String) re.get("data");
                 if (!StringUtil.isEmpty(data)) {
-                    SysConfigData configData;
-                    configData = new Gson().fromJson(data, SysConfigData.class);
+                    SysConfigData configData = new Gson().fromJson(data, SysConfigData.class);
                     loginConfig = new LoginConfig(configData);
                     System.out.println(loginConfig);
                     // The config arrives on the worker thread, so the view changes are posted back
@@ -648,10 +646,9 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 mMap.put("DEVICEID", mUqid);
                 mMap.put("FIRMID", userAccount.getUserId());
                 mMap.put("STATUS", "2");
-                MidServiceApi mApi = new MidServiceApi();
-                Map map = mApi.postDirective(mMap, "BD0406");
-                Map map1 = mApi.postDirective(mMap, "BD0406");
-                AppLog.info(TAG, "开户数量：" + map1.get("data"));
+                MidServiceApi.postDirective(mMap, "BD0406");
+                Map map = MidServiceApi.postDirective(mMap, "BD0406");
+                AppLog.info(TAG, "开户数量：" + map.get("data"));
             }
         }).start();
     }
@@ -803,7 +800,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                             // The message is taken from mHandler, so sendToTarget delivers it to
                             // handleMsg on the UI thread.
                             Message msg = mHandler.obtainMessage(LOGIN_SYSTEM);
-                            Map resultAtCmd = new HashMap();
+                            Map result = new HashMap();
                             Map<String, String> mapParams = new HashMap<String, String>();
                             mapParams.put("pwd", mEditLoginPswd.getText().toString().trim());
                             //验证码校验是否开启
@@ -823,13 +820,13 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                 if (ATradePattern.EnumPattern.JQ.equals(ATradeApp.patternType)) { // JQ模式
                                     TradeClient tradeClient = new TradeClient();
                                     mapParams.put("TRADERID", mAutoEditLoginAccount.getText().toString().trim());
-                                    resultAtCmd = tradeClient.login(mapParams);
+                                    result = tradeClient.login(mapParams);
 
                                 } else if (ATradePattern.EnumPattern.TZP.equals(ATradeApp.patternType)) { // 投资屏模式
                                     //登录
                                     TradeClient tradeClient = new TradeClient();
                                     mapParams.put("TRADERID", mAutoEditLoginAccount.getText().toString().trim());
-                                    resultAtCmd = tradeClient.login(mapParams);
+                                    result = tradeClient.login(mapParams);
 
                                 } else if (ATradePattern.EnumPattern.OTC.equals(ATradeApp.patternType)) { // OTC模式
                                     //登录
@@ -838,22 +835,22 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                                     // MT1100. The other patterns send it as "TRADERID" through
                                     // their client's login.
                                     mapParams.put("account", mAutoEditLoginAccount.getText().toString().trim());
-                                    resultAtCmd = tradeRequest.request(mapParams, "MT1100");
+                                    result = tradeRequest.request(mapParams, "MT1100");
 
 
                                 } else if (ATradePattern.EnumPattern.NFXG.equals(ATradeApp.patternType)) { // NFXG模式
                                     //登录
                                     NfxgClient nfxgClient = new NfxgClient();
                                     mapParams.put("TRADERID", mAutoEditLoginAccount.getText().toString().trim());
-                                    resultAtCmd = nfxgClient.login(mapParams);
+                                    result = nfxgClient.login(mapParams);
                                 } else if (ATradePattern.EnumPattern.SALE.equals(ATradeApp.patternType)) { // 销售模式
                                     //登录
                                     TradeClient tradeClient = new TradeClient();
                                     mapParams.put("TRADERID", mAutoEditLoginAccount.getText().toString().trim());
-                                    resultAtCmd = tradeClient.login(mapParams);
+                                    result = tradeClient.login(mapParams);
                                 }
 
-                                AppLog.debug(TAG, String.valueOf(resultAtCmd.get("result")));
+                                AppLog.debug(TAG, String.valueOf(result.get("result")));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -861,7 +858,7 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                             // The message is sent even after an exception or an unmatched pattern,
                             // with the empty map, so handleMsg always runs and dismisses the
                             // loading dialog.
-                            msg.obj = resultAtCmd;
+                            msg.obj = result;
                             msg.sendToTarget();
                         }
                     }).start();
@@ -910,17 +907,17 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
                 public void run() {
                     Message msg = mHandler
                             .obtainMessage(UPDATE_SIGNATURE);
-                    Map resultAtCmd = new HashMap();
+                    Map result = new HashMap();
 
                     try {
-                        TradeClient comAtCmd = new TradeClient();
-                        resultAtCmd = comAtCmd.uploadPhoneInfo(entyPhoneInfo);
+                        TradeClient tradeClient = new TradeClient();
+                        result = tradeClient.uploadPhoneInfo(entyPhoneInfo);
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    msg.obj = resultAtCmd;
+                    msg.obj = result;
                     msg.sendToTarget();
                 }
             }).start();
@@ -1016,10 +1013,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         protected Map<String, Object> doInBackground(Void... voids) {
 
             TradeRequest commonTask = new TradeRequest();
-            Map<String, String> parmMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, Object> result = new HashMap<>();
             try {
-                result = commonTask.request(parmMap, "CD9000");
+                result = commonTask.request(params, "CD9000");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1049,10 +1046,10 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         @Override
         protected Map<String, Object> doInBackground(Void... voids) {
             TradeRequest commonTask = new TradeRequest();
-            Map<String, String> parmMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, Object> result = new HashMap<>();
             try {
-                result = commonTask.request(parmMap, "MT1002");
+                result = commonTask.request(params, "MT1002");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1105,22 +1102,22 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
 
         @Override
         protected Map<String, Object> doInBackground(Void... voids) {
-            Map<String, String> parmMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, Object> result = new HashMap<>();
             String accountStr = mAutoEditLoginAccount.getText().toString().trim();
             String inputCheckCode = mEditCheckCode.getText().toString().trim();
-            parmMap.put("phoneNumber", accountStr);
+            params.put("phoneNumber", accountStr);
             // The captcha fields are added only when the SMS captcha is enabled. They pair the
             // typed code with the token of the image that was displayed.
             if (loginConfig.isSmsCaptchaEnable()) {
-                parmMap.put("CAPTCHA", inputCheckCode);
-                parmMap.put("CAPTCHA_TOKEN", captcha_token);
-                parmMap.put("CAPTCHA_ACTION", "RANDOMCODE");
+                params.put("CAPTCHA", inputCheckCode);
+                params.put("CAPTCHA_TOKEN", captcha_token);
+                params.put("CAPTCHA_ACTION", "RANDOMCODE");
             }
             //模板类型登录--140001
-            parmMap.put("TPLID", "140001");
+            params.put("TPLID", "140001");
             try {
-                result = mLoginAdapter.request(parmMap, "MT1301");
+                result = mLoginAdapter.request(params, "MT1301");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1158,16 +1155,16 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
      */
     public class RegisterTokenAsyncTask extends AsyncTask<String, Void, Map<String, Object>> {
         @Override
-        protected Map<String, Object> doInBackground(String... voids) {
+        protected Map<String, Object> doInBackground(String... params) {
             Map<String, Object> result = new HashMap<>();
-            Map<String, String> parmsMap = new HashMap<>();
+            Map<String, String> registerParams = new HashMap<>();
             // execute must be given both values, or these index reads throw.
-            parmsMap.put("token", voids[0]);
-            parmsMap.put("account", voids[1]);
-            parmsMap.put("type", "ANDROID");
+            registerParams.put("token", params[0]);
+            registerParams.put("account", params[1]);
+            registerParams.put("type", "ANDROID");
             NewsRequest newsRequest = new NewsRequest(ATradeApp.xgServerHost);
             try {
-                result = newsRequest.postForm("/push/rest/xg/create?", parmsMap);
+                result = newsRequest.postForm("/push/rest/xg/create?", registerParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1187,7 +1184,6 @@ public class LoginActivity extends AtyBase implements View.OnClickListener {
         protected void onPostExecute(Map<String, Object> result) {
             try {
 
-                result.toString();
                 ColorUtil.checkResult(result);
 
             } catch (Exception e) {

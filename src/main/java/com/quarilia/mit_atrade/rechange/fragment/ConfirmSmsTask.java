@@ -22,11 +22,10 @@ final class ConfirmSmsTask
   {
     HashMap<String, String> params = new HashMap();
     // This is the ORDER_ID saved from the withdraw response.
-    params.put("ORDER_ID", this.fragment.pendingInput);
+    params.put("ORDER_ID", this.fragment.orderId);
     params.put("SMS_CODE", this.fragment.smsCode);
     params.put("SYSID", "1008");
     params.put("CAPTCHA_TOKEN", this.fragment.captchaToken);
-    TradeRequest request = this.fragment.tradeClient;
     Map result = TradeRequest.request(params, "MT1609");
     try
     {
@@ -38,12 +37,10 @@ final class ConfirmSmsTask
       String data = (String)result.get("data");
       JSONObject response = new JSONObject(data);
       this.fragment.runOnUiThread(new OrderConfirmedTask(this, result, response));
-      return;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      return;
     }
     finally
     {

@@ -35,7 +35,6 @@ final class FetchRecordsTask
       // Stays true until the request ends (HideRefreshingTask).
       this.fragment.loading = true;
       this.fragment.runOnUiThread(new ShowRefreshingTask(this.fragment));
-      MidServiceApi api = this.fragment.requester;
       Map result = MidServiceApi.postDirective(params, "MT160A");
       AppLogger.AppLog.log("RechangeRecordFragment", result.toString());
       // The finally block still hides the spinner.
@@ -57,7 +56,6 @@ final class FetchRecordsTask
         this.page.add(record);
       }
       this.fragment.runOnUiThread(new RecordsUpdatedTask(this));
-      return;
     }
     catch (Exception e)
     {

@@ -9,27 +9,27 @@ import android.widget.EditText;
 public class LastInputEditText
   extends EditText
 {
-  public LastInputEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public LastInputEditText(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  public LastInputEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public LastInputEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public LastInputEditText(Context paramContext)
+  public LastInputEditText(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   // Whenever the caret is collapsed, it is moved to the end, so typing always appends; a selected
   // range is left as it is.
-  protected void onSelectionChanged(int paramInt1, int paramInt2)
+  protected void onSelectionChanged(int selStart, int selEnd)
   {
-    super.onSelectionChanged(paramInt1, paramInt2);
-    if (paramInt1 == paramInt2) {
+    super.onSelectionChanged(selStart, selEnd);
+    if (selStart == selEnd) {
       setSelection(getText().length());
     }
   }

@@ -2,7 +2,6 @@ package com.quarilia.mit_atrade.rechange.fragment;
 
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 
-import java.util.Map;
 
 /**
  * Defaults relKey and showName to the first filtered channel; with none, the earlier values stay.
@@ -19,8 +18,8 @@ final class LoadPayTypesRunnable implements Runnable {
     public final void run() {
         AppLog.log("RechangeFragment", "开始显示支付方式");
         if (callback.fragment.filteredChannels.size() > 0) {
-            callback.fragment.relKey = (String) ((Map) callback.fragment.filteredChannels.get(0)).get("REL_KEY");
-            callback.fragment.showName = (String) ((Map) callback.fragment.filteredChannels.get(0)).get("SHOW");
+            callback.fragment.relKey = callback.fragment.filteredChannels.get(0).get("REL_KEY");
+            callback.fragment.showName = callback.fragment.filteredChannels.get(0).get("SHOW");
         }
 
         callback.fragment.runOnUiThread(new UpdateChannelViewsTask(this));

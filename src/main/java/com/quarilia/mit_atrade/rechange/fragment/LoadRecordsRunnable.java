@@ -24,7 +24,7 @@ final class LoadRecordsRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            fragment.runOnUiThread(new StopRefreshRunnable(fragment));
+            fragment.runOnUiThread(new ShowRefreshingRunnable(fragment));
             Map<String, String> params = new HashMap<String, String>();
             // This is an offset, not a page number: page 3 is sent as "30".
             params.put("PAGE_INDEX", 10 * fragment.pageIndex + "");
@@ -40,14 +40,14 @@ final class LoadRecordsRunnable implements Runnable {
                 JSONObject jsonObject = new JSONObject(data);
                 JSONArray datas = jsonObject.getJSONArray("DATAS");
                 for (int i = 0; i < datas.length(); i++) {
-                    JSONObject o = datas.getJSONObject(i);
-                    Map<String, String> data2 = new HashMap<>();
-                    data2.put("WITHD_ID", o.getString("WITHD_ID"));
-                    data2.put("WITHD_MONEY", o.getString("WITHD_MONEY"));
-                    data2.put("WITHD_TIME", o.getString("WITHD_TIME"));
-                    data2.put("WITHD_FEE", o.getString("WITHD_FEE"));
-                    data2.put("WITHD_STATE_NAME", o.getString("WITHD_STATE_NAME"));
-                    page.add(data2);
+                    JSONObject item = datas.getJSONObject(i);
+                    Map<String, String> record = new HashMap<>();
+                    record.put("WITHD_ID", item.getString("WITHD_ID"));
+                    record.put("WITHD_MONEY", item.getString("WITHD_MONEY"));
+                    record.put("WITHD_TIME", item.getString("WITHD_TIME"));
+                    record.put("WITHD_FEE", item.getString("WITHD_FEE"));
+                    record.put("WITHD_STATE_NAME", item.getString("WITHD_STATE_NAME"));
+                    page.add(record);
                 }
 
                 // On success, loading is cleared later by NotifyAdapterRunnable on the UI thread.

@@ -35,11 +35,10 @@ public final class MidServiceApi extends BaseApi {
     public static Map<String, Object> postDirective(Map<String, String> params, String directive) {
         // Returns an empty map on ExceptionThrow. Otherwise it returns the reply map, where "data"
         // is never null and blank data becomes "".
-        Map<String, Object> map_result = new HashMap<String, Object>();
+        Map<String, Object> result = new HashMap<String, Object>();
         try {
             HttpUtil.init();
             // 构造请求参数
-            String url = API_URL;
             Map<String, String> paramsMap = new HashMap<String, String>();
             List<Map<String, Object>> dirs = new ArrayList<Map<String, Object>>();
             Map<String, Object> mapDirs = new HashMap<String, Object>();
@@ -53,9 +52,7 @@ public final class MidServiceApi extends BaseApi {
             dirs.add(mapDirs);
             paramsMap.put("directives", JSONUtils.toString(dirs));
 
-            String jsonResult = HttpUtil.post(url, paramsMap);
-
-            map_result = new HashMap<String, Object>();
+            String jsonResult = HttpUtil.post(API_URL, paramsMap);
 
             Map<String, String> datamap = JsonFormatter.parseToMap(jsonResult);
             // Replies without a "result" key are rejected; the throw is caught below, so callers
@@ -66,15 +63,15 @@ public final class MidServiceApi extends BaseApi {
                         ExceptionThrow.MSG_CONNECT_ERROR);
             }
 
-            map_result.putAll(datamap);
+            result.putAll(datamap);
             if (MapUtil.hasValue(datamap, "data") && !"".equals(datamap.get("data").toString().trim())) {
-                map_result.put("data", datamap.get("data").toString());
+                result.put("data", datamap.get("data").toString());
             } else {
-                map_result.put("data", "");
+                result.put("data", "");
             }
         } catch (ExceptionThrow e) {
             e.printStackTrace();
         }
-        return map_result;
+        return result;
     }
 }

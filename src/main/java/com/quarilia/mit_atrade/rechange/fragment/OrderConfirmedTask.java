@@ -40,7 +40,6 @@ final class OrderConfirmedTask
         intent.setClass(this.task.fragment.getActivity(), ActMyOrderRechange.class);
         intent.putExtra("postion", 3);
         this.task.fragment.startActivity(intent);
-        return;
       }
     }
     catch (JSONException e)

@@ -56,7 +56,7 @@ public class OutMoneyFragment extends BaseFragment {
     @BindView(R.id.tv_card)
     TextView tvcard;
     @BindView(R.id.ed_cash)
-    EditText edcard;
+    EditText edCash;
     @BindView(R.id.edimag)
     EditText edimag;
     @BindView(R.id.btn_ok)
@@ -67,7 +67,7 @@ public class OutMoneyFragment extends BaseFragment {
     RelativeLayout rladd;
 
     @BindView(R.id.tvlist)
-    TextView tvlsit;
+    TextView tvList;
 
     private BitmapUtils bitmapLoader;
     TradeRequest tradeClient;
@@ -134,7 +134,7 @@ public class OutMoneyFragment extends BaseFragment {
                 if (TextUtils.isEmpty(edimag.getText().toString())) {
                     showToast("请输入图形验证码！");
                     tvCode.setEnabled(true);
-                } else if (TextUtils.isEmpty(edcard.getText().toString())) {
+                } else if (TextUtils.isEmpty(edCash.getText().toString())) {
                     showToast("请输入提现金额！");
                     tvCode.setEnabled(true);
                 } else {
@@ -151,7 +151,7 @@ public class OutMoneyFragment extends BaseFragment {
                 if (TextUtils.isEmpty(smsCode)) {
                     showToast("请输入短信验证码！");
                     btnok.setEnabled(true);
-                } else if (Double.compare(NumberUtil.toDouble(edcard.getText().toString()), 10)<0){
+                } else if (Double.compare(NumberUtil.toDouble(edCash.getText().toString()), 10)<0){
                     showToast("提现金额不能小于10元");
                     btnok.setEnabled(true);
                 }else {
@@ -203,9 +203,9 @@ public class OutMoneyFragment extends BaseFragment {
      */
     public boolean captchaHidden = false;
     String captchaToken;
-    String amountText;
+    String bindKey;
     String captchaCode;
-    String pendingInput;
+    String orderId;
 
     final class BankCardListTask extends AsyncTask {
         final OutMoneyFragment fragment = OutMoneyFragment.this;
@@ -223,20 +223,19 @@ public class OutMoneyFragment extends BaseFragment {
                 if (map != null && map.get("data") != null) {
                     // "data" is a JSON string whose "values" array holds one object per card.
                     String data = (String)map.get("data");
-                    JSONObject obj1 = new JSONObject(data);
-                    JSONArray jArr = obj1.getJSONArray("values");
+                    JSONArray jArr = new JSONObject(data).getJSONArray("values");
                     // The list is cleared before parsing. A card missing any of the four keys
                     // makes getString throw, and cards added before it stay in the list.
                     bankCards.clear();
                     for (int i = 0; i < jArr.length(); ++i) {
                         JSONObject jsonObject = jArr.getJSONObject(i);
-                        Map<String, String> map1 = new HashMap();
-                        map1.put("ACCOUNT_NO", jsonObject.getString("ACCOUNT_NO"));
-                        map1.put("ACCOUNT_NAME", jsonObject.getString("ACCOUNT_NAME"));
-                        map1.put("OPEN_BANK_NAME", jsonObject.getString("OPEN_BANK_NAME"));
-                        map1.put("BIND_KEY", jsonObject.getString("BIND_KEY"));
+                        Map<String, String> card = new HashMap();
+                        card.put("ACCOUNT_NO", jsonObject.getString("ACCOUNT_NO"));
+                        card.put("ACCOUNT_NAME", jsonObject.getString("ACCOUNT_NAME"));
+                        card.put("OPEN_BANK_NAME", jsonObject.getString("OPEN_BANK_NAME"));
+                        card.put("BIND_KEY", jsonObject.getString("BIND_KEY"));
 
-                        bankCards.add(map1);
+                        bankCards.add(card);
                     }
                     runOnUiThread(new ShowBankListTask(this));
                 }
@@ -264,12 +263,11 @@ public class OutMoneyFragment extends BaseFragment {
 
 
         protected final void onPostExecute(Map<String, Object> data) {
-            Map localObject = data;
-            super.onPostExecute(localObject);
+            super.onPostExecute(data);
             // A failed request returns an empty map with no "data", so it ends in the failure
             // toast.
-            if ((localObject != null) && (localObject.get("data") != null)) {
-                String ret = (String) localObject.get("data");
+            if ((data != null) && (data.get("data") != null)) {
+                String ret = (String) data.get("data");
                 AppLog.log("token_result", ret + "-------->");
                 try {
                     JSONObject obj = new JSONObject(ret);
@@ -295,15 +293,15 @@ public class OutMoneyFragment extends BaseFragment {
             // A new TradeRequest is made on each fetch; BankCardListTask reads this same field.
             tradeClient = new TradeRequest();
             HashMap paramMap = new HashMap();
-            Map localMap = new HashMap();
+            Map result = new HashMap();
             try {
-                localMap = tradeClient.request(paramMap, "MT1002");
+                result = tradeClient.request(paramMap, "MT1002");
                 bankCards = new ArrayList<>();
                 loadBankCards();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return localMap;
+            return result;
         }
     }
 }

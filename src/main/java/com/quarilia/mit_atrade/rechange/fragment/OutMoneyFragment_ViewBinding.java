@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
@@ -45,54 +44,29 @@ public class OutMoneyFragment_ViewBinding implements Unbinder {
     viewIvCode = view;
     // DebouncingOnClickListener drops a second click that arrives before the main thread has
     // handled the first.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    view.setOnClickListener(new OutMoneyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", Button.class);
     viewTvCode = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    view.setOnClickListener(new OutMoneyClickListener(this, target));
     target.tvcash = Utils.findRequiredViewAsType(source, R.id.tv_cach, "field 'tvcash'", TextView.class);
     target.mListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListViewForScrollView.class);
     target.tvcard = Utils.findRequiredViewAsType(source, R.id.tv_card, "field 'tvcard'", TextView.class);
-    target.edcard = Utils.findRequiredViewAsType(source, R.id.ed_cash, "field 'edcard'", EditText.class);
+    target.edCash = Utils.findRequiredViewAsType(source, R.id.ed_cash, "field 'edCash'", EditText.class);
     target.edimag = Utils.findRequiredViewAsType(source, R.id.edimag, "field 'edimag'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnok' and method 'onViewClicked'");
     target.btnok = Utils.castView(view, R.id.btn_ok, "field 'btnok'", Button.class);
     viewBtnOk = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    view.setOnClickListener(new OutMoneyClickListener(this, target));
     target.edsmscode = Utils.findRequiredViewAsType(source, R.id.edsmscode, "field 'edsmscode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rladd, "field 'rladd' and method 'onViewClicked'");
     target.rladd = Utils.castView(view, R.id.rladd, "field 'rladd'", RelativeLayout.class);
     viewRlAdd = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tvlist, "field 'tvlsit' and method 'onViewClicked'");
-    target.tvlsit = Utils.castView(view, R.id.tvlist, "field 'tvlsit'", TextView.class);
+    view.setOnClickListener(new OutMoneyClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.tvlist, "field 'tvList' and method 'onViewClicked'");
+    target.tvList = Utils.castView(view, R.id.tvlist, "field 'tvList'", TextView.class);
     viewTvList = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    view.setOnClickListener(new OutMoneyClickListener(this, target));
   }
 
   @Override
@@ -108,12 +82,12 @@ public class OutMoneyFragment_ViewBinding implements Unbinder {
     target.tvcash = null;
     target.mListView = null;
     target.tvcard = null;
-    target.edcard = null;
+    target.edCash = null;
     target.edimag = null;
     target.btnok = null;
     target.edsmscode = null;
     target.rladd = null;
-    target.tvlsit = null;
+    target.tvList = null;
 
     // Listeners are cleared because each anonymous listener holds a reference to the fragment.
     viewIvCode.setOnClickListener(null);

@@ -344,9 +344,7 @@ public class RechangeFragment extends BaseFragment {
      */
     private static int randomInt(int numBegin, int numEnd) {
         Random random = new Random();
-        int s = random.nextInt(numEnd - numBegin + 1) + numBegin;
-
-        return s;
+        return random.nextInt(numEnd - numBegin + 1) + numBegin;
     }
 
     @Override
@@ -467,7 +465,7 @@ public class RechangeFragment extends BaseFragment {
                     .toString()), 10) < 0) {
                 showToast("充值金额不能小于10元");
             }
-        } else if (TextUtils.isEmpty(edcach.getText().toString().trim())) {
+        } else {
             showToast("请输入充值金额");
         }
     }

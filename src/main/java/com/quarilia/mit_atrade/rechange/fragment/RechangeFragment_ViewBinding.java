@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quarilia.mit_atrade.R;
@@ -54,99 +53,49 @@ public class RechangeFragment_ViewBinding implements Unbinder {
         // DebouncingOnClickListener ignores taps that arrive before the previous tap has been
         // handled. Every clickable view forwards to the single onViewClicked, which switches on
         // the view id.
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rladd, "field 'rladd' and method 'onViewClicked'");
         target.rladd = Utils.castView(view, R.id.rladd, "field 'rladd'", RelativeLayout.class);
         rladdView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         // edcach gets no listener. It is only looked up and typed as an EditText.
         target.edcach = Utils.findRequiredViewAsType(source, R.id.edcach, "field 'edcach'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_num_2, "field 'tvNum2' and method 'onViewClicked'");
         target.tvNum2 = Utils.castView(view, R.id.tv_num_2, "field 'tvNum2'", Button.class);
         tvNum2View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_num_3, "field 'tvNum3' and method 'onViewClicked'");
         target.tvNum3 = Utils.castView(view, R.id.tv_num_3, "field 'tvNum3'", Button.class);
         tvNum3View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_num_4, "field 'tvNum4' and method 'onViewClicked'");
         target.tvNum4 = Utils.castView(view, R.id.tv_num_4, "field 'tvNum4'", Button.class);
         tvNum4View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_num_5, "field 'tvNum5' and method 'onViewClicked'");
         target.tvNum5 = Utils.castView(view, R.id.tv_num_5, "field 'tvNum5'", Button.class);
         tvNum5View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_num_6, "field 'tvNum6' and method 'onViewClicked'");
         target.tvNum6 = Utils.castView(view, R.id.tv_num_6, "field 'tvNum6'", Button.class);
         tvNum6View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_num_1, "field 'tvNum1' and method 'onViewClicked'");
         target.tvNum1 = Utils.castView(view, R.id.tv_num_1, "field 'tvNum1'", Button.class);
         tvNum1View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         target.ivPay1 = Utils.findRequiredViewAsType(source, R.id.iv_pay1, "field 'ivPay1'", ImageView.class);
         target.tvPay1 = Utils.findRequiredViewAsType(source, R.id.tv_pay1, "field 'tvPay1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl1, "field 'rl1' and method 'onViewClicked'");
         target.rl1 = Utils.castView(view, R.id.rl1, "field 'rl1'", LinearLayout.class);
         rl1View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         target.ivPay2 = Utils.findRequiredViewAsType(source, R.id.iv_pay2, "field 'ivPay2'", ImageView.class);
         target.tvPay2 = Utils.findRequiredViewAsType(source, R.id.tv_pay2, "field 'tvPay2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl2, "field 'rl2' and method 'onViewClicked'");
         target.rl2 = Utils.castView(view, R.id.rl2, "field 'rl2'", LinearLayout.class);
         rl2View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         // The row containers are bound for layout access only and get no click handler.
         target.llpayitem1 = Utils.findRequiredViewAsType(source, R.id.llpayitem1, "field 'llpayitem1'", LinearLayout.class);
         target.ivPay3 = Utils.findRequiredViewAsType(source, R.id.iv_pay3, "field 'ivPay3'", ImageView.class);
@@ -154,33 +103,18 @@ public class RechangeFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl3, "field 'rl3' and method 'onViewClicked'");
         target.rl3 = Utils.castView(view, R.id.rl3, "field 'rl3'", LinearLayout.class);
         rl3View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         target.ivPay4 = Utils.findRequiredViewAsType(source, R.id.iv_pay4, "field 'ivPay4'", ImageView.class);
         target.tvPay4 = Utils.findRequiredViewAsType(source, R.id.tv_pay4, "field 'tvPay4'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl4, "field 'rl4' and method 'onViewClicked'");
         target.rl4 = Utils.castView(view, R.id.rl4, "field 'rl4'", LinearLayout.class);
         rl4View = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
         target.llpayitem2 = Utils.findRequiredViewAsType(source, R.id.llpayitem2, "field 'llpayitem2'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tvpay, "field 'tvpay' and method 'onViewClicked'");
         target.tvpay = Utils.castView(view, R.id.tvpay, "field 'tvpay'", TextView.class);
         tvpayView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
+        view.setOnClickListener(new RechangeClickListener(this, target));
     }
 
     @Override

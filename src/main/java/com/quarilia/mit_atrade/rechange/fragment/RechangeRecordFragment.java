@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.AppLogger;
@@ -47,7 +46,7 @@ public final class RechangeRecordFragment
     this.recordList = ((PullToRefreshListView)view.findViewById(R.id.rechange_record));
     this.requester = new MidServiceApi();
     this.adapter = new RechargeRecordAdapter(getActivity(), this.records);
-    ((ListView)this.recordList.getRefreshableView()).setAdapter(this.adapter);
+    this.recordList.getRefreshableView().setAdapter(this.adapter);
     this.recordList.setMode(PullToRefreshBase.Mode.BOTH);
     this.recordList.setAdapter(this.adapter);
     this.recordList.setOnRefreshListener(new RecordRefreshListener(this));

@@ -24,7 +24,6 @@ final class ShowErrorMessageTask
     try
     {
       this.task.fragment.showToast(this.response.getString("MSG"));
-      return;
     }
     catch (JSONException e)
     {

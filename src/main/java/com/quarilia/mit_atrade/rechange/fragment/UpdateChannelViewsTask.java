@@ -1,12 +1,10 @@
 package com.quarilia.mit_atrade.rechange.fragment;
 
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.AppLogger;
 
-import java.util.Map;
 
 /**
  * Rebuilds the pay channel icons and labels from the fragment's filteredChannels list.
@@ -28,22 +26,22 @@ final class UpdateChannelViewsTask
     // Shows at most four pay channels, each with an icon matching its name
     for (int i = 0; (i < this.owner.callback.fragment.filteredChannels.size()) && (i <= 3); i++)
     {
-      ((ImageView)this.owner.callback.fragment.payIcons.get(i)).setVisibility(0);
+      this.owner.callback.fragment.payIcons.get(i).setVisibility(View.VISIBLE);
       // Every channel entry must carry CHANNEL_NAME, or contains() throws.
-      String channelName = (String)((Map)this.owner.callback.fragment.filteredChannels.get(i)).get("CHANNEL_NAME");
+      String channelName = this.owner.callback.fragment.filteredChannels.get(i).get("CHANNEL_NAME");
       // Icons are picked by substring match. A name matching none of these keeps whatever
       // background the icon already had.
       if (channelName.contains("微信")) {
-        ((ImageView)this.owner.callback.fragment.payIcons.get(i)).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.weixin_pay));
+        this.owner.callback.fragment.payIcons.get(i).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.weixin_pay));
       } else if (channelName.contains("支付宝")) {
-        ((ImageView)this.owner.callback.fragment.payIcons.get(i)).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.ali_pay));
+        this.owner.callback.fragment.payIcons.get(i).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.ali_pay));
       } else if (channelName.contains("网关支付")) {
-        ((ImageView)this.owner.callback.fragment.payIcons.get(i)).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.bank_pay));
+        this.owner.callback.fragment.payIcons.get(i).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.bank_pay));
       } else if (channelName.contains("快捷支付")) {
-        ((ImageView)this.owner.callback.fragment.payIcons.get(i)).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.quick_pay));
+        this.owner.callback.fragment.payIcons.get(i).setBackground(this.owner.callback.fragment.getResources().getDrawable(R.drawable.quick_pay));
       }
-      ((TextView)this.owner.callback.fragment.payLabels.get(i)).setVisibility(0);
-      ((TextView)this.owner.callback.fragment.payLabels.get(i)).setText((CharSequence)((Map)this.owner.callback.fragment.filteredChannels.get(i)).get("CHANNEL_NAME"));
+      this.owner.callback.fragment.payLabels.get(i).setVisibility(View.VISIBLE);
+      this.owner.callback.fragment.payLabels.get(i).setText(this.owner.callback.fragment.filteredChannels.get(i).get("CHANNEL_NAME"));
     }
     // Highlights the first slot and whitens the other three, so the first channel looks selected
     // after each refresh.

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.activity.BaseFragment;
@@ -45,14 +44,12 @@ public final class WithdrawRecordFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
-        View view = inflater2.inflate(R.layout.frag_out_menoy_record, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.frag_out_menoy_record, null);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.out_menoy_record);
         adapter = new WithdrawRecordAdapter(getActivity(), records);
         listView.setAdapter(adapter);
-        ListView lv = (ListView) listView.getRefreshableView();
-        lv.setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullRefreshListener(this));
 

@@ -27,16 +27,15 @@ final class WithdrawRequestTask
   {
     DecimalFormat format = new DecimalFormat("######0.00");
     HashMap params = new HashMap();
-    params.put("BIND_KEY", this.fragment.amountText);
+    params.put("BIND_KEY", this.fragment.bindKey);
     params.put("WITHD_TYPE", "0");
     // An amount that is not a number (e.g. a lone ".") is sent as 0.00. Example: "12.5" is sent as
     // "12.50".
-    params.put("WITHD_MONEY", "" + format.format(NumberUtil.toDouble(this.fragment.edcard.getText().toString())));
+    params.put("WITHD_MONEY", "" + format.format(NumberUtil.toDouble(this.fragment.edCash.getText().toString())));
     params.put("ACCOUNT_TYPE", "1");
     params.put("SYSID", "1008");
     params.put("CAPTCHA", this.fragment.edimag.getText().toString().trim());
     params.put("CAPTCHA_TOKEN", this.fragment.captchaToken);
-    TradeRequest request = this.fragment.tradeClient;
     Map result = TradeRequest.request(params, "MT1608");
     try
     {
@@ -49,12 +48,11 @@ final class WithdrawRequestTask
       if (json.has("ORDER_ID"))
       {
         // ConfirmSmsTask later sends this as ORDER_ID.
-        this.fragment.pendingInput = json.getString("ORDER_ID");
+        this.fragment.orderId = json.getString("ORDER_ID");
         this.fragment.runOnUiThread(new ShowSmsSentTask(this));
         return;
       }
       this.fragment.runOnUiThread(new ShowErrorMessageTask(this, json));
-      return;
     }
     catch (Exception e)
     {

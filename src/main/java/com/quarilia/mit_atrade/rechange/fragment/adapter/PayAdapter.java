@@ -33,14 +33,14 @@ public final class PayAdapter<T> extends BaseListAdapter<T> {
     }
 
     @Override
-    public final View getView(int position, View converView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        if (null == converView) {
-            converView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_pay, null);
-            holder = new ViewHolder(converView);
-            converView.setTag(holder);
+        if (null == convertView) {
+            convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_pay, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) converView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Items are cast to a String map whatever T is, so every item must be such a map and must
         // carry CHANNEL_NAME.
@@ -60,12 +60,12 @@ public final class PayAdapter<T> extends BaseListAdapter<T> {
         }
         // Both branches set a background, so a recycled row never keeps another row's highlight.
         if (position == selectedPosition) {
-            converView.setBackground(context.getResources().getDrawable(R.drawable.btn_yellow));
+            convertView.setBackground(context.getResources().getDrawable(R.drawable.btn_yellow));
 
         } else {
-            converView.setBackground(context.getResources().getDrawable(R.drawable.btn_white));
+            convertView.setBackground(context.getResources().getDrawable(R.drawable.btn_white));
         }
-        return converView;
+        return convertView;
     }
 
     protected PayAdapter() {

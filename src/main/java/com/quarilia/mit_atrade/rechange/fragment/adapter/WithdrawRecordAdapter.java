@@ -1,7 +1,6 @@
 package com.quarilia.mit_atrade.rechange.fragment.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,13 +16,8 @@ import java.util.Map;
  */
 
 public final class WithdrawRecordAdapter extends BaseListAdapter<Map<String,String>> {
-    /**
-     * Keeps the Activity passed in so that the status colours can be read from its resources.
-     */
-    private Context context5;
     public WithdrawRecordAdapter(Activity context, ArrayList<Map<String, String>> items) {
         super(context, items);
-        this.context5=context;
     }
 
     @Override
@@ -52,9 +46,9 @@ public final class WithdrawRecordAdapter extends BaseListAdapter<Map<String,Stri
         // Every row must carry WITHD_STATE_NAME, since contains is called on it directly. Both
         // branches set a colour, so recycled rows never keep the previous one.
         if (map.get("WITHD_STATE_NAME").contains("成功")) {
-            holder.status.setTextColor(context5.getResources().getColor(R.color.green_00a642));
+            holder.status.setTextColor(context.getResources().getColor(R.color.green_00a642));
         } else {
-            holder.status.setTextColor(context5.getResources().getColor(R.color.red));
+            holder.status.setTextColor(context.getResources().getColor(R.color.red));
         }
         holder.status.setText(map.get("WITHD_STATE_NAME"));
         return convertView;

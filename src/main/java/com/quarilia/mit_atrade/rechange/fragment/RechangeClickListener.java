@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Passes the clicked view to onViewClicked. The Butter Knife base class drops rapid repeat clicks.
  */
-final class RechangeClickListener11
+final class RechangeClickListener
   extends butterknife.internal.DebouncingOnClickListener
 {
   final RechangeFragment_ViewBinding binding;
   final RechangeFragment fragment;
   
-  RechangeClickListener11(RechangeFragment_ViewBinding binding, RechangeFragment fragment)
+  RechangeClickListener(RechangeFragment_ViewBinding binding, RechangeFragment fragment)
   {
     this.binding = binding;
     this.fragment = fragment;

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Passes the clicked view to onViewClicked. The Butter Knife base class drops rapid repeat clicks.
  */
-final class OutMoneyClickListener4
+final class OutMoneyClickListener
   extends butterknife.internal.DebouncingOnClickListener
 {
   final OutMoneyFragment_ViewBinding binding;
   final OutMoneyFragment fragment;
   
-  OutMoneyClickListener4(OutMoneyFragment_ViewBinding binding, OutMoneyFragment fragment)
+  OutMoneyClickListener(OutMoneyFragment_ViewBinding binding, OutMoneyFragment fragment)
   {
     this.binding = binding;
     this.fragment = fragment;

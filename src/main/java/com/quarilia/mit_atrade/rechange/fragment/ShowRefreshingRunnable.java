@@ -3,10 +3,10 @@ package com.quarilia.mit_atrade.rechange.fragment;
 /**
  * Posted to the UI thread at the start of every records request.
  */
-final class StopRefreshRunnable implements Runnable {
+final class ShowRefreshingRunnable implements Runnable {
     final WithdrawRecordFragment fragment;
 
-    StopRefreshRunnable(WithdrawRecordFragment fragment) {
+    ShowRefreshingRunnable(WithdrawRecordFragment fragment) {
         this.fragment = fragment;
     }
 
