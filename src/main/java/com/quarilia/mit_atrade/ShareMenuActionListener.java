@@ -1,5 +1,7 @@
 package com.quarilia.mit_atrade;
 
+import android.widget.Toast;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -29,7 +31,7 @@ final class ShareMenuActionListener implements ShareDialog.ShareListener {
         // WeChat friends and Moments both need WeChat installed; the toast is the only feedback
         // when it is missing.
         if (!ResUtil.isWechatInstalled(owner.getActivity())) {
-            ToastUtil.show(owner.getActivity(), "请先安装微信", 1);
+            ToastUtil.show(owner.getActivity(), "请先安装微信", Toast.LENGTH_LONG);
         } else {
             String title = owner.promoText;
             String url = owner.shareUrl;
@@ -56,7 +58,7 @@ final class ShareMenuActionListener implements ShareDialog.ShareListener {
     @Override
     public void onPyqShare() {
         if (!ResUtil.isWechatInstalled(owner.getActivity())) {
-            ToastUtil.show(owner.getActivity(), "请先安装微信", 1);
+            ToastUtil.show(owner.getActivity(), "请先安装微信", Toast.LENGTH_LONG);
         } else {
             String title = owner.promoText;
             String url = owner.shareUrl;
@@ -83,7 +85,7 @@ final class ShareMenuActionListener implements ShareDialog.ShareListener {
     public void onQqShare() {
         // QQ and QZone both check that QQ is installed.
         if (!ResUtil.isQqInstalled(owner.getActivity())) {
-            ToastUtil.show(owner.getActivity(), "请先安装qq", 1);
+            ToastUtil.show(owner.getActivity(), "请先安装qq", Toast.LENGTH_LONG);
         } else {
             String title = owner.promoText;
             String url = owner.shareUrl;
@@ -108,7 +110,7 @@ final class ShareMenuActionListener implements ShareDialog.ShareListener {
     @Override
     public void onQzoneShare() {
         if (!ResUtil.isQqInstalled(owner.getActivity())) {
-            ToastUtil.show(owner.getActivity(), "请先安装qq", 1);
+            ToastUtil.show(owner.getActivity(), "请先安装qq", Toast.LENGTH_LONG);
         } else {
             String title = owner.promoText;
             String url = owner.shareUrl;

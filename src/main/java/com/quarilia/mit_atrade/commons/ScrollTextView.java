@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mirror of ScrollTextReghtView: ">>>" labels start at x = 0, move right, and are dropped once
+ * Mirror of ScrollTextRightView: ">>>" labels start at x = 0, move right, and are dropped once
  * past the measured width.
  */
 public class ScrollTextView extends View {

@@ -18,18 +18,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class HotNewsAdapter extends BaseListAdapter<Map<String, String>> {
-    Context context2;
     private BitmapUtils bitmapUtils;
     HotNewsActionListener listener;
-    ArrayList<Map<String, String>> items2;
 
     public HotNewsAdapter(Context context, ArrayList<Map<String, String>> list, HotNewsActionListener listener)
     {
         super(context, list);
         this.bitmapUtils     = new BitmapUtils(context);
-        this.context2        = context;
         this.listener        = listener;
-        this.items2          = list;
     }
 
     @Override
@@ -39,7 +35,7 @@ public final class HotNewsAdapter extends BaseListAdapter<Map<String, String>> {
         if (view == null)
         {
             holder = new HotNewsViewHolder();
-            view = ((Activity)this.context2).getLayoutInflater().inflate(R.layout.item_hot, null);
+            view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.item_hot, null);
             holder.timeText          = (TextView)view.findViewById(R.id.tv_time);
             holder.authorImage       = (ImageView)view.findViewById(R.id.iv_pic);
             holder.nameText          = (TextView)view.findViewById(R.id.tv_name);
@@ -76,9 +72,9 @@ public final class HotNewsAdapter extends BaseListAdapter<Map<String, String>> {
              */
             if(!TextUtils.isEmpty(item.get("is_praise"))) {
                 if (Integer.valueOf(item.get("is_praise").toString()) == 0) { //未点赞
-                    holder.praiseIcon.setBackground(this.context2.getResources().getDrawable(R.drawable.icon_zan));
+                    holder.praiseIcon.setBackground(this.context.getResources().getDrawable(R.drawable.icon_zan));
                 } else {                                                      //已点赞
-                    holder.praiseIcon.setBackground(this.context2.getResources().getDrawable(R.drawable.goods));
+                    holder.praiseIcon.setBackground(this.context.getResources().getDrawable(R.drawable.goods));
                 }
             }
 
@@ -87,9 +83,9 @@ public final class HotNewsAdapter extends BaseListAdapter<Map<String, String>> {
              */
             if(!TextUtils.isEmpty(item.get("is_focus"))) {
                 if (Integer.valueOf(item.get("is_focus").toString()) == 0) { //未收藏
-                    holder.focusIcon.setBackground(this.context2.getResources().getDrawable(R.drawable.fous_unselct));
+                    holder.focusIcon.setBackground(this.context.getResources().getDrawable(R.drawable.fous_unselct));
                 } else {                                                      //已收藏
-                    holder.focusIcon.setBackground(this.context2.getResources().getDrawable(R.drawable.foucus_select));
+                    holder.focusIcon.setBackground(this.context.getResources().getDrawable(R.drawable.foucus_select));
                 }
             }
 

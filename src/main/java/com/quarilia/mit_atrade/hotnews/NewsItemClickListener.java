@@ -14,18 +14,18 @@ final class NewsItemClickListener implements View.OnClickListener {
     final int position;
 
     NewsItemClickListener(HotNewsAdapter adapter, int position) {
-        this.adapter     = adapter;
-        this.position    = position;
+        this.adapter = adapter;
+        this.position = position;
     }
     @Override
     public final void onClick(View v) {
-        Bundle localBundle = new Bundle();
-        SerializableMap localSerializableMap = new SerializableMap();
-        localSerializableMap.setMap((Map)adapter.items2.get(position));
-        localBundle.putSerializable("newsDetailIntentBundle", localSerializableMap);
-        Intent localIntent = new Intent();
-        localIntent.setClass(adapter.context2, AtyNewsDetails.class);
-        localIntent.putExtras(localBundle);
-        adapter.context2.startActivity(localIntent);
+        Bundle bundle = new Bundle();
+        SerializableMap map = new SerializableMap();
+        map.setMap((Map)adapter.items.get(position));
+        bundle.putSerializable("newsDetailIntentBundle", map);
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, AtyNewsDetails.class);
+        intent.putExtras(bundle);
+        adapter.context.startActivity(intent);
     }
 }

@@ -286,9 +286,9 @@ public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
       return views.size();
     }
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
       // instantiateItem returns the view itself, so identity is the right test.
-      return arg0 == arg1;
+      return view == object;
     }
 
     @Override

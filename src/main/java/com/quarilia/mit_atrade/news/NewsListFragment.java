@@ -229,7 +229,6 @@ public class NewsListFragment extends BaseFragment {
         private Map<String, Object> requestNewsList(String... params) {
             Map<String, Object> map = new HashMap<String, Object>();
 
-            new NewsApi();
             Map<String, String> args = new HashMap<String, String>();
             args.put("pcno", params[0]);
             // offset carries the page number, not a row count. For example, page 2 sends offset

@@ -34,7 +34,6 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 	private com.lidroid.xutils.BitmapUtils imageLoader;
 	private SparseArray<View> viewCache = new SparseArray<View>();
-	private Context context3;
 
 	private String category;
 	
@@ -44,7 +43,6 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 	 */
 	public NewsAdapter(Context context, ArrayList<T> items) {
 		super(context, items);
-		this.context3= context;
 		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 	}
 	
@@ -63,7 +61,7 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 		ViewHolder holder;
 		if(convertView == null) {
 			holder = new ViewHolder();
-			convertView = ((Activity)context3).getLayoutInflater().inflate(R.layout.tw_news_latest_list_items, null);
+			convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.tw_news_latest_list_items, null);
 			holder.title = (TextView)convertView.findViewById(R.id.tv_title);
 			holder.content = (TextView)convertView.findViewById(R.id.tv_content);
 			holder.time = (TextView)convertView.findViewById(R.id.tv_time);

@@ -25,12 +25,10 @@ public final class ThirdNewsAdapter extends BaseListAdapter {
 
 
 	private com.lidroid.xutils.BitmapUtils imageLoader;
-	private ArrayList<KuaiXunItem> items3;
 
 	
 	public ThirdNewsAdapter(Context context, ArrayList<KuaiXunItem> items) {
 		super(context, items);
-		this.items3 = items;
 		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 	}
 

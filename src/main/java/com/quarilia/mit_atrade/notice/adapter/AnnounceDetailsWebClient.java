@@ -13,40 +13,40 @@ final class AnnounceDetailsWebClient
 {
   final AtyAnnounceDetails announceDetails;
   
-  AnnounceDetailsWebClient(AtyAnnounceDetails paramAtyAnnounceDetails)
+  AnnounceDetailsWebClient(AtyAnnounceDetails announceDetails)
   {
-    announceDetails = paramAtyAnnounceDetails;
+    this.announceDetails = announceDetails;
   }
   
   /**
    * Shows the loading dialog for each page load; onPageFinished dismisses it.
    */
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
     LoadingDialog.show(announceDetails);
   }
   
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     LoadingDialog.dismiss();
   }
   
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    System.out.println(paramString);
+    System.out.println(url);
     // "newtab:" links are handed to whichever app handles a VIEW intent, not this WebView.
-    if (paramString.startsWith("newtab:"))
+    if (url.startsWith("newtab:"))
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW");
-      localIntent.setData(Uri.parse(paramString.substring("newtab:".length())));
-      announceDetails.startActivity(localIntent);
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setData(Uri.parse(url.substring("newtab:".length())));
+      announceDetails.startActivity(intent);
       return true;
     }
     // Every other URL loads in this same WebView; returning true stops the WebView from also
     // loading it itself.
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

@@ -17,23 +17,23 @@ final class AnnounceItemClickListener
 {
   final AtyAnnounce announce;
   
-  AnnounceItemClickListener(AtyAnnounce paramAtyAnnounce)
+  AnnounceItemClickListener(AtyAnnounce announce)
   {
-    announce = paramAtyAnnounce;
+    this.announce = announce;
   }
   
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Bundle localBundle = new Bundle();
+    Bundle bundle = new Bundle();
     // The row map is wrapped because a Bundle only takes Serializable values, and the Map
     // interface itself is not Serializable.
-    SerializableMap localSerializableMap = new SerializableMap();
+    SerializableMap map = new SerializableMap();
     // the list view has a header row, so positions are shifted by one
-    localSerializableMap.setMap((Map)announce.items.get(paramInt - 1));
-    localBundle.putSerializable("newsDetailIntentBundle", localSerializableMap);
-    Intent localIntent = new Intent();
-    localIntent.setClass(announce, AtyAnnounceDetails.class);
-    localIntent.putExtras(localBundle);
-    announce.startActivity(localIntent);
+    map.setMap((Map)announce.items.get(position - 1));
+    bundle.putSerializable("newsDetailIntentBundle", map);
+    Intent intent = new Intent();
+    intent.setClass(announce, AtyAnnounceDetails.class);
+    intent.putExtras(bundle);
+    announce.startActivity(intent);
   }
 }

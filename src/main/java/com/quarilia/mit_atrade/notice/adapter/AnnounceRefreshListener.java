@@ -7,9 +7,9 @@ final class AnnounceRefreshListener
 {
   final AtyAnnounce announce;
   
-  AnnounceRefreshListener(AtyAnnounce paramAtyAnnounce)
+  AnnounceRefreshListener(AtyAnnounce announce)
   {
-    announce = paramAtyAnnounce;
+    this.announce = announce;
   }
   
   /**

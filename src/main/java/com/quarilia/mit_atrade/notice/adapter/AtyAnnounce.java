@@ -139,14 +139,12 @@ public class AtyAnnounce extends AtyBase implements View.OnClickListener {
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			Map<String, Object> result = new HashMap<String, Object>();
-			new NewsApi();
 			Map<String, String> requestParams = new HashMap<String, String>();
 			// offset carries the page number starting at 1, not a row offset. Each page asks for
 			// 40 rows.
 			requestParams.put("offset", params[0]);// 页码
 			requestParams.put("limit", "40");
 			try {
-				new NewsApi();
 				// Any exception leaves result as the empty map, which onPostExecute treats as a
 				// failure.
 				result = NewsApi.requestNewsList("/controller/announcement/listData?", requestParams);

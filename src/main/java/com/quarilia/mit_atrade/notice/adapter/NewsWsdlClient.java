@@ -24,38 +24,35 @@ public final class NewsWsdlClient
    * Posts to adminServerUrl + "/admin" + path and returns the parsed reply, or an empty map on
    * ExceptionThrow.
    */
-  public static Map<String, Object> requestData(String paramString, Map<String, String> paramMap)
+  public static Map<String, Object> requestData(String path, Map<String, String> params)
   {
-    HashMap localHashMap = new HashMap();
-    Map localObject;
+    Map result = new HashMap();
     try
     {
       // This writes into the caller's map, so the "data" entry stays there after the call.
-      paramMap.put("data", "json");
+      params.put("data", "json");
       HttpUtil.init();
-      String str = HttpUtil.post(ATradeApp.adminServerUrl + "/admin" + paramString, paramMap);
-      localObject = new HashMap();
-      Map<String, String> localMap = JsonFormatter.parseToMap(str);
+      String body = HttpUtil.post(ATradeApp.adminServerUrl + "/admin" + path, params);
+      Map<String, String> reply = JsonFormatter.parseToMap(body);
       // A reply lacking either "code" or "success" is treated as a connection error.
-      if ((MapUtil.isEmpty(localMap)) || (!localMap.containsKey("code")) || (!localMap.containsKey("success")))
+      if ((MapUtil.isEmpty(reply)) || (!reply.containsKey("code")) || (!reply.containsKey("success")))
       {
-        AppLog.log("NewsAdapter", "非按约定传递的json数据========>" + str);
+        AppLog.log("NewsAdapter", "非按约定传递的json数据========>" + body);
         throw new ExceptionThrow(ExceptionThrow.EXCE_TYPE_BLLERROR, ExceptionThrow.MSG_CONNECT_ERROR);
       }
-      localObject.putAll(localMap);
+      result.putAll(reply);
       // Afterwards "data" is a non-blank String, or an empty ArrayList when missing or blank, so
       // callers must accept both types.
-      if ((MapUtil.hasValue(localMap, "data")) && (!"".equals(localMap.get("data").toString().trim()))) {
-        localObject.put("data", localMap.get("data").toString());
+      if ((MapUtil.hasValue(reply, "data")) && (!"".equals(reply.get("data").toString().trim()))) {
+        result.put("data", reply.get("data").toString());
       } else {
-        localObject.put("data", new ArrayList());
+        result.put("data", new ArrayList());
       }
     }
-    catch (ExceptionThrow localExceptionThrow)
+    catch (ExceptionThrow e)
     {
-      localExceptionThrow.printStackTrace();
-      localObject = localHashMap;
+      e.printStackTrace();
     }
-    return localObject;
+    return result;
   }
 }

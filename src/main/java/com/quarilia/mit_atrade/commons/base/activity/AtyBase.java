@@ -23,6 +23,7 @@ import com.quarilia.mit_atrade.commons.util.StatusBarHelper;
 import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 import com.quarilia.mit_atrade.commons.widget.dialog.alert.AlertDialogBuilder;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -72,9 +73,9 @@ public abstract class AtyBase extends Activity {
      */
     protected void setTopBarTransparent() {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.setStatusBarColor(getResources().getColor(android.R.color.white));
             }
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -88,7 +89,7 @@ public abstract class AtyBase extends Activity {
         super.onResume();
         // Each analytics call here is paired with one in onPause and must stay paired.
         MobclickAgent.onResume(this);
-        com.tencent.stat.g.a(this);
+        StatService.onResume(this);
         // A push SDK failure is only logged, so it cannot stop the activity from resuming.
         try {
             // 信鸽推送统计
@@ -103,7 +104,7 @@ public abstract class AtyBase extends Activity {
     protected void onPause() {
         super.onPause();
         // Undoes the onResume calls in the reverse order.
-        com.tencent.stat.g.b(this);
+        StatService.onPause(this);
         MobclickAgent.onPause(this);
         // 信鸽推送统计
         XGPushManager.onActivityStoped(this);

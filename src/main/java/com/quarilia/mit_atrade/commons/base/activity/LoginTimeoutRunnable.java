@@ -10,7 +10,7 @@ import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
  * UI thread work for an expired session: show the notice, clear the stored account, then open
  * TabLoginReg.
  */
-final class LoginTimeoutRunnable  implements  Runnable {
+final class LoginTimeoutRunnable implements Runnable {
     final SessionTimeoutHandler handler;
     final UserAccount session;
 
@@ -28,10 +28,10 @@ final class LoginTimeoutRunnable  implements  Runnable {
         this.session.clearSession();
         this.session.clearUserInfo();
         // 跳转至登录界面
-        Intent logintent = new Intent();
-        logintent.setClass(
+        Intent intent = new Intent();
+        intent.setClass(
                 this.handler.fragment.getActivity(),
                 TabLoginReg.class);
-        this.handler.fragment.startActivity(logintent);
+        this.handler.fragment.startActivity(intent);
     }
 }

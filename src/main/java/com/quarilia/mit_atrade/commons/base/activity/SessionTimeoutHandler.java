@@ -38,18 +38,18 @@ final  class SessionTimeoutHandler extends Handler {
                     if (session.getUserId() != null || session.getLoginId() != null) {
                         try {
                             // 发一个MT1000判断是否登录超时
-                            HashMap<String, String> pramsMap = new HashMap<>();
+                            HashMap<String, String> params = new HashMap<>();
                             // request returns its result directly, so this thread waits for the
                             // MT1000 reply.
-                            Map<String, Object> resultMap = this.fragment.requestHelper.request(pramsMap,
+                            Map<String, Object> resultMap = this.fragment.requestHelper.request(params,
                                     "MT1000");
                             // Missing data, invalid JSON or a missing TOKEN key throws here and is
                             // only logged, so the user stays logged in. Only an empty TOKEN counts
                             // as expiry.
                             JSONObject respJson = new JSONObject((String) resultMap.get("data"));
-                            final String Token = respJson.getString("TOKEN");
+                            final String token = respJson.getString("TOKEN");
                             // Token为空则登录超时
-                            if (TextUtils.isEmpty(Token)) {
+                            if (TextUtils.isEmpty(token)) {
                                 // Session过期时
                                 this.fragment.runOnUiThread(new LoginTimeoutRunnable(this,session));
                             }

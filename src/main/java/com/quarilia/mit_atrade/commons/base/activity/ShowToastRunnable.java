@@ -1,9 +1,11 @@
 package com.quarilia.mit_atrade.commons.base.activity;
 
+import android.widget.Toast;
+
 import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 
 /**
- * Runnable behind AtyBase.showToast(String). A duration of 0 is Toast.LENGTH_SHORT.
+ * Runnable behind AtyBase.showToast(String). It shows the message briefly.
  */
 final class ShowToastRunnable implements Runnable {
     final AtyBase activity;
@@ -16,6 +18,6 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtil.show(activity, message, 0);
+        ToastUtil.show(activity, message, Toast.LENGTH_SHORT);
     }
 }

@@ -56,8 +56,7 @@ public final class BannerPagerAdapter extends BasePagerAdapter {
         if (infinite) {
             // Maps a virtual position back into the list, e.g. with 3 banners position 7 gives
             // index 1; realCount must be nonzero here.
-            int realPosition = position % realCount;
-            return realPosition;
+            return position % realCount;
         }
         return position;
     }

@@ -18,20 +18,20 @@ import com.quarilia.mit_atrade.commons.util.screen.ScreenUtil;
  * <p>
  * 文字展示从右向左滚动
  */
-public class ScrollTextReghtView extends View {
+public class ScrollTextRightView extends View {
 
     private ScrollRightThread scrollThread;
     private List<ScrollItem> items = new ArrayList<>();
     private boolean drawing = false;
     int width;
 
-    public ScrollTextReghtView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
+    public ScrollTextRightView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
 
     /**
      * Begins with one label at the right screen edge and starts the scroll thread right away from
      * the constructor.
      */
-    public ScrollTextReghtView(Context context, @Nullable AttributeSet attrs,
+    public ScrollTextRightView(Context context, @Nullable AttributeSet attrs,
                                int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ScrollItem item = new ScrollItem();
