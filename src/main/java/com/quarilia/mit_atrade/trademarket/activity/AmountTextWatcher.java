@@ -3,6 +3,7 @@ package com.quarilia.mit_atrade.trademarket.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.text.TextWatcher;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Map;
  * its KINDID.
  */
 final class AmountTextWatcher
-    implements android.text.TextWatcher
+    implements TextWatcher
 {
 
     final AtyPlaceOrder activity;
@@ -20,24 +21,24 @@ final class AmountTextWatcher
     final EditText nmprice;
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        String s = editable.toString();
-        int i = editable.toString().length();
+        String text = editable.toString();
+        int length = editable.toString().length();
         List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
         // A lone "0" is cleared, so the field never holds exactly zero. Clearing runs this watcher
         // again with empty text.
-        if(i == 1 && s.equals("0"))
+        if(length == 1 && text.equals("0"))
             editable.clear();
         // Empty quantity shows zero amount and fee without calling setAmount.
         if(TextUtils.isEmpty(nmprice.getText().toString()))
@@ -50,10 +51,10 @@ final class AmountTextWatcher
         }
     }
 
-    AmountTextWatcher(AtyPlaceOrder placeorder, Map map, EditText edittext)
+    AmountTextWatcher(AtyPlaceOrder activity, Map kindIdEntry, EditText nmprice)
     {
-        activity = placeorder;
-        kindIdEntry = map;
-        nmprice = edittext;
+        this.activity = activity;
+        this.kindIdEntry = kindIdEntry;
+        this.nmprice = nmprice;
     }
 }

@@ -385,14 +385,14 @@ public class AtyPlaceOrder extends AtyBase {
         priceView = orderPrice;
         quantityEdit = quantity;
         ((RadioGroup) view.findViewById(R.id.rg_tier)).setOnCheckedChangeListener(
-                new QuantityRadioListener2(this, min, mid, max, tiers, quantity));
+                new TierRadioListener(this, min, mid, max, tiers, quantity));
         view.findViewById(R.id.ll_ticket).setOnClickListener(new OrderViewClickListener(this, (TextView) view.findViewById(R.id.tv_ticket)));
         view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelDialogListener(this, orderDialog));
         if ("B".equals(side)) {
             ((TextView) view.findViewById(R.id.tv_dialog_title)).setText("买入");
             orderPrice.setEnabled(false);
             allPrice.setVisibility(View.GONE);
-            PriceTypeClickListener priceTypes = new PriceTypeClickListener(this, autoPrice, limitPrice);
+            BuyPriceTypeClickListener priceTypes = new BuyPriceTypeClickListener(this, autoPrice, limitPrice);
             autoPrice.setOnClickListener(priceTypes);
             limitPrice.setOnClickListener(priceTypes);
             quantity.addTextChangedListener(new QuantityTextWatcher(this, info, quantity));
@@ -405,7 +405,7 @@ public class AtyPlaceOrder extends AtyBase {
         } else {
             ((TextView) view.findViewById(R.id.tv_dialog_title)).setText("卖出");
             limitPrice.setVisibility(View.GONE);
-            PriceTypeClickListener2 priceTypes = new PriceTypeClickListener2(this, autoPrice, allPrice);
+            SellPriceTypeClickListener priceTypes = new SellPriceTypeClickListener(this, autoPrice, allPrice);
             autoPrice.setOnClickListener(priceTypes);
             allPrice.setOnClickListener(priceTypes);
             quantity.addTextChangedListener(new LeadingZeroWatcher(this));

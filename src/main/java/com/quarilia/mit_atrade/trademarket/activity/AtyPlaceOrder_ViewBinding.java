@@ -72,15 +72,15 @@ public class AtyPlaceOrder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rb_min, "field 'rbmin' and method 'onViewClicked'");
         target.rbmin = Utils.castView(view, R.id.rb_min, "field 'rbmin'", Button.class);
         buyButtonView = view;
-        view.setOnClickListener(new PlaceOrderClickActionA(this, target));
+        view.setOnClickListener(new PlaceOrderClickAction(this, target));
         view = Utils.findRequiredView(source, R.id.rb_mid, "field 'rbmid' and method 'onViewClicked'");
         target.rbmid = Utils.castView(view, R.id.rb_mid, "field 'rbmid'", Button.class);
         saleButtonView = view;
-        view.setOnClickListener(new PlaceOrderClickActionB(this, target));
+        view.setOnClickListener(new PlaceOrderClickAction(this, target));
         view = Utils.findRequiredView(source, R.id.rb_max, "field 'rbmax' and method 'onViewClicked'");
         target.rbmax = Utils.castView(view, R.id.rb_max, "field 'rbmax'", Button.class);
         minButtonView = view;
-        view.setOnClickListener(new PlaceOrderClickActionC(this, target));
+        view.setOnClickListener(new PlaceOrderClickAction(this, target));
         target.ivred = Utils.findRequiredViewAsType(source, R.id.iv_red, "field 'ivred'", ImageView.class);
         target.ivgreen = Utils.findRequiredViewAsType(source, R.id.iv_green, "field 'ivgreen'", ImageView.class);
         // pb_red and pd_green are cast to TextView, so the layout must declare them as TextView or
@@ -91,7 +91,7 @@ public class AtyPlaceOrder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_rechange, "field 'tvrechage' and method 'onViewClicked'");
         target.tvrechage = Utils.castView(view, R.id.tv_rechange, "field 'tvrechage'", TextView.class);
         rechargeButtonView = view;
-        view.setOnClickListener(new PlaceOrderClickActionD(this, target));
+        view.setOnClickListener(new PlaceOrderClickAction(this, target));
         target.customScroll = Utils.findRequiredViewAsType(source, R.id.customScroll, "field 'customScroll'", CustomScrollView.class);
     }
 

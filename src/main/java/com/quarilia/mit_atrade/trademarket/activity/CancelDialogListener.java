@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 final class CancelDialogListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -17,9 +17,9 @@ final class CancelDialogListener
         sellDialog.dismiss();
     }
 
-    CancelDialogListener(AtyPlaceOrder placeorder, Dialog dialog)
+    CancelDialogListener(AtyPlaceOrder activity, Dialog sellDialog)
     {
-        activity = placeorder;
-        sellDialog = dialog;
+        this.activity = activity;
+        this.sellDialog = sellDialog;
     }
 }

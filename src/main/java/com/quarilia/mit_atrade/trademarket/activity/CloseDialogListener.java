@@ -4,9 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.content.Context;
 
 final class CloseDialogListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -19,15 +20,15 @@ final class CloseDialogListener
         // Drops the dialog reference and resets the tier to 0 so the next dialog opens on the min
         // tier.
         activity.dialog = null;
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(nmprice.getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nmprice.getWindowToken(), 0);
         activity.selectedIndex = 0;
         sellDialog.dismiss();
     }
 
-    CloseDialogListener(AtyPlaceOrder placeorder, EditText edittext, Dialog dialog)
+    CloseDialogListener(AtyPlaceOrder activity, EditText nmprice, Dialog sellDialog)
     {
-        activity = placeorder;
-        nmprice = edittext;
-        sellDialog = dialog;
+        this.activity = activity;
+        this.nmprice = nmprice;
+        this.sellDialog = sellDialog;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 /**
- * Minus button for quantityEdit, clamped at 0. The amount uses the new value i rather than
+ * Minus button for quantityEdit, clamped at 0. The amount uses the new quantity rather than
  * rereading the field.
  */
 final class DecreaseAmountListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -18,15 +18,15 @@ final class DecreaseAmountListener
     public final void onClick(View view)
     {
         // An emptied field counts as 0.
-        int i = NumberUtil.toInt(activity.quantityEdit.getText().toString()) - 1;
-        if(i < 0)
-            i = 0;
-        activity.quantityEdit.setText(String.valueOf(i));
-        activity.setAmount(activity.currentWareId, String.valueOf(i));
+        int quantity = NumberUtil.toInt(activity.quantityEdit.getText().toString()) - 1;
+        if(quantity < 0)
+            quantity = 0;
+        activity.quantityEdit.setText(String.valueOf(quantity));
+        activity.setAmount(activity.currentWareId, String.valueOf(quantity));
     }
 
-    DecreaseAmountListener(AtyPlaceOrder placeorder)
+    DecreaseAmountListener(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

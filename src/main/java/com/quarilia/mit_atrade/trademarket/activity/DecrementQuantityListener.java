@@ -11,7 +11,7 @@ import java.util.Map;
  * Minus button for the order quantity. Recomputes the amount for the currently selected tier.
  */
 final class DecrementQuantityListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -22,27 +22,27 @@ final class DecrementQuantityListener
     public final void onClick(View view)
     {
         List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
-        int i;
+        int quantity;
         // Empty text becomes "0", and amount and fee are zeroed before setAmount runs.
-        if(TextUtils.isEmpty(nmprice.getText().toString().toString()))
+        if(TextUtils.isEmpty(nmprice.getText().toString()))
         {
-            i = 0;
+            quantity = 0;
             activity.amountView.setText("0");
             activity.tvFee.setText("0");
         } else
         {
             // The quantity never drops below 1. From "1" the press is ignored, while 3 becomes 2.
-            if((i = Integer.valueOf(nmprice.getText().toString()).intValue() - 1) <= 0)
+            if((quantity = Integer.valueOf(nmprice.getText().toString()).intValue() - 1) <= 0)
                 return;
         }
-        nmprice.setText(String.valueOf(i));
+        nmprice.setText(String.valueOf(quantity));
         activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
-    DecrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)
+    DecrementQuantityListener(AtyPlaceOrder activity, Map kindIdEntry, EditText nmprice)
     {
-        activity = placeorder;
-        kindIdEntry = map;
-        nmprice = edittext;
+        this.activity = activity;
+        this.kindIdEntry = kindIdEntry;
+        this.nmprice = nmprice;
     }
 }

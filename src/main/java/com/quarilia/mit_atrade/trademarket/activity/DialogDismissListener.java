@@ -2,9 +2,10 @@ package com.quarilia.mit_atrade.trademarket.activity;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 final class DialogDismissListener
-    implements android.content.DialogInterface.OnDismissListener
+    implements DialogInterface.OnDismissListener
 {
 
     final AtyPlaceOrder activity;
@@ -14,14 +15,14 @@ final class DialogDismissListener
      * dialog is dismissed.
      */
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
-        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         activity.selectedIndex = 0;
     }
 
-    DialogDismissListener(AtyPlaceOrder placeorder)
+    DialogDismissListener(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

@@ -6,10 +6,10 @@ import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
 /**
  * Plus button for quantityEdit. The clamp at 0 catches wrapping past Integer.MAX_VALUE, and the amount
- * uses the new value i.
+ * uses the new quantity.
  */
 final class IncreaseAmountListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -18,15 +18,15 @@ final class IncreaseAmountListener
     public final void onClick(View view)
     {
         // An emptied field counts as 0.
-        int i = NumberUtil.toInt(activity.quantityEdit.getText().toString()) + 1;
-        if(i < 0)
-            i = 0;
-        activity.quantityEdit.setText(String.valueOf(i));
-        activity.setAmount(activity.currentWareId, String.valueOf(i));
+        int quantity = NumberUtil.toInt(activity.quantityEdit.getText().toString()) + 1;
+        if(quantity < 0)
+            quantity = 0;
+        activity.quantityEdit.setText(String.valueOf(quantity));
+        activity.setAmount(activity.currentWareId, String.valueOf(quantity));
     }
 
-    IncreaseAmountListener(AtyPlaceOrder placeorder)
+    IncreaseAmountListener(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Plus button for the order quantity. Recomputes the amount for the currently selected tier.
  */
 final class IncrementQuantityListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -22,24 +22,24 @@ final class IncrementQuantityListener
     public final void onClick(View view)
     {
         List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
-        int i;
+        int quantity;
         // Empty text starts at 1, and amount and fee are zeroed before setAmount recomputes them.
-        if(TextUtils.isEmpty(nmprice.getText().toString().toString()))
+        if(TextUtils.isEmpty(nmprice.getText().toString()))
         {
-            i = 1;
+            quantity = 1;
             activity.amountView.setText("0");
             activity.tvFee.setText("0");
         } else
-        if((i = Integer.valueOf(nmprice.getText().toString()).intValue() + 1) < 0)
-            i = 0;
-        nmprice.setText(String.valueOf(i));
+        if((quantity = Integer.valueOf(nmprice.getText().toString()).intValue() + 1) < 0)
+            quantity = 0;
+        nmprice.setText(String.valueOf(quantity));
         activity.setAmount(((PriceEntry)list.get(activity.selectedIndex)).code, nmprice.getText().toString());
     }
 
-    IncrementQuantityListener(AtyPlaceOrder placeorder, Map map, EditText edittext)
+    IncrementQuantityListener(AtyPlaceOrder activity, Map kindIdEntry, EditText nmprice)
     {
-        activity = placeorder;
-        kindIdEntry = map;
-        nmprice = edittext;
+        this.activity = activity;
+        this.kindIdEntry = kindIdEntry;
+        this.nmprice = nmprice;
     }
 }

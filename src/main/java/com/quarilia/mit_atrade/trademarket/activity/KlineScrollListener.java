@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.third.achartengine.ChartConstants;
 import com.quarilia.mit_atrade.third.achartengine.renderer.XYSeriesRenderer;
+import com.quarilia.mit_atrade.third.achartengine.tools.PanListener;
 import com.quarilia.mit_atrade.commons.base.AppLogger;
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 import com.quarilia.mit_atrade.trademarket.TradeConstants;
@@ -16,7 +17,7 @@ import java.util.SortedMap;
  * data, or only redraws.
  */
 final class KlineScrollListener
-    implements com.quarilia.mit_atrade.third.achartengine.tools.PanListener
+    implements PanListener
 {
 
     final AtyPlaceOrder activity;
@@ -27,41 +28,41 @@ final class KlineScrollListener
         // If any chart part is missing or mapList is empty, nothing happens, not even a redraw.
         if(activity.mChartView != null && activity.mChartView.renderer != null && activity.mChartView.chart != null && activity.mChartView.chart.mDataset != null && activity.mChartView.mapList != null && activity.mChartView.mapList.size() > 0)
         {
-            double d = activity.mChartView.renderer.getXAxisMin();
-            double d1 = activity.mChartView.renderer.getXAxisMax();
+            double xMin = activity.mChartView.renderer.getXAxisMin();
+            double xMax = activity.mChartView.renderer.getXAxisMax();
             // Takes the visible points of series 0 between the axis bounds, with bounding points
             // if the renderer enables them.
-            SortedMap sortedmap = activity.mChartView.chart.mDataset.getSeriesAt(0).getRange(d, d1, ((XYSeriesRenderer)activity.mChartView.renderer.getSeriesRendererAt(0)).isDisplayBoundingPoints());
-            String s = sortedmap.firstKey().toString();
-            String s1 = sortedmap.lastKey().toString();
+            SortedMap visible = activity.mChartView.chart.mDataset.getSeriesAt(0).getRange(xMin, xMax, ((XYSeriesRenderer)activity.mChartView.renderer.getSeriesRendererAt(0)).isDisplayBoundingPoints());
+            String firstKey = visible.firstKey().toString();
+            String lastKey = visible.lastKey().toString();
             // Keys are doubles such as "37.0", and the integer part before the dot is the point
             // index, here 37.
-            int i = NumberUtil.toInt(s.substring(0, s.indexOf(".")));
-            int j = NumberUtil.toInt(s1.substring(0, s1.indexOf(".")));
-            // k and l are only written to the debug log below.
-            int k = NumberUtil.toInt(AtyPlaceOrder.klineSizeText);
-            int l = ChartConstants.KLINE_PAGE_SIZE * AtyPlaceOrder.klinePage;
+            int first = NumberUtil.toInt(firstKey.substring(0, firstKey.indexOf(".")));
+            int last = NumberUtil.toInt(lastKey.substring(0, lastKey.indexOf(".")));
+            // size and rowsNum are only written to the debug log below.
+            int size = NumberUtil.toInt(AtyPlaceOrder.klineSizeText);
+            int rowsNum = ChartConstants.KLINE_PAGE_SIZE * AtyPlaceOrder.klinePage;
             // A pan within 1000 ms of the last paging action is only logged, with no redraw.
             if(Math.abs(SystemClock.elapsedRealtime() - activity.lastOperationTime) < 1000L)
             {
                 AppLogger.AppLog.warn(AtyPlaceOrder.TAG, "\u64CD\u4F5C\u65F6\u95F4\u95F4\u9694\u592A\u77ED");
             } else
             {
-                // The number of points after the last visible one, e.g. 200 points with j = 180
+                // The number of points after the last visible one, e.g. 200 points with last = 180
                 // gives 20.
-                activity.miCount = activity.mChartView.mapList.size() - j;
-                // mapList is read at j - 1, so j must be at least 1.
-                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5F00\u59CB\u4F4D\u7F6E:")).append(i).append(";\u7ED3\u675F\u4F4D\u7F6E:").append(j).append((String)activity.mChartView.mapList.get(j - 1).get("HQTIME")).append(";\u603B\u6570:").append(activity.mChartView.mapList.size()).append(";miCount:").append(activity.miCount).toString());
+                activity.miCount = activity.mChartView.mapList.size() - last;
+                // mapList is read at last - 1, so last must be at least 1.
+                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5F00\u59CB\u4F4D\u7F6E:")).append(first).append(";\u7ED3\u675F\u4F4D\u7F6E:").append(last).append((String)activity.mChartView.mapList.get(last - 1).get("HQTIME")).append(";\u603B\u6570:").append(activity.mChartView.mapList.size()).append(";miCount:").append(activity.miCount).toString());
                 // Panned to the left edge: request an older page of K-line data
-                if(i <= 5 && (activity.mChartView.mOldY < activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX < activity.mChartView.oldX))
+                if(first <= 5 && (activity.mChartView.mOldY < activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX < activity.mChartView.oldX))
                 {
                     // HistoryRequestTask sets this flag after sending. While it is set, a
                     // left-edge pan only redraws.
                     if(!activity.historyRequested)
                     {
-                        AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("######firstkey:")).append(i).append(";lastkey:").append(j).append(";mOldFirst:").append(AtyPlaceOrder.oldFirst).append(";mOldLast:").append(AtyPlaceOrder.oldLast).append(";rowsNum:").append(l).append(";size:").append(k).append(";mKlinePage:").append(AtyPlaceOrder.klinePage).append(";mChartView.mOldY:").append(activity.mChartView.mOldY).append(";mChartView.oldY:").append(activity.mChartView.oldY).append(";mChartView.isMove:").append(activity.mChartView.isMove).append(";mChartView.mOldX:").append(activity.mChartView.mOldX).append(";mChartView.oldX:").append(activity.mChartView.oldX).append(";mChartView.mMapList.size():").append(activity.mChartView.mapList.size()).toString());
+                        AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("######firstkey:")).append(first).append(";lastkey:").append(last).append(";mOldFirst:").append(AtyPlaceOrder.oldFirst).append(";mOldLast:").append(AtyPlaceOrder.oldLast).append(";rowsNum:").append(rowsNum).append(";size:").append(size).append(";mKlinePage:").append(AtyPlaceOrder.klinePage).append(";mChartView.mOldY:").append(activity.mChartView.mOldY).append(";mChartView.oldY:").append(activity.mChartView.oldY).append(";mChartView.isMove:").append(activity.mChartView.isMove).append(";mChartView.mOldX:").append(activity.mChartView.mOldX).append(";mChartView.oldX:").append(activity.mChartView.oldX).append(";mChartView.mMapList.size():").append(activity.mChartView.mapList.size()).toString());
                         AtyPlaceOrder.loadingOlder = true;
-                        AtyPlaceOrder.oldFirst = i;
+                        AtyPlaceOrder.oldFirst = first;
                         // The page is advanced before the request, because HistoryRequestTask
                         // sends klinePage as it stands.
                         AtyPlaceOrder.klinePage++;
@@ -74,9 +75,9 @@ final class KlineScrollListener
                         {
                             // The limit is the stored page count plus 2, e.g. "8" allows pages up
                             // to 10.
-                            float f = Float.valueOf((String)ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))).floatValue() + 2.0F;
-                            AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A")).append(f).toString());
-                            if((float)AtyPlaceOrder.klinePage <= f)
+                            float pageLimit = Float.valueOf((String)ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))).floatValue() + 2.0F;
+                            AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A")).append(pageLimit).toString());
+                            if((float)AtyPlaceOrder.klinePage <= pageLimit)
                             {
                                 AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u8BB0\u5F55\u5F53\u524D\u6ED1\u52A8\u4F4D\u7F6E\uFF1A")).append(activity.miCount).toString());
                                 TradeConstants.TaskExecutor.execute(new HistoryRequestTask(this));
@@ -95,11 +96,11 @@ final class KlineScrollListener
                     activity.refreshKline();
                 } else
                 // Panned to the right edge: go back to the latest data
-                if(AtyPlaceOrder.klinePage > 0 && activity.mChartView.mapList.size() - j < 2 && activity.mChartView.mapList.size() - j >= 0 && (activity.mChartView.mOldY > activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX > activity.mChartView.oldX))
+                if(AtyPlaceOrder.klinePage > 0 && activity.mChartView.mapList.size() - last < 2 && activity.mChartView.mapList.size() - last >= 0 && (activity.mChartView.mOldY > activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX > activity.mChartView.oldX))
                 {
                     // The right edge needs klinePage above 0 and at most one point after the view.
                     // klinePage itself is not changed here.
-                    AtyPlaceOrder.oldLast = j;
+                    AtyPlaceOrder.oldLast = last;
                     AtyPlaceOrder.loadingOlder = false;
                     activity.showToast("\u52A0\u8F7D\u6700\u65B0\u6570\u636E");
                     AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u53F3\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u6700\u65B0\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
@@ -113,8 +114,8 @@ final class KlineScrollListener
         }
     }
 
-    KlineScrollListener(AtyPlaceOrder placeorder)
+    KlineScrollListener(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

@@ -17,8 +17,8 @@ final class MessageHandler extends Handler
         activity.handleUiMessage(message);
     }
 
-    MessageHandler(AtyPlaceOrder placeorder)
+    MessageHandler(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

@@ -34,12 +34,12 @@ final class PlaceOrderClickListener implements View.OnClickListener {
     final Map param;
 
 
-    PlaceOrderClickListener(AtyPlaceOrder o,Map p,EditText ammount,Dialog dialog,Button button) {
-        order = o;
-        param = p;
-        this.amountInput = ammount;
+    PlaceOrderClickListener(AtyPlaceOrder order, Map param, EditText amountInput, Dialog dialog, Button submitButton) {
+        this.order = order;
+        this.param = param;
+        this.amountInput = amountInput;
         this.dialog = dialog;
-        this.submitButton = button;
+        this.submitButton = submitButton;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
  * amounts and orders.
  */
 final class QuantityRadioListener
-    implements android.widget.RadioGroup.OnCheckedChangeListener
+    implements RadioGroup.OnCheckedChangeListener
 {
 
     final AtyPlaceOrder activity;
@@ -24,33 +24,33 @@ final class QuantityRadioListener
     final EditText nmprice;
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // Tier index into priceEntries: min is 0, mid is 1, max is 2, and any other id falls back
         // to 0. The list needs three entries for max.
-        byte byte0;
-        switch(i)
+        int tierIndex;
+        switch(checkedId)
         {
         default:
-            byte0 = 0;
+            tierIndex = 0;
             break;
 
         case R.id.rb_min_sell:
-            byte0 = 0;
+            tierIndex = 0;
             btmin.setChecked(true);
             btmid.setChecked(false);
             btmax.setChecked(false);
             break;
 
         case R.id.rb_mid_sell:
-            byte0 = 1;
+            tierIndex = 1;
             btmin.setChecked(false);
             btmid.setChecked(true);
             btmax.setChecked(false);
             break;
 
         case R.id.rb_max_sell:
-            byte0 = 2;
+            tierIndex = 2;
             btmin.setChecked(false);
             btmid.setChecked(false);
             btmax.setChecked(true);
@@ -58,17 +58,17 @@ final class QuantityRadioListener
         }
         // Uses the new tier's code directly because selectedIndex is only updated on the next
         // line.
-        activity.setAmount(((PriceEntry)priceEntries.get(byte0)).code, nmprice.getText().toString());
-        activity.selectedIndex = byte0;
+        activity.setAmount(((PriceEntry)priceEntries.get(tierIndex)).code, nmprice.getText().toString());
+        activity.selectedIndex = tierIndex;
     }
 
-    QuantityRadioListener(AtyPlaceOrder placeorder, RadioButton radiobutton, RadioButton radiobutton1, RadioButton radiobutton2, List list, EditText edittext)
+    QuantityRadioListener(AtyPlaceOrder activity, RadioButton btmin, RadioButton btmid, RadioButton btmax, List priceEntries, EditText nmprice)
     {
-        activity = placeorder;
-        btmin = radiobutton;
-        btmid = radiobutton1;
-        btmax = radiobutton2;
-        priceEntries = list;
-        nmprice = edittext;
+        this.activity = activity;
+        this.btmin = btmin;
+        this.btmid = btmid;
+        this.btmax = btmax;
+        this.priceEntries = priceEntries;
+        this.nmprice = nmprice;
     }
 }

@@ -2,13 +2,13 @@ package com.quarilia.mit_atrade.trademarket.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.content.Context;
 
 import com.quarilia.mit_atrade.ATradeApp;
 import com.quarilia.mit_atrade.trademarket.TradeConstants;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Validates the sell dialog and sends a sell order (BS "S") for the tier at selectedIndex.
  */
 final class SubmitOrderListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -38,28 +38,28 @@ final class SubmitOrderListener
     public final void onClick(View view)
     {
         List list = (List)activity.kindPrices.get(kindIdEntry.get("KINDID"));
-        String s;
+        String price;
         // With the checkbox checked, the price comes from activity.etPrice; otherwise it
         // comes from nmprice.
         if(checkbox.isChecked())
-            s = activity.etPrice.getText().toString();
+            price = activity.etPrice.getText().toString();
         else
-            s = nmprice.getText().toString();
-        String s1 = nmquantity.getText().toString();
+            price = nmprice.getText().toString();
+        String quantity = nmquantity.getText().toString();
         // An empty price is sent as "0", but an empty quantity stops here with a toast.
-        if(TextUtils.isEmpty(s))
-            s = "0";
-        if(TextUtils.isEmpty(s1))
+        if(TextUtils.isEmpty(price))
+            price = "0";
+        if(TextUtils.isEmpty(quantity))
         {
             activity.showToast("\u8BF7\u8F93\u5165\u91C7\u8D2D\u6570\u91CF");
             return;
         }
         // A trailing unit character is stripped before parsing. The remaining text must parse as a
         // double.
-        double d = Double.valueOf(activity.amountView.getText().toString().replace("\u5143", ""));
-        UserAccount useraccount = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
+        double amount = Double.valueOf(activity.amountView.getText().toString().replace("\u5143", ""));
+        UserAccount account = ATradeApp.appConfig.getUserAccount(ATradeApp.patternType);
         // Without a ticket the balance has to cover the amount, otherwise go to the recharge screen
-        if(TextUtils.isEmpty(activity.ticketId) && Double.compare(Double.valueOf(useraccount.getBalance()) - d, 0D) < 0)
+        if(TextUtils.isEmpty(activity.ticketId) && Double.compare(Double.valueOf(account.getBalance()) - amount, 0D) < 0)
         {
             Intent intent = new Intent();
             intent.setClass(activity, ActMyOrderRechange.class);
@@ -71,39 +71,37 @@ final class SubmitOrderListener
         } else
         {
             // The keyboard is hidden before the progress indicator appears.
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-            IBinder ibinder = nmquantity.getWindowToken();
-            inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(nmquantity.getWindowToken(), 0);
             activity.showProgress();
             // Stays disabled until SubmitResultTask re-enables it, so repeated taps cannot send a
             // second order while one is pending.
             submitOrder.setEnabled(false);
-            HashMap hashmap = new HashMap();
-            hashmap.put("TYPE", "A");
-            hashmap.put("FLAG", "0");
-            hashmap.put("BS", "S");
+            HashMap params = new HashMap();
+            params.put("TYPE", "A");
+            params.put("FLAG", "0");
+            params.put("BS", "S");
             // Same tier index as the radio listeners, so the order goes to the tier shown as
             // checked.
-            hashmap.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).code);
-            hashmap.put("PRICE", s);
-            hashmap.put("NUM", s1);
-            hashmap.put("PTYPE", activity.priceType);
+            params.put("WAREID", ((PriceEntry)list.get(activity.selectedIndex)).code);
+            params.put("PRICE", price);
+            params.put("NUM", quantity);
+            params.put("PTYPE", activity.priceType);
             // TICKET may be null or empty. The balance check above applies only in that case.
-            hashmap.put("TICKET", activity.ticketId);
+            params.put("TICKET", activity.ticketId);
             // The network call runs on TaskExecutor, not on the UI thread.
-            TradeConstants.TaskExecutor.execute(new SubmitOrderTask(this, hashmap));
-            return;
+            TradeConstants.TaskExecutor.execute(new SubmitOrderTask(this, params));
         }
     }
 
-    SubmitOrderListener(AtyPlaceOrder placeorder, Map map, CheckBox checkbox1, EditText edittext, EditText edittext1, Dialog dialog, Button button)
+    SubmitOrderListener(AtyPlaceOrder activity, Map kindIdEntry, CheckBox checkbox, EditText nmprice, EditText nmquantity, Dialog sellDialog, Button submitOrder)
     {
-        activity = placeorder;
-        kindIdEntry = map;
-        checkbox = checkbox1;
-        nmprice = edittext;
-        nmquantity = edittext1;
-        sellDialog = dialog;
-        submitOrder = button;
+        this.activity = activity;
+        this.kindIdEntry = kindIdEntry;
+        this.checkbox = checkbox;
+        this.nmprice = nmprice;
+        this.nmquantity = nmquantity;
+        this.sellDialog = sellDialog;
+        this.submitOrder = submitOrder;
     }
 }

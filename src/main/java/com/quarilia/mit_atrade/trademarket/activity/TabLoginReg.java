@@ -75,20 +75,20 @@ public class TabLoginReg extends TabActivity implements OnClickListener {
          * Tabview
          */
         LayoutInflater inflater = getLayoutInflater();
-        View tabView1 = inflater.inflate(R.layout.tabhost_tag, null);
-        TextView tv1=(TextView) tabView1.findViewById(R.id.tab_lable);
-        tv1.setText("注册");
-        View tabView2 = inflater.inflate(R.layout.tabhost_tag, null);
-        TextView tv2=(TextView) tabView2.findViewById(R.id.tab_lable);
-        tv2.setText("登录");
+        View regTabView = inflater.inflate(R.layout.tabhost_tag, null);
+        TextView regLabel=(TextView) regTabView.findViewById(R.id.tab_lable);
+        regLabel.setText("注册");
+        View loginTabView = inflater.inflate(R.layout.tabhost_tag, null);
+        TextView loginLabel=(TextView) loginTabView.findViewById(R.id.tab_lable);
+        loginLabel.setText("登录");
         /** TabHost管理器 */
         tabHost = getTabHost();
         tabHost.setup();
         tabHost.getTabWidget().setDividerDrawable(null);
         tabWidget = tabHost.getTabWidget();
         /** 加载Tabhost View样式 */
-        tabHost.addTab(tabHost.newTabSpec("one").setIndicator(tabView1).setContent(new Intent(this, RegActivity.class)));
-        tabHost.addTab(tabHost.newTabSpec("two").setIndicator(tabView2).setContent(new Intent(this, LoginActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("one").setIndicator(regTabView).setContent(new Intent(this, RegActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("two").setIndicator(loginTabView).setContent(new Intent(this, LoginActivity.class)));
         tabHost.setCurrentTab(1);
         updateTabStyles(tabHost);
         tabHost.setOnTabChangedListener(new TabChangeListener());

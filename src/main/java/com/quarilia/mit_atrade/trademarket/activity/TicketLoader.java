@@ -22,9 +22,8 @@ final class TicketLoader
     @Override
     public final void run()
     {
-        new TradeApi();
-        HashMap hashmap = new HashMap();
-        Map map = TradeApi.queryDiscountCoupons(hashmap);
+        HashMap params = new HashMap();
+        Map map = TradeApi.queryDiscountCoupons(params);
         // The list is cleared only on result "000000", so any other result keeps the previous
         // tickets.
         if("000000".equals(map.get("result")))
@@ -34,27 +33,27 @@ final class TicketLoader
             if(map.get("data") != null && !"null".equals(map.get("data")))
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(map.get("data").toString());
-                    JSONArray jsonarray = new JSONArray(jsonobject.get("DATA").toString());
+                    JSONObject data = new JSONObject(map.get("data").toString());
+                    JSONArray tickets = new JSONArray(data.get("DATA").toString());
                     int i = 0;
-                    while(i < jsonarray.length()) 
+                    while(i < tickets.length())
                     {
-                        Map map1 = JsonFormatter.objectToMap(jsonarray.getJSONObject(i));
-                        if("A".equals(map1.get("TYPE")))
-                            activity.ticketList.add(map1);
+                        Map ticket = JsonFormatter.objectToMap(tickets.getJSONObject(i));
+                        if("A".equals(ticket.get("TYPE")))
+                            activity.ticketList.add(ticket);
                         i++;
                     }
                 }
-                catch(Exception exception)
+                catch(Exception e)
                 {
                     // A parse failure keeps whatever entries were added before it.
-                    exception.printStackTrace();
+                    e.printStackTrace();
                 }
         }
     }
 
-    TicketLoader(AtyPlaceOrder placeorder)
+    TicketLoader(AtyPlaceOrder activity)
     {
-        activity = placeorder;
+        this.activity = activity;
     }
 }

@@ -9,7 +9,7 @@ import com.quarilia.mit_atrade.trademarket.adapter.TicketListAdapter;
 import java.util.Map;
 
 final class TicketSelectListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
 
     final AtyPlaceOrder activity;
@@ -28,11 +28,11 @@ final class TicketSelectListener
         ticketCode.setText((new StringBuilder("\u7F16\u53F7")).append(activity.ticketId).toString());
     }
 
-    TicketSelectListener(AtyPlaceOrder placeorder, Dialog dialog, TicketListAdapter ticketlistadapter, TextView textview)
+    TicketSelectListener(AtyPlaceOrder activity, Dialog sellDialog, TicketListAdapter ticketAdapter, TextView ticketCode)
     {
-        activity = placeorder;
-        sellDialog = dialog;
-        ticketAdapter = ticketlistadapter;
-        ticketCode = textview;
+        this.activity = activity;
+        this.sellDialog = sellDialog;
+        this.ticketAdapter = ticketAdapter;
+        this.ticketCode = ticketCode;
     }
 }

@@ -1,6 +1,7 @@
 package com.quarilia.mit_atrade.trademarket.activity;
 
 import android.widget.RadioButton;
+import android.view.View;
 
 import com.quarilia.mit_atrade.commons.util.number.NumberUtil;
 
@@ -29,15 +30,15 @@ final class UnitRadioUpdater implements Runnable {
         int i = 0;
         while (i < this.units.size()) {
             if (i == 0) {
-                this.firstButton.setVisibility(0);
+                this.firstButton.setVisibility(View.VISIBLE);
                 this.firstButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(0)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             if (i == 1) {
-                this.secondButton.setVisibility(0);
+                this.secondButton.setVisibility(View.VISIBLE);
                 this.secondButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(1)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             if (i == 2) {
-                this.thirdButton.setVisibility(0);
+                this.thirdButton.setVisibility(View.VISIBLE);
                 this.thirdButton.setText(NumberUtil.formatPrice(((PriceEntry) this.units.get(2)).quantity) + (String) this.unitInfo.get("UNITNA"));
             }
             i++;

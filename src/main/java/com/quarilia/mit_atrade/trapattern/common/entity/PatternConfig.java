@@ -103,19 +103,17 @@ public final class PatternConfig {
             instance.patterns = new HashMap<String, UserAccount>();
         }
 
-        new ConfigReader();
-
         PatternOptions sc = ConfigReader.read();
         // Single-pattern mode registers one entry keyed by the patterntype string resource.
         // Otherwise there is one entry per pattern name, and a repeated name keeps only the last
         // UserAccount.
         if (ATradePattern.isSinglePattern()) {
-            UserAccount patternConfig = new UserAccount();
-            instance.patterns.put(ATradeApp.getInstance().getString(R.string.patterntype), patternConfig);
+            UserAccount account = new UserAccount();
+            instance.patterns.put(ATradeApp.getInstance().getString(R.string.patterntype), account);
         } else {
             for (int i = 0; i < ATradePattern.getPatternNames().length; i++) {
-                UserAccount patternConfig = new UserAccount();
-                instance.patterns.put(ATradePattern.getPatternNames()[i], patternConfig);
+                UserAccount account = new UserAccount();
+                instance.patterns.put(ATradePattern.getPatternNames()[i], account);
             }
         }
 

@@ -9,12 +9,12 @@ import com.quarilia.mit_atrade.R;
  * Makes the two checkboxes behave as one exclusive choice and records the matching price type code
  * on the order.
  */
-final class PriceTypeClickListener2 implements View.OnClickListener {
+final class SellPriceTypeClickListener implements View.OnClickListener {
     final AtyPlaceOrder order;
     final CheckBox autoPriceCheckBox;
     final CheckBox allPriceCheckBox;
 
-    PriceTypeClickListener2(AtyPlaceOrder order, CheckBox autoPriceCheckBox, CheckBox allPriceCheckBox) {
+    SellPriceTypeClickListener(AtyPlaceOrder order, CheckBox autoPriceCheckBox, CheckBox allPriceCheckBox) {
         this.order = order;
         this.autoPriceCheckBox = autoPriceCheckBox;
         this.allPriceCheckBox = allPriceCheckBox;

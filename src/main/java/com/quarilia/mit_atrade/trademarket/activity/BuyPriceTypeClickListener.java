@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 
 import com.quarilia.mit_atrade.R;
 
-final class PriceTypeClickListener implements View.OnClickListener {
+final class BuyPriceTypeClickListener implements View.OnClickListener {
     final CheckBox autoPriceBox;
     final CheckBox priceBox;
     final AtyPlaceOrder order;
-    PriceTypeClickListener(AtyPlaceOrder order,CheckBox autoPriceBox,CheckBox priceBox) {
+    BuyPriceTypeClickListener(AtyPlaceOrder order,CheckBox autoPriceBox,CheckBox priceBox) {
         this.order=order;
         this.autoPriceBox=autoPriceBox;
         this.priceBox=priceBox;

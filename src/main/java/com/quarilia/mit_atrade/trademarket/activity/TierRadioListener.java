@@ -12,7 +12,7 @@ import java.util.List;
  * Maps the checked radio id to a price index, forces the three check states, and recalculates with
  * that price code.
  */
-final class QuantityRadioListener2 implements RadioGroup.OnCheckedChangeListener {
+final class TierRadioListener implements RadioGroup.OnCheckedChangeListener {
     final AtyPlaceOrder order;
     final RadioButton minSellRadio;
     final RadioButton midSellRadio;
@@ -20,7 +20,7 @@ final class QuantityRadioListener2 implements RadioGroup.OnCheckedChangeListener
     final List prices;
     final EditText quantityEdit;
 
-    QuantityRadioListener2(AtyPlaceOrder order, RadioButton minSellRadio, RadioButton midSellRadio, RadioButton maxSellRadio, List prices, EditText quantityEdit) {
+    TierRadioListener(AtyPlaceOrder order, RadioButton minSellRadio, RadioButton midSellRadio, RadioButton maxSellRadio, List prices, EditText quantityEdit) {
         this.order = order;
         this.minSellRadio = minSellRadio;
         this.midSellRadio = midSellRadio;

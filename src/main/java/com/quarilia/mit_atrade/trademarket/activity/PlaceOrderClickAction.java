@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced click: extra clicks in quick succession are dropped before the click is
  * passed to onViewClicked.
  */
-final class PlaceOrderClickActionA extends DebouncingOnClickListener {
+final class PlaceOrderClickAction extends DebouncingOnClickListener {
     final AtyPlaceOrder_ViewBinding binding;
     final AtyPlaceOrder order;
 
-    PlaceOrderClickActionA(AtyPlaceOrder_ViewBinding binding, AtyPlaceOrder order) {
+    PlaceOrderClickAction(AtyPlaceOrder_ViewBinding binding, AtyPlaceOrder order) {
         this.binding = binding;
         this.order = order;
     }
