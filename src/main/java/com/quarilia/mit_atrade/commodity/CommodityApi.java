@@ -40,7 +40,7 @@ public final class CommodityApi extends BaseApi {
             HttpUtil.init();
             String aipUrl = apiUrl;
             //请求参数
-            Map<String, String> params1 = new HashMap<String, String>();
+            Map<String, String> form = new HashMap<String, String>();
             // The request body is a JSON list holding one directive; "params" is left out entirely
             // when empty rather than sent as an empty map.
             List<Map<String, Object>> directives = new ArrayList<Map<String, Object>>();
@@ -49,8 +49,8 @@ public final class CommodityApi extends BaseApi {
             if (params.size() > 0)
                 directive.put("params", params);
             directives.add(directive);
-            params1.put("directives", JSONUtils.toString(directives));
-            String json = HttpUtil.post(aipUrl, params1);
+            form.put("directives", JSONUtils.toString(directives));
+            String json = HttpUtil.post(aipUrl, form);
 
             AppLog.log("CommodityAdapter", "优选商品的请求结果是：" + json);
 

@@ -16,6 +16,7 @@ import com.quarilia.mit_atrade.commons.base.activity.AtyBase;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
 import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 import com.quarilia.mit_atrade.news.list.NewsRequest;
+import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class AtyMineMsgDetail extends AtyBase implements View.OnClickListener{
     private TextView activityTypeView;
     private String messageId;
     private LoadMsgDetailTask detailTask;
-    com.quarilia.mit_atrade.trapattern.common.entity.UserAccount account;
+    UserAccount account;
 
     @BindView(R.id.ibtnBack)
     ImageButton mIbtnBack;

@@ -27,6 +27,7 @@ import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshListView;
 import com.quarilia.mit_atrade.trapattern.common.adapter.PushMessageAdapter;
 import com.quarilia.mit_atrade.trapattern.common.entity.PushMessage;
+import com.quarilia.mit_atrade.trapattern.common.entity.UserAccount;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class AtyMineMsgList extends AtyBase implements View.OnClickListener{
   ViewPager viewPager;
   List<View> pages = new ArrayList<View>();
   View pageView;
-  com.quarilia.mit_atrade.trapattern.common.entity.UserAccount account;
+  UserAccount account;
 
   @BindView(R.id.ibtnBack)
   ImageButton mIbtnBack;

@@ -83,9 +83,9 @@ public class ActMyOrderRechange extends FragmentActivity {
         // Binding must follow setContentView so the views exist.
         ButterKnife.bind(this);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);   // 由窗口绘制系统栏背景
-            if (Build.VERSION.SDK_INT >= 23) {  // 设置状态栏为白色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  // 设置状态栏为白色
                 window.setStatusBarColor(getResources().getColor(android.R.color.white));
             }// 设置状态栏图标文字为深色（这里为黑色）
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -125,11 +125,9 @@ public class ActMyOrderRechange extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<Fragment> fragments = this.fragments;
         // All four fragments are notified on every resume and must be BaseFragment instances.
-        for (Fragment f : fragments) {
-            BaseFragment fragment = ((BaseFragment) f);
-            fragment.onUserVisible();
+        for (Fragment fragment : fragments) {
+            ((BaseFragment) fragment).onUserVisible();
         }
     }
 

@@ -197,9 +197,9 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
             holder.tvNewPrice.setTextColor(newPriceColor);
             holder.tvNewPrice.setText(NumberUtil.format(newPriceString,2));
             // 品种参数（POINT）; a ware missing from the cache counts POINT as 0, as calculateBail does
-            Map<String,String> marketQuotesMap2 = ATradeApp.quoteCache.get(map.get("WARE_ID"));
+            Map<String,String> wareInfo = ATradeApp.quoteCache.get(map.get("WARE_ID"));
             // 最新结存
-            double newBalance = (NumberUtil.toDouble(newPriceString) - NumberUtil.toDouble(map.get("PRICE"))) * NumberUtil.toDouble(marketQuotesMap2 != null ? marketQuotesMap2.get("POINT") : null) * NumberUtil.toDouble(map.get("NUM"));
+            double newBalance = (NumberUtil.toDouble(newPriceString) - NumberUtil.toDouble(map.get("PRICE"))) * NumberUtil.toDouble(wareInfo != null ? wareInfo.get("POINT") : null) * NumberUtil.toDouble(map.get("NUM"));
             // Zero is left alone because negating 0.0 gives -0.0, which String.valueOf turns into
             // "-0.0" for the formatter and color compare. The balance is (NEWPRICE - PRICE) ×
             // POINT × NUM, with the sign flipped for sell rows. For example, new 105, price 100,
@@ -219,9 +219,9 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
                 TextView newPrice = (TextView) this.deliveryDialogView.findViewById(R.id.tv_new_price);
                 newPrice.setText(holder.tvNewPrice.getText());
                 newPrice.setTextColor(holder.tvNewPrice.getTextColors());
-                TextView newBalance1 = (TextView) this.deliveryDialogView.findViewById(R.id.tv_new_balance);
-                newBalance1.setText(holder.tvNewBalance.getText());
-                newBalance1.setTextColor(holder.tvNewBalance.getTextColors());
+                TextView dialogNewBalance = (TextView) this.deliveryDialogView.findViewById(R.id.tv_new_balance);
+                dialogNewBalance.setText(holder.tvNewBalance.getText());
+                dialogNewBalance.setTextColor(holder.tvNewBalance.getTextColors());
             }
             if (this.cancelDialog != null && this.cancelDialog.isShowing() && this.selectedPosition == position) {
             }
@@ -230,9 +230,9 @@ public final class AdapterMyOrderList<T> extends BaseListAdapter<T> {
                 TextView newPrice = (TextView) this.priceLimitDialogView.findViewById(R.id.tv_new_price);
                 newPrice.setText(holder.tvNewPrice.getText());
                 newPrice.setTextColor(holder.tvNewPrice.getTextColors());
-                TextView newBalance1 = (TextView) this.priceLimitDialogView.findViewById(R.id.tv_new_balance);
-                newBalance1.setText(holder.tvNewBalance.getText());
-                newBalance1.setTextColor(holder.tvNewBalance.getTextColors());
+                TextView dialogNewBalance = (TextView) this.priceLimitDialogView.findViewById(R.id.tv_new_balance);
+                dialogNewBalance.setText(holder.tvNewBalance.getText());
+                dialogNewBalance.setTextColor(holder.tvNewBalance.getTextColors());
             }
         } else {
             holder.tvNewPrice.setText("--");

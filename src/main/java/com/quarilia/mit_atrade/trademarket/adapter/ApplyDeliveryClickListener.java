@@ -11,10 +11,10 @@ import java.io.Serializable;
  * Positive button of the margin-shortage dialog; it opens the delivery application screen for the
  * row the outer listener was built for.
  */
-final class ApplyDeliveryClickListener implements android.content.DialogInterface.OnClickListener {
+final class ApplyDeliveryClickListener implements DialogInterface.OnClickListener {
     final MarginShortageClickListener outer;
-    ApplyDeliveryClickListener(MarginShortageClickListener MarginShortageClickListener) {
-        outer = MarginShortageClickListener;
+    ApplyDeliveryClickListener(MarginShortageClickListener outer) {
+        this.outer = outer;
     }
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

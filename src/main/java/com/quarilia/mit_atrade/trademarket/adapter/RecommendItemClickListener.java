@@ -36,17 +36,13 @@ final class RecommendItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A null item makes the click do nothing.
-		if ((Map<String, String>) adapter.getItem(position) != null) {
+		if (adapter.getItem(position) != null) {
 
 			final int total = adapter.items.size();
 
 			// 全局变量设为1(盘口)
 			ATradeApp.patternIndex = 1;
 
-			List<Map<String, Object>> list = new ArrayList<>();;
-			if(list.size() > 0){
-				list.clear();
-			}
 			List<Map<String, String>> shortKeyList = new ArrayList<Map<String,String>>();
 			// Only rows without a "type" key whose KEY has a quote go into the list handed to
 			// PriceListAdapter.
@@ -62,49 +58,48 @@ final class RecommendItemClickListener implements View.OnClickListener {
 					}
 				}
 			}
-			PriceListAdapter priceListAdapter1 = new PriceListAdapter(shortKeyList);
+			PriceListAdapter priceListAdapter = new PriceListAdapter(shortKeyList);
 			if (shortKeyList.contains(adapter.items.get(position))) {
 
 				/** 给点击的商品设置TPATH图标 **/
-				((EntyMarket) priceListAdapter1.getMarkets().get(shortKeyList.indexOf(adapter.items.get(position)))).setIconPath((String) ((Map) adapter.items.get(
+				((EntyMarket) priceListAdapter.getMarkets().get(shortKeyList.indexOf(adapter.items.get(position)))).setIconPath((String) ((Map) adapter.items.get(
 						position)).get("TPATH"));
 
-				Intent iii = new Intent(adapter.activityContext, AtyPlaceOrder.class);
+				Intent intent = new Intent(adapter.activityContext, AtyPlaceOrder.class);
 				// 第1步：获取ListArray、ListKey
 				// 市场下标设为0
 
 				ATradeApp.appConfig.setMarketIndex(0);
 				EntyMarket enty = null;
-				if (priceListAdapter1.getListKey() != null) {
+				if (priceListAdapter.getListKey() != null) {
 					// The loop keeps the last WAREID match. With no match, wareIndex keeps its
 					// earlier value and enty stays null.
-					for (int j = 0; j < priceListAdapter1.getListKey().size(); j++) {
+					for (int j = 0; j < priceListAdapter.getListKey().size(); j++) {
 						/** 根据交易对wareid在ListKey中的位置，确定定位的交易对 **/
 						if (((String) ((Map) adapter.items.get(position))
-								.get("WAREID")).equals(priceListAdapter1
+								.get("WAREID")).equals(priceListAdapter
 								.getListKey().get(j))) {
 							ATradeApp.appConfig.setWareIndex(j);
-							enty = (EntyMarket) priceListAdapter1.getMarkets().get(j);
+							enty = (EntyMarket) priceListAdapter.getMarkets().get(j);
 						}
 					}
 					ATradeApp.appConfig.setPairIndex(0);
-					ATradeApp.appConfig.setListKey(priceListAdapter1.getListKey());
-					ATradeApp.appConfig.setListArray(priceListAdapter1.getListArray());
+					ATradeApp.appConfig.setListKey(priceListAdapter.getListKey());
+					ATradeApp.appConfig.setListArray(priceListAdapter.getListArray());
 					
 					// 第2步：获取ListAll
-					ArrayList<Map<String, Object>> ListAll = new ArrayList<Map<String, Object>>();
-					ATradeApp.getInstance();
+					ArrayList<Map<String, Object>> listAll = new ArrayList<Map<String, Object>>();
 					// A copy is swapped, so the order of the records list returned by getRecords
 					// is left as it was.
-					ListAll.addAll((List) ATradeApp.getRecords());
+					listAll.addAll((List) ATradeApp.getRecords());
 					// Moves the clicked record to index 0 to match the "position" extra of 0. For
 					// example, position 3 swaps records 3 and 0. getRecords must hold more than
 					// position items, or swap throws.
-					Collections.swap(ListAll, 0, position);
-					iii.putExtra("ListArray", enty);
-					iii.putExtra("position", 0);
-					iii.putExtra("ListAll", ListAll);
-					adapter.activityContext.startActivity(iii);
+					Collections.swap(listAll, 0, position);
+					intent.putExtra("ListArray", enty);
+					intent.putExtra("position", 0);
+					intent.putExtra("ListAll", listAll);
+					adapter.activityContext.startActivity(intent);
 				}
 			}
 		}

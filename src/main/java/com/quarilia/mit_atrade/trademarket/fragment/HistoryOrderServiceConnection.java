@@ -30,7 +30,6 @@ final class HistoryOrderServiceConnection implements ServiceConnection {
     //接口对象，调用服务端的订阅方法
     fragment.backService = BackServiceInterface.Stub.asInterface(service);
     try {
-      Thread.currentThread();
       Thread.sleep(500);
     } catch (InterruptedException e) {
       e.printStackTrace();
