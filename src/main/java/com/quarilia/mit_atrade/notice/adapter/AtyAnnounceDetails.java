@@ -56,10 +56,10 @@ public class AtyAnnounceDetails extends AtyBase implements View.OnClickListener 
 		backButton = (ImageButton) findViewById(R.id.trade_ibtn_back);
 		// The title bar grows by the status bar height. For example, a 60 px status bar plus a 96
 		// px title_bar_height gives 156 px.
-		ViewGroup.LayoutParams vl1 = titleBar.getLayoutParams();
-		vl1.height = statusBarHeight
+		ViewGroup.LayoutParams titleBarParams = titleBar.getLayoutParams();
+		titleBarParams.height = statusBarHeight
 				+ (int) getResources().getDimension(R.dimen.title_bar_height);
-		titleBar.setLayoutParams(vl1);
+		titleBar.setLayoutParams(titleBarParams);
 		setTopBarTransparent();
 
 		titleView.setText("公告详情");

@@ -92,8 +92,8 @@ public final class AdapterPickUpOrderList<T> extends BaseListAdapter<T> {
             String unitPriceStr = NumberUtil.format((String) map.get("SET_PRICE"), 2);
             String countStr = NumberUtil.format((String) map.get("SET_NUM"), 2);
             double v = NumberUtil.toDouble(unitPriceStr) * NumberUtil.toDouble(countStr);
-            String money2 = String.valueOf(v);
-            holder.tvPickUpMoney.setText(NumberUtil.format(money2, 2));//提货金额
+            String money = String.valueOf(v);
+            holder.tvPickUpMoney.setText(NumberUtil.format(money, 2));//提货金额
         }
         return convertView;
     }
