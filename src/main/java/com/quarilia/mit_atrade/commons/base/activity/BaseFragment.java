@@ -72,9 +72,7 @@ public abstract class BaseFragment extends Fragment {
         timeoutHandler = new SessionTimeoutHandler(this);
         // Opening the fragment counts as an operation, so idle time is measured from now.
         ATradeApp.appConfig.setLastOperateTime(System.currentTimeMillis());
-        if (timer != null) {
-            timer.cancel();
-        }
+        cancelTimeoutCheck();
         scheduleTimeoutCheck();
     }
 
@@ -98,15 +96,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Cancels the shared timer. Nulling the fields makes a second cancel a no-op.
+     * Cancels the shared timer. Nulling the fields makes a second cancel a no-op. The fields are read
+     * once, as the timer thread and the main thread may both cancel.
      */
     private static void cancelTimeoutCheck() {
-        if (timeoutTask != null) {
-            timeoutTask.cancel();
+        TimerTask task = timeoutTask;
+        Timer running = timer;
+        if (task != null) {
+            task.cancel();
             timeoutTask = null;
         }
-        if (timer != null) {
-            timer.cancel();
+        if (running != null) {
+            running.cancel();
             timer = null;
         }
     }
@@ -235,18 +236,8 @@ public abstract class BaseFragment extends Fragment {
             // getSessionTimeout is in minutes. For example, 30 gives 30 * 60 * 1000 = 1,800,000
             // ms.
             if ((System.currentTimeMillis() - ATradeApp.appConfig.getLastOperateTime()) >= ATradeApp.appConfig.getSessionTimeout() * 60 * 1000) {
-                // Cancelling before notifying means each timer reports a timeout at most once. The
-                // fields are read once, as onStop may null them on the main thread meanwhile.
-                TimerTask task = timeoutTask;
-                Timer running = timer;
-                if (task != null) {
-                    task.cancel();
-                    timeoutTask = null;
-                }
-                if (running != null) {
-                    running.cancel();
-                    timer = null;
-                }
+                // Cancelling before notifying means each timer reports a timeout at most once.
+                cancelTimeoutCheck();
                 Message msg = new Message();
                 // Must equal the case in SessionTimeoutHandler.handleMessage. Any other value is
                 // ignored.
