@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.quarilia.mit_atrade.DateConverter;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
@@ -26,13 +27,13 @@ public class LatestNewsAdapter<T> extends BaseListAdapter<T> {
 	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 	private SparseArray<View> viewCache = new SparseArray<View>();
 
 	
 	public LatestNewsAdapter(Context context, ArrayList<T> items) {
 		super(context, items);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
 import com.quarilia.mit_atrade.commons.base.AppLogger.AppLog;
@@ -32,7 +33,7 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 	private SparseArray<View> viewCache = new SparseArray<View>();
 
 	private String category;
@@ -43,7 +44,7 @@ public final class NewsAdapter<T> extends BaseListAdapter<T> {
 	 */
 	public NewsAdapter(Context context, ArrayList<T> items) {
 		super(context, items);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.quarilia.mit_atrade.DateConverter;
 import com.quarilia.mit_atrade.R;
 import com.quarilia.mit_atrade.commons.base.adapter.BaseListAdapter;
@@ -24,12 +25,12 @@ public final class ThirdNewsAdapter extends BaseListAdapter {
 	private static final String LOG_TAG = AppLog.makeTag(LatestNewsAdapter.class, true);
 
 
-	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private BitmapUtils imageLoader;
 
 	
 	public ThirdNewsAdapter(Context context, ArrayList<KuaiXunItem> items) {
 		super(context, items);
-		imageLoader = new com.lidroid.xutils.BitmapUtils(context);
+		imageLoader = new BitmapUtils(context);
 	}
 
 	@Override
