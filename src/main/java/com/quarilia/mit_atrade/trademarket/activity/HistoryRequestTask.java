@@ -26,9 +26,9 @@ final class HistoryRequestTask
             {
                 // Types E, F and G use the day K-line request, all others the minute K-line request
                 if(!"E".equals(ATradeApp.marketState.getPeriod()) && !"F".equals(ATradeApp.marketState.getPeriod()) && !"G".equals(ATradeApp.marketState.getPeriod()))
-                    listener.activity.iBackService.subscribe((new StringBuilder("getHistoryKLinesMinuteDetailsDetails")).append((String)ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())).append(",").append(ATradeApp.marketState.getPeriod()).append(",").append(AtyPlaceOrder.klinePage).toString());
+                    listener.activity.iBackService.subscribe("getHistoryKLinesMinuteDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage);
                 else
-                    listener.activity.iBackService.subscribe((new StringBuilder("getKLinesDayDetailsDetails")).append((String)ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())).append(",").append(ATradeApp.marketState.getPeriod()).append(",").append(AtyPlaceOrder.klinePage).append(",").append(listener.activity.dayKlineRange).toString());
+                    listener.activity.iBackService.subscribe("getKLinesDayDetailsDetails" + ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()) + "," + ATradeApp.marketState.getPeriod() + "," + AtyPlaceOrder.klinePage + "," + listener.activity.dayKlineRange);
                 // Set only after subscribe returns. On RemoteException it stays false.
                 listener.activity.historyRequested = true;
             } else

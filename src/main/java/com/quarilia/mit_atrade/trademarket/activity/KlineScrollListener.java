@@ -52,7 +52,7 @@ final class KlineScrollListener
                 // gives 20.
                 activity.miCount = activity.mChartView.mapList.size() - last;
                 // mapList is read at last - 1, so last must be at least 1.
-                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5F00\u59CB\u4F4D\u7F6E:")).append(first).append(";\u7ED3\u675F\u4F4D\u7F6E:").append(last).append((String)activity.mChartView.mapList.get(last - 1).get("HQTIME")).append(";\u603B\u6570:").append(activity.mChartView.mapList.size()).append(";miCount:").append(activity.miCount).toString());
+                AppLogger.AppLog.info(AtyPlaceOrder.TAG, "\u5F00\u59CB\u4F4D\u7F6E:" + first + ";\u7ED3\u675F\u4F4D\u7F6E:" + last + activity.mChartView.mapList.get(last - 1).get("HQTIME") + ";\u603B\u6570:" + activity.mChartView.mapList.size() + ";miCount:" + activity.miCount);
                 // Panned to the left edge: request an older page of K-line data
                 if(first <= 5 && (activity.mChartView.mOldY < activity.mChartView.oldY || activity.mChartView.isMove && activity.mChartView.mOldX < activity.mChartView.oldX))
                 {
@@ -60,7 +60,7 @@ final class KlineScrollListener
                     // left-edge pan only redraws.
                     if(!activity.historyRequested)
                     {
-                        AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("######firstkey:")).append(first).append(";lastkey:").append(last).append(";mOldFirst:").append(AtyPlaceOrder.oldFirst).append(";mOldLast:").append(AtyPlaceOrder.oldLast).append(";rowsNum:").append(rowsNum).append(";size:").append(size).append(";mKlinePage:").append(AtyPlaceOrder.klinePage).append(";mChartView.mOldY:").append(activity.mChartView.mOldY).append(";mChartView.oldY:").append(activity.mChartView.oldY).append(";mChartView.isMove:").append(activity.mChartView.isMove).append(";mChartView.mOldX:").append(activity.mChartView.mOldX).append(";mChartView.oldX:").append(activity.mChartView.oldX).append(";mChartView.mMapList.size():").append(activity.mChartView.mapList.size()).toString());
+                        AppLogger.AppLog.debug(AtyPlaceOrder.TAG, "######firstkey:" + first + ";lastkey:" + last + ";mOldFirst:" + AtyPlaceOrder.oldFirst + ";mOldLast:" + AtyPlaceOrder.oldLast + ";rowsNum:" + rowsNum + ";size:" + size + ";mKlinePage:" + AtyPlaceOrder.klinePage + ";mChartView.mOldY:" + activity.mChartView.mOldY + ";mChartView.oldY:" + activity.mChartView.oldY + ";mChartView.isMove:" + activity.mChartView.isMove + ";mChartView.mOldX:" + activity.mChartView.mOldX + ";mChartView.oldX:" + activity.mChartView.oldX + ";mChartView.mMapList.size():" + activity.mChartView.mapList.size());
                         AtyPlaceOrder.loadingOlder = true;
                         AtyPlaceOrder.oldFirst = first;
                         // The page is advanced before the request, because HistoryRequestTask
@@ -68,18 +68,18 @@ final class KlineScrollListener
                         AtyPlaceOrder.klinePage++;
                         AtyPlaceOrder.loadingOlder = true;
                         activity.showToast("\u6B63\u5728\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E");
-                        AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
+                        AppLogger.AppLog.info(AtyPlaceOrder.TAG, "\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C" + AtyPlaceOrder.klinePage + "\u9875\u6570\u636E");
                         // If the ware has no stored page count, no request is sent and klinePage
                         // keeps its increment.
                         if(ATradeApp.quoteFilters.containsKey(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId())))
                         {
                             // The limit is the stored page count plus 2, e.g. "8" allows pages up
                             // to 10.
-                            float pageLimit = Float.valueOf((String)ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))).floatValue() + 2.0F;
-                            AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A")).append(pageLimit).toString());
+                            float pageLimit = Float.valueOf(ATradeApp.quoteFilters.get(ATradeApp.subscribeCodes.get(ATradeApp.appConfig.getWareId()))).floatValue() + 2.0F;
+                            AppLogger.AppLog.info(AtyPlaceOrder.TAG, "\u5411\u5DE6\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u66F4\u65E9\u7684\u6570\u636E\uFF09\uFF0C\u67E5\u8BE2\uFF1A" + pageLimit);
                             if((float)AtyPlaceOrder.klinePage <= pageLimit)
                             {
-                                AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("\u8BB0\u5F55\u5F53\u524D\u6ED1\u52A8\u4F4D\u7F6E\uFF1A")).append(activity.miCount).toString());
+                                AppLogger.AppLog.info(AtyPlaceOrder.TAG, "\u8BB0\u5F55\u5F53\u524D\u6ED1\u52A8\u4F4D\u7F6E\uFF1A" + activity.miCount);
                                 TradeConstants.TaskExecutor.execute(new HistoryRequestTask(this));
                             } else
                             {
@@ -103,7 +103,7 @@ final class KlineScrollListener
                     AtyPlaceOrder.oldLast = last;
                     AtyPlaceOrder.loadingOlder = false;
                     activity.showToast("\u52A0\u8F7D\u6700\u65B0\u6570\u636E");
-                    AppLogger.AppLog.debug(AtyPlaceOrder.TAG, (new StringBuilder("\u5411\u53F3\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u6700\u65B0\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C")).append(AtyPlaceOrder.klinePage).append("\u9875\u6570\u636E").toString());
+                    AppLogger.AppLog.debug(AtyPlaceOrder.TAG, "\u5411\u53F3\u79FB\u52A8\u6E38\u6807\uFF08\u52A0\u8F7D\u6700\u65B0\u6570\u636E\uFF09\uFF0C\u52A0\u8F7D\u7B2C" + AtyPlaceOrder.klinePage + "\u9875\u6570\u636E");
                     activity.refreshKline();
                     activity.lastOperationTime = SystemClock.elapsedRealtime();
                 } else

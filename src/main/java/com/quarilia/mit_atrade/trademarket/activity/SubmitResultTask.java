@@ -32,7 +32,7 @@ final class SubmitResultTask
             task.listener.activity.startActivity(intent);
         } else
         {
-            AppLogger.AppLog.info(AtyPlaceOrder.TAG, (new StringBuilder("getData: ")).append((String)resp.get("msg")).toString());
+            AppLogger.AppLog.info(AtyPlaceOrder.TAG, "getData: " + (String)resp.get("msg"));
             task.listener.activity.showToast(task.listener.activity.replyMessage(resp));
         }
         // Runs on both branches, so the submit button is never left disabled.

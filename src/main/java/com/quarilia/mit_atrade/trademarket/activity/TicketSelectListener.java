@@ -25,7 +25,7 @@ final class TicketSelectListener
         // label.
         if(activity.ticketList.size() > 0)
             activity.ticketId = (String)((Map)activity.ticketList.get(ticketAdapter.getSelectedPosition())).get("TICKETID");
-        ticketCode.setText((new StringBuilder("\u7F16\u53F7")).append(activity.ticketId).toString());
+        ticketCode.setText("\u7F16\u53F7" + activity.ticketId);
     }
 
     TicketSelectListener(AtyPlaceOrder activity, Dialog sellDialog, TicketListAdapter ticketAdapter, TextView ticketCode)
