@@ -9,8 +9,8 @@ import com.quarilia.mit_atrade.trapattern.common.entity.PushMessage;
 
 final class MineMsgItemClickListener implements AdapterView.OnItemClickListener {
 
-    MineMsgItemClickListener(AtyMineMsgList l) {
-        msgList = l;
+    MineMsgItemClickListener(AtyMineMsgList msgList) {
+        this.msgList = msgList;
     }
 
     @Override

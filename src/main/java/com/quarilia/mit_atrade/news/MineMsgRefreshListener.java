@@ -7,8 +7,8 @@ import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 final class MineMsgRefreshListener
         implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-    MineMsgRefreshListener(AtyMineMsgList l) {
-        msgList = l;
+    MineMsgRefreshListener(AtyMineMsgList msgList) {
+        this.msgList = msgList;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.quarilia.mit_atrade.commons.util.LoadingDialog;
 
 final class NewsDetailWebViewClient extends WebViewClient {
 
-    NewsDetailWebViewClient(AtyNewsDetails a) {
-        details = a;
+    NewsDetailWebViewClient(AtyNewsDetails details) {
+        this.details = details;
     }
 
     @Override

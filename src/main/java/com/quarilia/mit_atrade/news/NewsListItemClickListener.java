@@ -12,8 +12,8 @@ import com.quarilia.mit_atrade.trapattern.common.entity.SerializableMap;
  */
 final class NewsListItemClickListener implements AdapterView.OnItemClickListener {
 
-    NewsListItemClickListener(NewsListFragment f) {
-        fragment = f;
+    NewsListItemClickListener(NewsListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 
 final class NewsListRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
-    NewsListRefreshListener(NewsListFragment l) {
-        fragment = l;
+    NewsListRefreshListener(NewsListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,9 +12,9 @@ final class HistoryOrderErrorToast implements Runnable {
     private final HistoryOrderList fragment;
     private final Map result;
 
-    HistoryOrderErrorToast(final HistoryOrderList f, final Map r) {
-        fragment = f;
-        result = r;
+    HistoryOrderErrorToast(final HistoryOrderList fragment, final Map result) {
+        this.fragment = fragment;
+        this.result = result;
     }
 
     @Override

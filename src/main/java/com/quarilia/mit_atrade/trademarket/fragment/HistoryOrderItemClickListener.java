@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class HistoryOrderItemClickListener implements AdapterView.OnItemClickListener {
     private final HistoryOrderList fragment;
 
-    HistoryOrderItemClickListener(final HistoryOrderList f) {
-        fragment = f;
+    HistoryOrderItemClickListener(final HistoryOrderList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

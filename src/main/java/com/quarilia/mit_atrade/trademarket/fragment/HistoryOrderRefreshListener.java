@@ -11,8 +11,8 @@ import com.quarilia.mit_atrade.third.pulltorefresh.PullToRefreshBase;
 final class HistoryOrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private final HistoryOrderList fragment;
 
-    HistoryOrderRefreshListener(final HistoryOrderList f) {
-        fragment = f;
+    HistoryOrderRefreshListener(final HistoryOrderList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.Map;
 final class HistoryOrderRevokeThread extends Thread {
     final HistoryOrderList fragment;
 
-    HistoryOrderRevokeThread(final HistoryOrderList f) {
-        fragment = f;
+    HistoryOrderRevokeThread(final HistoryOrderList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class HistoryRevokeFailureToast implements Runnable {
     private final HistoryOrderRevokeThread task;
     private final Map result;
 
-    HistoryRevokeFailureToast(final HistoryOrderRevokeThread t, final Map r) {
-        task = t;
-        result = r;
+    HistoryRevokeFailureToast(final HistoryOrderRevokeThread task, final Map result) {
+        this.task = task;
+        this.result = result;
     }
 
     @Override

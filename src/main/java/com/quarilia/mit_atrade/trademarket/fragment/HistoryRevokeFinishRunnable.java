@@ -6,8 +6,8 @@ package com.quarilia.mit_atrade.trademarket.fragment;
 final class HistoryRevokeFinishRunnable implements Runnable {
     private final HistoryOrderRevokeThread task;
 
-    HistoryRevokeFinishRunnable(final HistoryOrderRevokeThread t) {
-        task = t;
+    HistoryRevokeFinishRunnable(final HistoryOrderRevokeThread task) {
+        this.task = task;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 final class HistoryRevokeSuccessToast implements Runnable {
     private final HistoryOrderRevokeThread task;
 
-    HistoryRevokeSuccessToast(final HistoryOrderRevokeThread t) {
-        task = t;
+    HistoryRevokeSuccessToast(final HistoryOrderRevokeThread task) {
+        this.task = task;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class UnfilledOrderItemClickListener implements AdapterView.OnItemClickListener {
     private final FragmentUnfilledOrderList fragment;
 
-    UnfilledOrderItemClickListener(final FragmentUnfilledOrderList f) {
-        fragment = f;
+    UnfilledOrderItemClickListener(final FragmentUnfilledOrderList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

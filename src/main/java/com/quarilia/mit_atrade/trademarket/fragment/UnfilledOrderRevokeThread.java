@@ -11,8 +11,8 @@ import java.util.Map;
 final class UnfilledOrderRevokeThread extends Thread {
     final FragmentUnfilledOrderList fragment;
 
-    UnfilledOrderRevokeThread(final FragmentUnfilledOrderList f) {
-        fragment = f;
+    UnfilledOrderRevokeThread(final FragmentUnfilledOrderList fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class UnfilledRevokeFailureToast implements Runnable {
     private final UnfilledOrderRevokeThread task;
     private final Map result;
 
-    UnfilledRevokeFailureToast(final UnfilledOrderRevokeThread t, final Map r) {
-        task = t;
-        result = r;
+    UnfilledRevokeFailureToast(final UnfilledOrderRevokeThread task, final Map result) {
+        this.task = task;
+        this.result = result;
     }
 
     @Override

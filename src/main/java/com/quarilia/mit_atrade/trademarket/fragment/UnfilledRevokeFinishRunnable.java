@@ -6,8 +6,8 @@ package com.quarilia.mit_atrade.trademarket.fragment;
 final class UnfilledRevokeFinishRunnable implements Runnable {
     private final UnfilledOrderRevokeThread task;
 
-    UnfilledRevokeFinishRunnable(final UnfilledOrderRevokeThread t) {
-        task = t;
+    UnfilledRevokeFinishRunnable(final UnfilledOrderRevokeThread task) {
+        this.task = task;
     }
 
     @Override

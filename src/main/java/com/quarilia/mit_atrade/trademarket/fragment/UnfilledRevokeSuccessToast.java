@@ -10,8 +10,8 @@ import com.quarilia.mit_atrade.commons.util.toast.ToastUtil;
 final class UnfilledRevokeSuccessToast implements Runnable {
     private final UnfilledOrderRevokeThread task;
 
-    UnfilledRevokeSuccessToast(final UnfilledOrderRevokeThread t) {
-        task = t;
+    UnfilledRevokeSuccessToast(final UnfilledOrderRevokeThread task) {
+        this.task = task;
     }
 
     @Override
