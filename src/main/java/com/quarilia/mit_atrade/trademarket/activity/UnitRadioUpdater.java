@@ -15,13 +15,13 @@ final class UnitRadioUpdater implements Runnable {
     final RadioButton secondButton;
     final RadioButton thirdButton;
     final AtyPlaceOrder order;
-    UnitRadioUpdater(AtyPlaceOrder order,List units,RadioButton rb1,Map unitInfo,RadioButton rb2,RadioButton rb3) {
+    UnitRadioUpdater(AtyPlaceOrder order,List units,RadioButton firstButton,Map unitInfo,RadioButton secondButton,RadioButton thirdButton) {
         this.order=order;
         this.units=units;
-        this.firstButton=rb1;
+        this.firstButton=firstButton;
         this.unitInfo=unitInfo;
-        this.secondButton=rb2;
-        this.thirdButton=rb3;
+        this.secondButton=secondButton;
+        this.thirdButton=thirdButton;
     }
 
     @Override
